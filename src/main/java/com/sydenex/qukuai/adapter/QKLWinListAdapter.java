@@ -1,0 +1,31 @@
+package com.sydenex.qukuai.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.sydenex.R;
+import com.sydenex.qukuai.QuKuaiBean;
+import com.sydenex.utils.Util;
+
+import java.util.List;
+
+/**
+ * Fills one row per Level1Bean item with phone, amount and name. The list passed in may be null.
+ */
+public class QKLWinListAdapter extends BaseQuickAdapter<QuKuaiBean.DataBean.Level1Bean, BaseViewHolder> {
+
+
+    public QKLWinListAdapter(int layoutResId, @Nullable List<QuKuaiBean.DataBean.Level1Bean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, QuKuaiBean.DataBean.Level1Bean item) {
+        // Concatenating with "" passes a CharSequence, so the text overload is used even for
+        // numeric values. A null value shows as "null".
+        holder.setText(R.id.qk_item_phone,""+ Util.dealPhoneNumber(item.getUserPhone()));
+        holder.setText(R.id.qk_item_money,""+item.getDawrDjl());
+        holder.setText(R.id.qk_item_name,""+item.getUserName());
+    }
+}
