@@ -13,7 +13,7 @@ import com.sydenex.utils.OkHttpUtils;
 import com.sydenex.utils.SharedPreUtil;
 import com.sydenex.utils.StringUtils;
 import com.sydenex.utils.UrlUtils;
-import com.sydenex.video.model.VideoInfo;
+import com.sydenex.dkplayer.bean.VideoInfo;
 
 import java.io.IOException;
 import java.util.ArrayList;

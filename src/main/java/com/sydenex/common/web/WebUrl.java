@@ -1,5 +1,7 @@
 package com.sydenex.common.web;
 
+import com.sydenex.common.AppConfigApplication;
+
 public class WebUrl {
 
   /**
@@ -7,17 +9,17 @@ public class WebUrl {
    * declared above their uses, since Java rejects a forward reference in a static initializer, and
    * a later change to a base does not reach endpoints already built.
    */
-  private static String qyk_url = "https:/api.app-backend.example/api/record-djl-service/";
+  private static String qyk_url = AppConfigApplication.server("https:/api.app-backend.example/api/record-djl-service/");
 
-  private static String server_auth_url = "https:/api.app-backend.example/auth/";//登录部分
+  private static String server_auth_url = AppConfigApplication.server("https:/api.app-backend.example/auth/");//登录部分
 
-  private static String server_getversion = "https:/api.app-backend.example/api/web-backend/";//获取后台参数
+  private static String server_getversion = AppConfigApplication.server("https:/api.app-backend.example/api/web-backend/");//获取后台参数
 
-  private static String server_live_url = "https:/api.app-backend.example/api/live-service/";
+  private static String server_live_url = AppConfigApplication.server("https:/api.app-backend.example/api/live-service/");
 
-  private static String server_user_url = "https:/api.app-backend.example/api/user/";
+  private static String server_user_url = AppConfigApplication.server("https:/api.app-backend.example/api/user/");
 
-  private static String server_video_url = "https:/api.app-backend.example/api/video/";
+  private static String server_video_url = AppConfigApplication.server("https:/api.app-backend.example/api/video/");
 
   /**
    * Endpoints are public and not final, so any caller can reassign them. Each one holds a full
@@ -247,7 +249,7 @@ public class WebUrl {
   /**
    * A full URL not built from any base, so changes to the bases do not affect it.
    */
-  public static String TESTUPFACE = "http://192.168.1.211:6008/faceDetection/upload_image";
+  public static String TESTUPFACE = AppConfigApplication.server("http://192.168.1.211:6008/faceDetection/upload_image");
 
   public static String liwu =
       server_live_url + "giftType/getGiftListByFanLevel";//根据用户等级获取对应的礼物列表

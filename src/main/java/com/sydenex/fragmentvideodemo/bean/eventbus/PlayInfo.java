@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.sydenex.common.beans.MyCollectBean;
 import com.sydenex.common.beans.MyLoveBeans;
 import com.sydenex.common.beans.MyWorkBean;
-import com.sydenex.fragmentvideodemo.bean.json.UserInfo;
+import com.sydenex.dkplayer.bean.UserInfo;
 import com.sydenex.fragmentvideodemo.bean.json.VideoInfo;
 import com.sydenex.video.model.RankInfo;
 

@@ -1,0 +1,21 @@
+// Stand-in for the Aliyun VOD upload SDK (com.alibaba.sdk.android.vod.upload.VODUploadClient):
+// the upload client's calls. VODUploadClientImpl is the stand-in that does the work.
+package com.alibaba.sdk.android.vod.upload;
+
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+
+public interface VODUploadClient {
+
+    void init(VODUploadCallback callback);
+
+    void addFile(String filePath, VodInfo vodInfo);
+
+    void setPartSize(long partSize);
+
+    void start();
+
+    void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);
+
+    void resumeWithAuth(String uploadAuth);
+}

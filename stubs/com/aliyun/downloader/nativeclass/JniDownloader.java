@@ -1,0 +1,53 @@
+// Stand-in for the Aliyun player SDK's media downloader (com.aliyun.downloader.nativeclass.
+// JniDownloader). The app keeps one as a field and only detaches its listeners and releases it;
+// nothing is downloaded by this stand-in.
+package com.aliyun.downloader.nativeclass;
+
+import com.aliyun.player.bean.ErrorInfo;
+
+public class JniDownloader {
+
+    public interface OnPreparedListener {
+        void onPrepared();
+    }
+
+    public interface OnProgressListener {
+        void onDownloadingProgress(int percent);
+    }
+
+    public interface OnCompletionListener {
+        void onCompletion();
+    }
+
+    public interface OnErrorListener {
+        void onError(ErrorInfo errorInfo);
+    }
+
+    private OnPreparedListener preparedListener;
+    private OnProgressListener progressListener;
+    private OnCompletionListener completionListener;
+    private OnErrorListener errorListener;
+
+    public void setOnPreparedListener(OnPreparedListener l) {
+        preparedListener = l;
+    }
+
+    public void setOnProgressListener(OnProgressListener l) {
+        progressListener = l;
+    }
+
+    public void setOnCompletionListener(OnCompletionListener l) {
+        completionListener = l;
+    }
+
+    public void setOnErrorListener(OnErrorListener l) {
+        errorListener = l;
+    }
+
+    public void release() {
+        preparedListener = null;
+        progressListener = null;
+        completionListener = null;
+        errorListener = null;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for com.allenliu.versionchecklib.v2.builder.UIData (not served): what the update dialog shows
+// and where the new version is downloaded from.
+package com.allenliu.versionchecklib.v2.builder;
+
+public class UIData {
+
+    private String title;
+    private String content;
+    private String downloadUrl;
+
+    public static UIData create() {
+        return new UIData();
+    }
+
+    public UIData setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public UIData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public UIData setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+}

@@ -1,0 +1,192 @@
+package com.sydenex.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on this machine that
+ * keeps its data in memory for the run and answers the app's requests from it. Each area of data
+ * is one class that adds its endpoints (Accounts, AppInfo, DayTasks, ...). Paths are those of the
+ * app's addresses without scheme and host, e.g. /api/user/userInfo/register, /auth/mobile/token.
+ * Replies are JSON envelopes: {code, msg, body} or {code, msg, data}, code 0 on success, 401 for
+ * an unknown token and 402 for an expired one.
+ *
+ * Run alone: java com.sydenex.backend.Backend PORT; in-process: Backend.start(0) returns the base
+ * URL to give the app as the sydenex.server setting.
+ */
+public class Backend {
+
+    private static volatile Backend current;
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    public final Accounts accounts = new Accounts();
+
+    public final AppInfo app = new AppInfo();
+
+    public final DayTasks dayTasks = new DayTasks(accounts);
+
+    public final Follows follows = new Follows();
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private HttpServer server;
+
+    /** Starts a server with empty data on the port (0: a free one); returns its base URL. */
+    public static synchronized String start(int port) throws IOException {
+        Backend backend = new Backend();
+        backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        backend.server.createContext("/", backend::handle);
+        backend.server.setExecutor(Executors.newCachedThreadPool());
+        backend.server.start();
+        current = backend;
+        return "http://127.0.0.1:" + backend.server.getAddress().getPort() + "/";
+    }
+
+    /** The server started last. */
+    public static Backend current() {
+        return current;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("backend at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+    }
+
+    private Backend() {
+        accounts.addTo(this);
+        app.addTo(this);
+        dayTasks.addTo(this);
+    }
+
+    void add(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, Object> reply;
+        int status = 200;
+        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        if (endpoint == null) {
+            status = 404;
+            reply = fail(404, "no such endpoint");
+        } else {
+            try {
+                reply = endpoint.answer(new Call(exchange));
+            } catch (Refused refused) {
+                reply = fail(refused.code, refused.getMessage());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                reply = fail(500, String.valueOf(e));
+            }
+        }
+        byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A success envelope with the payload under key ("body" or "data"). */
+    static Map<String, Object> ok(String key, Object payload) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", 0);
+        reply.put("msg", "成功");
+        reply.put(key, payload);
+        return reply;
+    }
+
+    static Map<String, Object> fail(int code, String msg) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("code", code);
+        reply.put("msg", msg);
+        return reply;
+    }
+
+    interface Endpoint {
+        Map<String, Object> answer(Call call);
+    }
+
+    /** Ends a request with this code and message (401 unknown token, 402 expired token). */
+    static class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its parameters (query, form or JSON object) and headers. */
+    static class Call {
+        private final Map<String, String> params = new HashMap<>();
+        private final HttpExchange exchange;
+
+        Call(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            readForm(exchange.getRequestURI().getRawQuery());
+            String text = read(exchange.getRequestBody());
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("application/json")) {
+                if (!text.trim().isEmpty()) {
+                    for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
+                        params.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
+                    }
+                }
+            } else {
+                readForm(text);
+            }
+        }
+
+        /** The parameter, "" when absent. */
+        String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        /** The header, "" when absent. */
+        String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+
+        private void readForm(String form) throws UnsupportedEncodingException {
+            if (form == null || form.isEmpty()) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+
+        private static String read(InputStream in) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
