@@ -7,12 +7,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ch.ielse.view.SwitchView;
+
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sydenex.R;
 import com.sydenex.common.base.BaseActivity_ViewBinding;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.xw.repo.BubbleSeekBar;
 
 public class GetMoneyActivity_ViewBinding extends BaseActivity_ViewBinding {
     private GetMoneyActivity target;
@@ -56,6 +59,16 @@ public class GetMoneyActivity_ViewBinding extends BaseActivity_ViewBinding {
         });
 
         target.pl_refresh = Utils.findRequiredViewAsType(source, R.id.pl_refresh, "field 'pl_refresh'", SmartRefreshLayout.class);
+        target.edit_address = Utils.findRequiredViewAsType(source, R.id.edit_sk_address, "field 'edit_address'", EditText.class);
+        target.input_gas = Utils.findRequiredViewAsType(source, R.id.input_gas, "field 'input_gas'", EditText.class);
+        target.input_gwei = Utils.findRequiredViewAsType(source, R.id.input_gwei, "field 'input_gwei'", EditText.class);
+        target.gwei_seekbar = Utils.findRequiredViewAsType(source, R.id.gwei_seekbar, "field 'gwei_seekbar'", TextView.class);
+        target.bubbleSeekBar = Utils.findRequiredViewAsType(source, R.id.demo_3_seek_bar_4, "field 'bubbleSeekBar'", BubbleSeekBar.class);
+        target.switchView = Utils.findRequiredViewAsType(source, R.id.switch_btn, "field 'switchView'", SwitchView.class);
+        target.diji_ui = Utils.findRequiredViewAsType(source, R.id.diji_ui, "field 'diji_ui'", LinearLayout.class);
+        target.gaoji_ui = Utils.findRequiredViewAsType(source, R.id.gaoji_ui, "field 'gaoji_ui'", LinearLayout.class);
+        target.senior_ui = Utils.findRequiredViewAsType(source, R.id.senior_ui, "field 'senior_ui'", LinearLayout.class);
+        target.gwei_ui = Utils.findRequiredViewAsType(source, R.id.gwei_ui, "field 'gwei_ui'", LinearLayout.class);
     }
 
     @Override
@@ -75,6 +88,16 @@ public class GetMoneyActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.kg_ui = null;
         target.nextBtn = null;
         target.pl_refresh = null;
+        target.edit_address = null;
+        target.input_gas = null;
+        target.input_gwei = null;
+        target.gwei_seekbar = null;
+        target.bubbleSeekBar = null;
+        target.switchView = null;
+        target.diji_ui = null;
+        target.gaoji_ui = null;
+        target.senior_ui = null;
+        target.gwei_ui = null;
 
         // Removing the listener drops its captured reference to the activity.
         nextBtnView.setOnClickListener(null);

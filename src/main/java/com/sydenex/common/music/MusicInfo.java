@@ -16,6 +16,26 @@ public class MusicInfo {
     private boolean prepare;
     private boolean play;
 
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getTrimIn() {
+        return trimIn;
+    }
+
+    public long getTrimOut() {
+        return trimOut;
+    }
+
+    public boolean isPlay() {
+        return play;
+    }
+
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }

@@ -50,6 +50,7 @@ public abstract class OnResultCallBack extends StringCallback {
 
           Intent intent = new Intent(MyApplication.getmContext(), LoginActivity.class);
           intent.putExtra("index", -1);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           MyApplication.getmContext().startActivity(intent);
         } else {
           Log.e("onResponse", "401后context和builder有一个为null");
@@ -82,12 +83,13 @@ public abstract class OnResultCallBack extends StringCallback {
     Log.d("tokendsurls", url);
     OkHttpUtils.get()
         .url(url)
+        .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
         .build()
 
         .execute(new OnResultCallBack() {
           @Override public void onSuccess(boolean code, String response) {
             try {
-              String token = new JSONObject(response).getString("");
+              String token = new JSONObject(response).getString("body");
               // The refreshed token replaces the stored Authorization value.
               SharedPreUtil.putString("userInfo", "Authorization", token);
             } catch (JSONException e) {

@@ -35,6 +35,7 @@ import com.sydenex.common.manager.DataCleanManager;
 import com.sydenex.common.task.HttpAsyncTask;
 import com.sydenex.common.web.OnResultCallBack;
 import com.sydenex.common.web.WebUrl;
+import com.sydenex.me.AddIssueActivity;
 import com.sydenex.me.LaheiActivity;
 import com.sydenex.me.PayMoreActivity;
 import com.sydenex.me.editInfo.EditPhoneActivity;
@@ -288,7 +289,7 @@ public class SettingActivity extends AppCompatActivity implements OnItemClickLis
         feedRL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, FeedBackActivity.class));
+                startActivity(new Intent(SettingActivity.this, AddIssueActivity.class));
             }
         });
         aboutRL.setOnClickListener(new View.OnClickListener() {
