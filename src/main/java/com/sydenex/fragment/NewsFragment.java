@@ -67,12 +67,13 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * Creates the recent contacts fragment and points it at the R.id.recent_contacts_fragment
+     * Creates the recent contacts fragment and adds it to the R.id.recent_contacts_fragment
      * container.
      */
     private void addRecentContactsFragment() {
         fragment = new RecentContactsFragment();
         fragment.setContainerId(R.id.recent_contacts_fragment);
+        getChildFragmentManager().beginTransaction().replace(R.id.recent_contacts_fragment, fragment).commitAllowingStateLoss();
     }
 
     private void doLogin() {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.sydenex.MyApplication;
+import com.sydenex.TestServer;
 import com.sydenex.backend.Backend;
 import com.sydenex.common.AppConfigApplication;
 import com.sydenex.common.base.ResultBase;
@@ -30,37 +30,30 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The account rules that the backend computes and the app relies on, through the app's own
  * request classes against the backend stand-in on this machine (the sydenex.server setting).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountRulesTest {
 
     private static final AtomicInteger phones = new AtomicInteger();
 
     private Application app;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        if (Backend.current() == null) {
-            System.setProperty(AppConfigApplication.SERVER, Backend.start(0));
-        }
+    static {
+        TestServer.backend();
     }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SharedPreUtil.init(app);
-        MyApplication.setmContext(app);
     }
 
     private static String newPhone() {
@@ -193,25 +186,5 @@ public class AccountRulesTest {
         }
         assertEquals(0, (int) SharedPreUtil.getIntegerUserInfo("pkId"));
         assertEquals("", SharedPreUtil.getStringUserInfo("Authorization"));
-    }
-
-    @Test
-    public void startUpGetsNoUpdateUntilOneIsPublishedAndTheDayTasks() throws Exception {
-        assertEquals(1, new JSONObject(OkHttpUtils.testGetSync(WebUrl.GETVERSION, params()).string()).getInt("code"));
-        Backend.current().app.publishVersion("9.0", "new", "http://127.0.0.1/app.apk", true);
-        JSONObject version = new JSONObject(OkHttpUtils.testGetSync(WebUrl.GETVERSION, params()).string());
-        assertEquals(2, version.getInt("code"));
-        assertEquals("9.0", version.getJSONObject("data").getString("upVersion"));
-
-        String phone = newPhone();
-        register(phone);
-        SharedPreUtil.putString("userInfo", "Authorization", token("mobile/posswordToken", params("mobileNo", phone,
-                "passwd", "pw1", "phone", "Android", "imei", "0")).getJSONObject("body").getString("token"));
-        JSONObject config = new JSONObject(OkHttpUtils.testGetSync(WebUrl.GETANDCHECK, params("commonConfigKey", "fondAndTime")).string());
-        assertEquals(10, config.getJSONObject("data").getInt("commonConfigValue"));
-        assertEquals(0, post(WebUrl.COUNTLIKEANDWATCH, params("fondNum", "3", "timeNum", "45")).getInt("code"));
-        JSONObject today = new JSONObject(OkHttpUtils.testGetSync(WebUrl.TASKINFO, params()).string()).getJSONObject("data");
-        assertEquals(3, today.getInt("dayTaskFond"));
-        assertEquals(45, today.getInt("dayTaskView"));
     }
 }

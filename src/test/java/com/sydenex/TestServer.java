@@ -1,0 +1,67 @@
+package com.sydenex;
+
+import android.content.Context;
+
+import com.sydenex.backend.Backend;
+import com.sydenex.common.AppConfigApplication;
+import com.sydenex.common.web.WebUrl;
+import com.sydenex.utils.OkHttpUtils;
+import com.sydenex.utils.SharedPreUtil;
+import com.sydenex.utils.UrlUtils;
+
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+/**
+ * The backend stand-in for the tests, started once per run on a free localhost port, with the setting
+ * that points the app at it (set before WebUrl loads).
+ */
+public final class TestServer {
+
+    private static final AtomicInteger phones = new AtomicInteger(5000);
+
+    static {
+        if (Backend.current() == null) {
+            try {
+                System.setProperty(AppConfigApplication.SERVER, Backend.start(0));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private TestServer() {
+    }
+
+    public static Backend backend() {
+        return Backend.current();
+    }
+
+    /** Registers a new phone and logs in as the login screen does, storing the login; returns the pkId. */
+    public static int signIn(Context context) throws Exception {
+        String phone = String.format("138%08d", phones.incrementAndGet());
+        String userUrl = AppConfigApplication.getInstance().getValue(context, "server_user_url");
+        OkHttpUtils.testPostSync(userUrl + UrlUtils.GETSMS_SMSCODE, params("phone", phone)).close();
+        JSONObject registered = new JSONObject(OkHttpUtils.testPostSync(WebUrl.register, params("phone", phone,
+                "inputCode", backend().accounts.lastSmsCode(phone), "password", "pw1", "passwordTow", "pw1",
+                "recommendCode", "")).string());
+        String authUrl = AppConfigApplication.getInstance().getValue(context, "server_auth_url");
+        JSONObject login = new JSONObject(OkHttpUtils.testPostSyncJson(authUrl + "mobile/posswordToken", params(
+                "mobileNo", phone, "passwd", "pw1", "phone", "Android", "imei", "0")).string()).getJSONObject("body");
+        int pkId = registered.getJSONObject("body").getInt("pkId");
+        SharedPreUtil.putString("userInfo", "Authorization", login.getString("token"));
+        SharedPreUtil.putInt("userInfo", "pkId", pkId);
+        return pkId;
+    }
+
+    public static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> map = new TreeMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}
