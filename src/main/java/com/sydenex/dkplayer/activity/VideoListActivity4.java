@@ -164,11 +164,11 @@ public class VideoListActivity4 extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
+        ButterKnife.bind(this);
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        ButterKnife.bind(this);
         et_context = findViewById(R.id.et_context);
         setSoftKeyBoardListener();
         back_btn = findViewById(R.id.back_btn);
