@@ -19,10 +19,6 @@ public class SwitchView extends View {
     private final RectF mRect = new RectF();
     private boolean mOpened;
 
-    public SwitchView(Context context) {
-        this(context, null);
-    }
-
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -16,10 +16,6 @@ public class YViewPager extends ViewPager {
 
     private int mDirection = HORIZONTAL;
 
-    public YViewPager(Context context) {
-        this(context, null);
-    }
-
     public YViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

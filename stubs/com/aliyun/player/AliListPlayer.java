@@ -6,17 +6,9 @@ public interface AliListPlayer extends AliPlayer {
 
     void addUrl(String url, String uid);
 
-    void removeSource(String uid);
-
     void clear();
 
-    String getCurrentUid();
-
     boolean moveTo(String uid);
-
-    boolean moveToNext();
-
-    boolean moveToPrev();
 
     void setPreloadCount(int count);
 }

@@ -3,10 +3,6 @@
 package com.aliyun.player;
 
 import android.view.Surface;
-import android.view.SurfaceHolder;
-
-import com.aliyun.player.bean.ErrorInfo;
-import com.aliyun.player.bean.InfoBean;
 
 public interface IPlayer {
 
@@ -19,7 +15,7 @@ public interface IPlayer {
     int completion = 6;
     int error = 7;
 
-    enum ScaleMode {SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL}
+    enum ScaleMode {SCALE_ASPECT_FIT}
 
     interface OnPreparedListener {
         void onPrepared();
@@ -30,10 +26,6 @@ public interface IPlayer {
         void onRenderingStart();
     }
 
-    interface OnCompletionListener {
-        void onCompletion();
-    }
-
     interface OnLoadingStatusListener {
         void onLoadingBegin();
 
@@ -42,47 +34,19 @@ public interface IPlayer {
         void onLoadingEnd();
     }
 
-    interface OnErrorListener {
-        void onError(ErrorInfo errorInfo);
-    }
-
-    /** Position reports (InfoCode.CurrentPosition) and loop restarts. */
-    interface OnInfoListener {
-        void onInfo(InfoBean infoBean);
-    }
-
-    interface OnStateChangedListener {
-        void onStateChanged(int newState);
-    }
-
-    void prepare();
-
     void start();
 
     void pause();
 
     void stop();
 
-    void release();
-
-    void seekTo(long positionMs);
-
-    /** Length in ms, 0 while unknown. */
-    long getDuration();
-
     void setLoop(boolean loop);
 
-    boolean isLoop();
-
     void setAutoPlay(boolean autoPlay);
-
-    void setMute(boolean mute);
 
     void setScaleMode(ScaleMode mode);
 
     void setSurface(Surface surface);
-
-    void setDisplay(SurfaceHolder holder);
 
     void surfaceChanged();
 
@@ -90,13 +54,5 @@ public interface IPlayer {
 
     void setOnRenderingStartListener(OnRenderingStartListener l);
 
-    void setOnCompletionListener(OnCompletionListener l);
-
     void setOnLoadingStatusListener(OnLoadingStatusListener l);
-
-    void setOnErrorListener(OnErrorListener l);
-
-    void setOnInfoListener(OnInfoListener l);
-
-    void setOnStateChangedListener(OnStateChangedListener l);
 }

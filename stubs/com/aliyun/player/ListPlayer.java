@@ -1,8 +1,8 @@
 // Stand-in for the Aliyun player SDK: the list player behind AliPlayerFactory. It decodes and
 // renders nothing. It keeps the sources, prepares the current one (reading only its length, on a
-// worker thread, where the platform can tell it), and runs a clock for the position: it reports
-// loading, prepared, first frame, position, loop restarts and completion through the listeners,
-// on the main thread. A source whose length can't be read plays until stopped.
+// worker thread, where the platform can tell it), and runs a clock for the position, restarting at
+// the end when looping: it reports loading, prepared and first frame through the listeners, on the
+// main thread. A source whose length can't be read plays until stopped.
 package com.aliyun.player;
 
 import android.media.MediaMetadataRetriever;
@@ -10,21 +10,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
-import android.view.SurfaceHolder;
 
-import com.aliyun.player.bean.ErrorInfo;
-import com.aliyun.player.bean.InfoBean;
-import com.aliyun.player.bean.InfoCode;
-
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 class ListPlayer implements AliListPlayer {
 
-    static final int ERROR_NO_SOURCE = 1;
     private static final long TICK_MS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -41,11 +33,7 @@ class ListPlayer implements AliListPlayer {
 
     private OnPreparedListener onPrepared;
     private OnRenderingStartListener onRenderingStart;
-    private OnCompletionListener onCompletion;
     private OnLoadingStatusListener onLoading;
-    private OnErrorListener onError;
-    private OnInfoListener onInfo;
-    private OnStateChangedListener onStateChanged;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -55,17 +43,12 @@ class ListPlayer implements AliListPlayer {
                 if (loop) {
                     position = 0;
                     clockStart = SystemClock.uptimeMillis();
-                    info(InfoCode.LoopingStart, 0);
                 } else {
                     position = duration;
-                    setState(completion);
-                    if (onCompletion != null) {
-                        onCompletion.onCompletion();
-                    }
+                    state = completion;
                     return;
                 }
             }
-            info(InfoCode.CurrentPosition, position);
             handler.postDelayed(this, TICK_MS);
         }
     };
@@ -76,24 +59,10 @@ class ListPlayer implements AliListPlayer {
     }
 
     @Override
-    public void removeSource(String uid) {
-        sources.remove(uid);
-        if (uid != null && uid.equals(currentUid)) {
-            stop();
-            currentUid = null;
-        }
-    }
-
-    @Override
     public void clear() {
         stop();
         sources.clear();
         currentUid = null;
-    }
-
-    @Override
-    public String getCurrentUid() {
-        return currentUid;
     }
 
     @Override
@@ -108,28 +77,11 @@ class ListPlayer implements AliListPlayer {
     }
 
     @Override
-    public boolean moveToNext() {
-        return moveBy(1);
-    }
-
-    @Override
-    public boolean moveToPrev() {
-        return moveBy(-1);
-    }
-
-    private boolean moveBy(int step) {
-        List<String> uids = new ArrayList<>(sources.keySet());
-        int next = uids.indexOf(currentUid) + step;
-        return currentUid != null && next >= 0 && next < uids.size() && moveTo(uids.get(next));
-    }
-
-    @Override
     public void setPreloadCount(int count) {
         // Nothing is fetched ahead: the stand-in reads a source only when it becomes current.
     }
 
-    @Override
-    public void prepare() {
+    private void prepare() {
         final String url = currentUid == null ? null : sources.get(currentUid);
         final int gen = ++generation;
         handler.removeCallbacks(tick);
@@ -137,13 +89,10 @@ class ListPlayer implements AliListPlayer {
         duration = 0;
         firstFrameShown = false;
         if (url == null || url.length() == 0) {
-            setState(error);
-            if (onError != null) {
-                onError.onError(new ErrorInfo(ERROR_NO_SOURCE, "no source to play"));
-            }
+            state = error;
             return;
         }
-        setState(initalized);
+        state = initalized;
         if (onLoading != null) {
             onLoading.onLoadingBegin();
         }
@@ -161,7 +110,7 @@ class ListPlayer implements AliListPlayer {
                         if (onLoading != null) {
                             onLoading.onLoadingEnd();
                         }
-                        setState(prepared);
+                        state = prepared;
                         if (onPrepared != null) {
                             onPrepared.onPrepared();
                         }
@@ -205,7 +154,7 @@ class ListPlayer implements AliListPlayer {
             position = 0;
         }
         clockStart = SystemClock.uptimeMillis();
-        setState(started);
+        state = started;
         if (!firstFrameShown) {
             firstFrameShown = true;
             if (onRenderingStart != null) {
@@ -223,7 +172,7 @@ class ListPlayer implements AliListPlayer {
         }
         syncPosition();
         handler.removeCallbacks(tick);
-        setState(paused);
+        state = paused;
     }
 
     @Override
@@ -232,35 +181,8 @@ class ListPlayer implements AliListPlayer {
         handler.removeCallbacks(tick);
         position = 0;
         if (state != idle && state != stopped) {
-            setState(stopped);
+            state = stopped;
         }
-    }
-
-    @Override
-    public void release() {
-        stop();
-        sources.clear();
-        currentUid = null;
-        onPrepared = null;
-        onRenderingStart = null;
-        onCompletion = null;
-        onLoading = null;
-        onError = null;
-        onInfo = null;
-        onStateChanged = null;
-        state = idle;
-    }
-
-    @Override
-    public void seekTo(long positionMs) {
-        position = Math.max(0, duration > 0 ? Math.min(positionMs, duration) : positionMs);
-        clockStart = SystemClock.uptimeMillis();
-        info(InfoCode.CurrentPosition, position);
-    }
-
-    @Override
-    public long getDuration() {
-        return duration;
     }
 
     @Override
@@ -269,18 +191,8 @@ class ListPlayer implements AliListPlayer {
     }
 
     @Override
-    public boolean isLoop() {
-        return loop;
-    }
-
-    @Override
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
-    }
-
-    @Override
-    public void setMute(boolean mute) {
-        // No sound is made.
     }
 
     @Override
@@ -290,11 +202,6 @@ class ListPlayer implements AliListPlayer {
 
     @Override
     public void setSurface(Surface surface) {
-        // Nothing is drawn.
-    }
-
-    @Override
-    public void setDisplay(SurfaceHolder holder) {
         // Nothing is drawn.
     }
 
@@ -311,19 +218,6 @@ class ListPlayer implements AliListPlayer {
         }
     }
 
-    private void setState(int newState) {
-        state = newState;
-        if (onStateChanged != null) {
-            onStateChanged.onStateChanged(newState);
-        }
-    }
-
-    private void info(InfoCode code, long value) {
-        if (onInfo != null) {
-            onInfo.onInfo(new InfoBean(code, value));
-        }
-    }
-
     @Override
     public void setOnPreparedListener(OnPreparedListener l) {
         onPrepared = l;
@@ -335,27 +229,7 @@ class ListPlayer implements AliListPlayer {
     }
 
     @Override
-    public void setOnCompletionListener(OnCompletionListener l) {
-        onCompletion = l;
-    }
-
-    @Override
     public void setOnLoadingStatusListener(OnLoadingStatusListener l) {
         onLoading = l;
-    }
-
-    @Override
-    public void setOnErrorListener(OnErrorListener l) {
-        onError = l;
-    }
-
-    @Override
-    public void setOnInfoListener(OnInfoListener l) {
-        onInfo = l;
-    }
-
-    @Override
-    public void setOnStateChangedListener(OnStateChangedListener l) {
-        onStateChanged = l;
     }
 }

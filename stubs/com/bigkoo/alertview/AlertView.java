@@ -1,6 +1,6 @@
 // Stand-in for com.bigkoo.alertview.AlertView (Android-AlertView, not served): a dialog with a title, a
-// message, an optional extra view, and cancel, destructive and other buttons, centred (Alert) or at
-// the bottom (ActionSheet). Built in code on a platform Dialog.
+// message, an optional extra view, and cancel, destructive and other buttons, centred (Alert). Built
+// in code on a platform Dialog.
 package com.bigkoo.alertview;
 
 import android.app.Dialog;
@@ -24,7 +24,6 @@ import java.util.List;
 public class AlertView {
 
     public enum Style {
-        ActionSheet,
         Alert
     }
 
@@ -36,7 +35,6 @@ public class AlertView {
     private final String cancel;
     private final List<String> destructive = new ArrayList<>();
     private final List<String> others = new ArrayList<>();
-    private final Style style;
     private final OnItemClickListener onItemClickListener;
     private OnDismissListener onDismissListener;
     private boolean cancelable;
@@ -52,7 +50,6 @@ public class AlertView {
         if (destructive != null) this.destructive.addAll(Arrays.asList(destructive));
         if (others != null) this.others.addAll(Arrays.asList(others));
         this.context = context;
-        this.style = style == null ? Style.Alert : style;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -102,7 +99,6 @@ public class AlertView {
     private Dialog build() {
         Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        boolean sheet = style == Style.ActionSheet;
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -130,7 +126,7 @@ public class AlertView {
         List<String> labels = new ArrayList<>(destructive);
         labels.addAll(others);
         int total = labels.size() + (cancel != null ? 1 : 0);
-        boolean row = !sheet && total <= 2;
+        boolean row = total <= 2;
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(row ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         if (row) {
@@ -144,18 +140,7 @@ public class AlertView {
             addButton(buttons, labels.get(i), color, i, row);
         }
         box.addView(buttons);
-        if (!row && cancel != null) {
-            if (sheet) {
-                LinearLayout cancelBox = new LinearLayout(context);
-                cancelBox.setBackgroundDrawable(rounded(Color.WHITE));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp.topMargin = dp(8);
-                root.addView(cancelBox, lp);
-                addButton(cancelBox, cancel, 0xFF333333, CANCELPOSITION, true);
-            } else {
-                addButton(buttons, cancel, 0xFF333333, CANCELPOSITION, false);
-            }
-        }
+        if (!row && cancel != null) addButton(buttons, cancel, 0xFF333333, CANCELPOSITION, false);
 
         d.setContentView(root);
         Window w = d.getWindow();
@@ -176,15 +161,9 @@ public class AlertView {
         Window w = dialog.getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
         int screen = context.getResources().getDisplayMetrics().widthPixels;
-        if (style == Style.ActionSheet) {
-            lp.gravity = Gravity.BOTTOM;
-            lp.width = screen - dp(20);
-            lp.y = dp(10) + marginBottom;
-        } else {
-            lp.gravity = Gravity.CENTER;
-            lp.width = Math.min(dp(300), screen - dp(40));
-            lp.y = -marginBottom;
-        }
+        lp.gravity = Gravity.CENTER;
+        lp.width = Math.min(dp(300), screen - dp(40));
+        lp.y = -marginBottom;
         w.setAttributes(lp);
     }
 

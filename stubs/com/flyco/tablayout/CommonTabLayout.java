@@ -32,10 +32,6 @@ public class CommonTabLayout extends LinearLayout {
     private boolean mIconVisible;
     private OnTabSelectListener mListener;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -22,10 +22,6 @@ public class NineGridImageView<T> extends ViewGroup {
     private int mColumns = 3;
     private int mCell;
 
-    public NineGridImageView(Context context) {
-        this(context, null);
-    }
-
     public NineGridImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mGap = (int) (4 * getResources().getDisplayMetrics().density + 0.5f);

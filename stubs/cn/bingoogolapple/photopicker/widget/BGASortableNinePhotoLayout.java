@@ -44,10 +44,6 @@ public class BGASortableNinePhotoLayout extends ViewGroup {
     private Delegate mDelegate;
     private int mCell;
 
-    public BGASortableNinePhotoLayout(Context context) {
-        this(context, null);
-    }
-
     public BGASortableNinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mGap = dp(4);

@@ -1,26 +1,20 @@
 // Stand-in for the Aliyun player SDK's media downloader (com.aliyun.downloader.nativeclass.
 // JniDownloader). The app keeps one as a field and only detaches its listeners and releases it;
-// nothing is downloaded by this stand-in.
+// nothing is downloaded by this stand-in, so the listener types declare no callbacks.
 package com.aliyun.downloader.nativeclass;
-
-import com.aliyun.player.bean.ErrorInfo;
 
 public class JniDownloader {
 
     public interface OnPreparedListener {
-        void onPrepared();
     }
 
     public interface OnProgressListener {
-        void onDownloadingProgress(int percent);
     }
 
     public interface OnCompletionListener {
-        void onCompletion();
     }
 
     public interface OnErrorListener {
-        void onError(ErrorInfo errorInfo);
     }
 
     private OnPreparedListener preparedListener;

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 public abstract class BaseVideoController extends FrameLayout {
 
     protected View mControllerView;
-    protected int mCurrentPlayState;
 
     public BaseVideoController(@NonNull Context context) {
         this(context, null);
@@ -37,6 +36,6 @@ public abstract class BaseVideoController extends FrameLayout {
     }
 
     public void setPlayState(int playState) {
-        mCurrentPlayState = playState;
+        // Subclasses show the state.
     }
 }

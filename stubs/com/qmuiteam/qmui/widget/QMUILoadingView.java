@@ -8,10 +8,6 @@ import android.widget.ProgressBar;
 
 public class QMUILoadingView extends ProgressBar {
 
-    public QMUILoadingView(Context context) {
-        this(context, null);
-    }
-
     public QMUILoadingView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyle);
         setIndeterminate(true);

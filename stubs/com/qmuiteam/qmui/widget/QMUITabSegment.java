@@ -61,10 +61,6 @@ public class QMUITabSegment extends LinearLayout {
         }
     };
 
-    public QMUITabSegment(Context context) {
-        this(context, null);
-    }
-
     public QMUITabSegment(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

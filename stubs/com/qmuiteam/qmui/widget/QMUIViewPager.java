@@ -11,10 +11,6 @@ public class QMUIViewPager extends ViewPager {
 
     private boolean mSwipeable = true;
 
-    public QMUIViewPager(Context context) {
-        this(context, null);
-    }
-
     public QMUIViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -29,10 +29,6 @@ public class CommonTitleBar extends RelativeLayout {
 
     private OnTitleBarListener mListener;
 
-    public CommonTitleBar(Context context) {
-        this(context, null);
-    }
-
     public CommonTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar);

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 
 import com.sydenex.TestServer;
 import com.sydenex.backend.Backend;
@@ -32,8 +34,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account rules that the backend computes and the app relies on, through the app's own
@@ -176,15 +180,20 @@ public class AccountRulesTest {
         assertEquals(-1, login.getIntExtra("index", 0));
         assertEquals(0, (int) SharedPreUtil.getIntegerUserInfo("pkId"));
 
-        // The request tasks log out the same way.
+        // The request tasks log out the same way, telling the screen that asked; once that is
+        // answered, the next request still runs.
         SharedPreUtil.putString("userInfo", "Authorization", "unknown");
         SharedPreUtil.putInt("userInfo", "pkId", 7);
-        new HttpAsyncTask(app, new Handler(Looper.getMainLooper()))
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new HttpAsyncTask(screen, new Handler(Looper.getMainLooper()))
                 .execute(CommonUtils.getUserPostMap(UrlUtils.USERINFO_GETUSERINFO), params("userId", "7"));
-        for (int i = 0; i < 500 && SharedPreUtil.getIntegerUserInfo("pkId") != 0; i++) {
+        Dialog asked = null;
+        for (int i = 0; i < 500 && (asked = ShadowDialog.getLatestDialog()) == null; i++) {
             Thread.sleep(10);
         }
         assertEquals(0, (int) SharedPreUtil.getIntegerUserInfo("pkId"));
         assertEquals("", SharedPreUtil.getStringUserInfo("Authorization"));
+        asked.dismiss();
+        assertEquals("0", task(CommonUtils.getUserPostMap(UrlUtils.GETSMS_SMSCODE), params("phone", newPhone())).getCode());
     }
 }

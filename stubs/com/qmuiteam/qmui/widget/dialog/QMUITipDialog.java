@@ -9,7 +9,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class QMUITipDialog extends Dialog {
@@ -20,10 +19,8 @@ public class QMUITipDialog extends Dialog {
 
     public static class Builder {
         public static final int ICON_TYPE_NOTHING = 0;
-        public static final int ICON_TYPE_LOADING = 1;
         public static final int ICON_TYPE_SUCCESS = 2;
         public static final int ICON_TYPE_FAIL = 3;
-        public static final int ICON_TYPE_INFO = 4;
 
         private final Context mContext;
         private int mIconType = ICON_TYPE_NOTHING;
@@ -57,12 +54,10 @@ public class QMUITipDialog extends Dialog {
             bg.setColor(0xE6333333);
             bg.setCornerRadius(12 * density);
             box.setBackgroundDrawable(bg);
-            if (mIconType == ICON_TYPE_LOADING) {
-                box.addView(new ProgressBar(mContext));
-            } else if (mIconType != ICON_TYPE_NOTHING) {
+            if (mIconType != ICON_TYPE_NOTHING) {
                 TextView icon = new TextView(mContext);
-                icon.setText(mIconType == ICON_TYPE_SUCCESS ? "\u2713" : mIconType == ICON_TYPE_FAIL ? "\u2715" : "!");
-                icon.setTextColor(mIconType == ICON_TYPE_SUCCESS ? 0xFF66DD77 : mIconType == ICON_TYPE_FAIL ? 0xFFFF6666 : Color.WHITE);
+                icon.setText(mIconType == ICON_TYPE_SUCCESS ? "\u2713" : "\u2715");
+                icon.setTextColor(mIconType == ICON_TYPE_SUCCESS ? 0xFF66DD77 : 0xFFFF6666);
                 icon.setTextSize(TypedValue.COMPLEX_UNIT_SP, 34);
                 icon.setGravity(Gravity.CENTER);
                 box.addView(icon);

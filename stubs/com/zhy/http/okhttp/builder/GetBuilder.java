@@ -10,7 +10,6 @@ import okhttp3.Request;
 
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    @Override
     public RequestCall build() {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {

@@ -1,8 +1,6 @@
 // Stand-in for okhttputils 2.6: common part of the request builders (url, headers, parameters).
 package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.request.RequestCall;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -42,6 +40,4 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
         }
         return builder.build();
     }
-
-    public abstract RequestCall build();
 }

@@ -24,7 +24,6 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return this;
     }
 
-    @Override
     public RequestCall build() {
         RequestBody body;
         if (files.isEmpty()) {

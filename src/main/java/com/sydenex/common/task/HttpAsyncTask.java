@@ -75,8 +75,8 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
                     }
                 } else if ("401".equals(code)) {
                     // A 401 clears the stored login and shows a dialog from this worker thread,
-                    // which needs its own Looper for that. Looper.loop blocks until that looper
-                    // quits, and null is returned only afterwards.
+                    // which needs its own Looper for that. Looper.loop blocks until the dialog is
+                    // dismissed, which quits that looper, and null is returned only afterwards.
                     Looper.prepare();
                     SharedPreUtil.cleanSharedPreference(mContext);
                     SharedPreUtil.putInt("userInfo", "pkId", 0);
@@ -96,6 +96,12 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                }
+                            })
+                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    Looper.myLooper().quit();
                                 }
                             });
                     builder.create().show();

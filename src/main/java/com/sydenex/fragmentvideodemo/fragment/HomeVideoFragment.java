@@ -1,5 +1,6 @@
 package com.sydenex.fragmentvideodemo.fragment;
 
+import com.sydenex.common.AppConfigApplication;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -128,7 +129,7 @@ public class HomeVideoFragment extends Fragment {
      */
     private void upLoadInfor(final String longitude, final String latitude) {
         OkHttpUtils.get()
-                .url("http://192.168.1.250:6002/api/user/sysAddress/getLocalCity")
+                .url(AppConfigApplication.server("http://192.168.1.250:6002/api/user/sysAddress/getLocalCity"))
                 .addParams("longitude", longitude + "")
                 .addParams("latitude", latitude + "")
                 .build()

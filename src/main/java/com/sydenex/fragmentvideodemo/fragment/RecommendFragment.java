@@ -1,5 +1,6 @@
 package com.sydenex.fragmentvideodemo.fragment;
 
+import com.sydenex.common.AppConfigApplication;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -112,7 +113,7 @@ public class RecommendFragment extends Fragment {
     private void getVideoList() {
         OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:6002/api/video/broadcast/getVideoList")
+                .url(AppConfigApplication.server("http://203.0.113.10:6002/api/video/broadcast/getVideoList"))
                 .addParams("page", page + "")
                 .addParams("size", size + "")
                 .build()

@@ -30,10 +30,6 @@ public abstract class TFragment extends Fragment {
         this.containerId = containerId;
     }
 
-    public int getContainerId() {
-        return containerId;
-    }
-
     /** The accounts to list. */
     protected abstract List<String> loadAccounts(Context context);
 

@@ -2,5 +2,4 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SessionTypeEnum {
-    P2P, Team
 }
