@@ -3,6 +3,7 @@ package com.sydenex.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.sydenex.TestServer.params;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -62,14 +63,6 @@ public class AccountRulesTest {
 
     private static String newPhone() {
         return String.format("139%08d", phones.incrementAndGet());
-    }
-
-    private static Map<String, String> params(String... keysAndValues) {
-        Map<String, String> map = new TreeMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 
     /** An HttpAsyncTask request as the screens make it, waited for. */
