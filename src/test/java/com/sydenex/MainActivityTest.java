@@ -38,6 +38,7 @@ import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 
 import java.security.Permission;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
@@ -62,11 +63,13 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper until the backend's answers have come back. */
+    /** Runs the main looper until the backend's answers have come back and no request is left. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(40);
+        Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
         }
     }
 
