@@ -46,6 +46,14 @@ public class Backend {
 
     public final Follows follows = new Follows();
 
+    public final Videos videos = new Videos();
+
+    public final Posts posts = new Posts();
+
+    public final Wallets wallets = new Wallets();
+
+    public final Media media = new Media(accounts);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -74,6 +82,7 @@ public class Backend {
         accounts.addTo(this);
         app.addTo(this);
         dayTasks.addTo(this);
+        media.addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {
@@ -83,7 +92,11 @@ public class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
         int status = 200;
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/media/") && Media.serve(exchange, path.substring(7))) {
+            return;
+        }
+        Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
             status = 404;
             reply = fail(404, "no such endpoint");
@@ -135,16 +148,24 @@ public class Backend {
         }
     }
 
-    /** One request: its parameters (query, form or JSON object) and headers. */
+    /** One request: its parameters (query, form, multipart or JSON object), files and headers. */
     static class Call {
         private final Map<String, String> params = new HashMap<>();
+        /** The multipart file parts by field name. */
+        final Map<String, byte[]> files = new HashMap<>();
         private final HttpExchange exchange;
 
         Call(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             readForm(exchange.getRequestURI().getRawQuery());
-            String text = read(exchange.getRequestBody());
+            byte[] raw = read(exchange.getRequestBody());
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/form-data")) {
+                readParts(text, "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                return;
+            }
+            text = new String(raw, StandardCharsets.UTF_8);
             if (type.startsWith("application/json")) {
                 if (!text.trim().isEmpty()) {
                     for (Map.Entry<String, JsonElement> e : new JsonParser().parse(text).getAsJsonObject().entrySet()) {
@@ -160,6 +181,11 @@ public class Backend {
         String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
+        }
+
+        /** The base URL the request came to, ending in '/'. */
+        String base() {
+            return "http://" + header("Host") + "/";
         }
 
         /** The header, "" when absent. */
@@ -180,13 +206,31 @@ public class Backend {
             }
         }
 
-        private static String read(InputStream in) throws IOException {
+        /** Splits a multipart body (read as ISO-8859-1, one char a byte) into params and files. */
+        private void readParts(String body, String boundary) {
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split < 0 || !name.find() || name.start() > split) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                byte[] value = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                if (head.contains("filename=")) {
+                    files.put(name.group(1), value);
+                } else {
+                    params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                }
+            }
+        }
+
+        private static byte[] read(InputStream in) throws IOException {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            return bytes.toByteArray();
         }
     }
 }

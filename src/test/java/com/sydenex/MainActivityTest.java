@@ -38,7 +38,6 @@ import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 
 import java.security.Permission;
 
-import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
@@ -63,19 +62,9 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Runs the main looper until the backend's answers have come back and no request is left. */
-    private static void settle() throws InterruptedException {
-        Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
-        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
-        }
-    }
-
     private static MainActivity launch() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        TestServer.settle();
         return activity;
     }
 
@@ -115,10 +104,10 @@ public class MainActivityTest {
         TestServer.signIn(app);
         MyApplication.addWatchNub("v1", 30);
         Robolectric.buildActivity(Activity.class).setup().stop();
-        settle();
+        TestServer.settle();
         MyApplication.addWatchNub("v2", 20);
         Robolectric.buildActivity(Activity.class).setup().stop();
-        settle();
+        TestServer.settle();
         assertEquals(50, today("dayTaskView"));
     }
 
@@ -235,7 +224,7 @@ public class MainActivityTest {
         assertEquals("5G视代升级提醒", shadowOf(offer).getTitle().toString());
         assertEquals("修复问题", shadowOf(offer).getMessage().toString());
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        TestServer.settle();
         assertFalse(activity.isFinishing());
 
         TestServer.backend().app.publishVersion("2.0", "必须升级", "http://127.0.0.1:1/app.apk", true);
@@ -243,7 +232,7 @@ public class MainActivityTest {
         AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("必须升级", shadowOf(forced).getMessage().toString());
         forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        TestServer.settle();
         assertTrue(activity.isFinishing());
         TestServer.backend().app.publishVersion("1.0", "当前版本", "", false);
     }
@@ -259,7 +248,7 @@ public class MainActivityTest {
 
         // The like target came with them: the second like of the day reaches it and is reported.
         MyApplication.setDzNub();
-        settle();
+        TestServer.settle();
         assertEquals(2, today("dayTaskFond"));
         TestServer.backend().app.setCommonConfig("fondAndTime", "10", "60");
     }

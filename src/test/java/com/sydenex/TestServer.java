@@ -26,6 +26,7 @@ public final class TestServer {
     static {
         if (Backend.current() == null) {
             try {
+                System.setProperty("vod.storage.dir", java.nio.file.Files.createTempDirectory("vod").toString());
                 System.setProperty(AppConfigApplication.SERVER, Backend.start(0));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -55,6 +56,16 @@ public final class TestServer {
         SharedPreUtil.putString("userInfo", "Authorization", login.getString("token"));
         SharedPreUtil.putInt("userInfo", "pkId", pkId);
         return pkId;
+    }
+
+    /** Runs the main looper until the backend's answers have come back and no request is left. */
+    public static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 500; i++) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     public static Map<String, String> params(String... keysAndValues) {
