@@ -54,6 +54,10 @@ public class Backend {
 
     public final Media media = new Media(accounts);
 
+    public final Airdrops airdrops = new Airdrops(accounts, wallets);
+
+    public final Locks locks = new Locks(accounts, wallets);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -83,6 +87,8 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        airdrops.addTo(this);
+        locks.addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

@@ -185,6 +185,7 @@ public class HasLockActivity extends BaseActivity {
      * 转换时间为 天时分秒
      */
     private void getTimes(long times, long systemTimes) {
+        if (isOpenPrize) return;
         // A draw time at or before the reference means the countdown is over. The timer is stopped
         // and EndLockActivity is opened in place of this page.
         if (times <= systemTimes) {

@@ -503,6 +503,7 @@ public class LookHomeUiActivity extends BaseActivity {
      * @param nowTime
      */
     private void getTimes(long endtimes, long nowTime) {
+        if (isOpenPrize) return;
         if (endtimes - nowTime <= 0) {
             endTime.setText("0天0时0分0秒");
             if (mTimer2 != null) {
@@ -547,6 +548,7 @@ public class LookHomeUiActivity extends BaseActivity {
             e.getMessage();
         }
 
+        startMillis = date;
         getStartTime2(date, nowTime);
     }
 
@@ -563,9 +565,9 @@ public class LookHomeUiActivity extends BaseActivity {
                 toukuanBtn.setVisibility(View.VISIBLE);
                 toukuanNub.setVisibility(View.VISIBLE);
                 dang_ui.setVisibility(View.VISIBLE);
-                if (mTimer2 != null) {
-                    mTimer2.cancel();
-                    mTask2.cancel();
+                if (startTimer != null) {
+                    startTimer.cancel();
+                    startTimerTask.cancel();
                 }
 
 
@@ -632,6 +634,7 @@ public class LookHomeUiActivity extends BaseActivity {
     }
 
     private Timer startTimer;
+    private long startMillis;
     private TimerTask startTimerTask;
 
     /**
@@ -645,7 +648,7 @@ public class LookHomeUiActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getStartTime2(thisTimes, 1000);
+                        getStartTime2(startMillis, System.currentTimeMillis());
 
                     }
                 });

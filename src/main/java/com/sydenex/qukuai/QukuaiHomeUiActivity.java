@@ -335,6 +335,7 @@ public class QukuaiHomeUiActivity extends BaseActivity {
      * EndFundingActivity replaces this screen.
      */
     private void getTimes(long endTime, long sysTime) {
+        if (isOpenPrize) return;
         if (endTime <= sysTime) {
             this.endTime.setText("0天0时0分0秒");
             if (mTimer2 != null) {
