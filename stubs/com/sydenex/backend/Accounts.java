@@ -316,4 +316,9 @@ public class Accounts {
             }
         }
     }
+
+    /** Every account. */
+    public java.util.Collection<User> users() {
+        return users.values();
+    }
 }

@@ -54,6 +54,8 @@ public class Backend {
 
     public final Media media = new Media(accounts);
 
+    public final Messages messages = new Messages(accounts, follows);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -83,6 +85,7 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        messages.addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

@@ -45,7 +45,7 @@ public class FuyHelperActivity extends BaseActivity implements BaseQuickAdapter.
     @Override
     protected void initView() {
         setTitleText("5G视代小助手");
-        setRightText("清空",R.color.alivc_red);
+        setRightText("清空",getResources().getColor(R.color.alivc_red));
         list=new ArrayList<>();
         myRecycleView = (RecyclerView) findViewById(R.id.myRecycleView);
         layoutManager = new LinearLayoutManager(this);

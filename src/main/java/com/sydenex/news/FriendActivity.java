@@ -72,10 +72,11 @@ public class FriendActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates the contacts fragment and gives it R.id.contact_fragment as its container id.
+     * Creates the contacts fragment and adds it to the R.id.contact_fragment container.
      */
     private void addContactFragment() {
         fragment = new ContactsFragment();
         fragment.setContainerId(R.id.contact_fragment);
+        getSupportFragmentManager().beginTransaction().replace(R.id.contact_fragment, fragment).commitAllowingStateLoss();
     }
 }

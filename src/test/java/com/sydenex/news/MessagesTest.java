@@ -1,0 +1,298 @@
+package com.sydenex.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sydenex.MainActivity;
+import com.sydenex.R;
+import com.sydenex.TestServer;
+import com.sydenex.backend.Accounts;
+import com.sydenex.backend.Follows;
+import com.sydenex.fragment.NewsFragment;
+import com.sydenex.me.FuyHelperActivity;
+import com.sydenex.utils.SharedPreUtil;
+import com.sydenex.video.AuthorActivity;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.contact.ContactsFragment;
+import com.netease.nim.uikit.business.recent.RecentContactsFragment;
+import com.netease.nim.uikit.business.session.MessageStore;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The messages tab and the screens it opens: conversations, friends, search and requests, notices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessagesTest {
+
+    static {
+        TestServer.backend();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Follows follows = TestServer.backend().follows;
+
+    /** Runs the main looper until done, while request tasks run on their own threads. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    /** Waits until the request tasks have ended and their results are handled. */
+    private static void tasksDone() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static EditText editText(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof EditText ? (EditText) view : null;
+    }
+
+    private static NewsFragment newsTab(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsFragment) {
+                return (NewsFragment) fragment;
+            }
+        }
+        throw new AssertionError("no messages tab");
+    }
+
+    private static SearchFriendActivity search(String text) throws Exception {
+        final SearchFriendActivity screen = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.search)).setText(text);
+        screen.findViewById(R.id.search_img).performClick();
+        final RecyclerView rows = screen.findViewById(R.id.search_friend_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
+        return screen;
+    }
+
+    /** Sends a friend request from the first row of the search; returns its button. */
+    private static View request(SearchFriendActivity screen, String message) throws Exception {
+        RecyclerView rows = screen.findViewById(R.id.search_friend_rv);
+        final View add = rows.getChildAt(0).findViewById(R.id.add_btn);
+        add.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText(message);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final int toasts = ShadowToast.shownToastCount();
+        waitFor(() -> !add.isClickable() || ShadowToast.shownToastCount() > toasts);
+        return add;
+    }
+
+    private void useLogin(int pkId, String token) {
+        SharedPreUtil.putInt("userInfo", "pkId", pkId);
+        SharedPreUtil.putString("userInfo", "Authorization", token);
+    }
+
+    @Test
+    public void theMessagesTabLogsInToImWithTheStoredAccountAndShowsItsConversationsAndButtons() throws Exception {
+        Accounts.User me = TestServer.backend().accounts.user(TestServer.signIn(app));
+        SharedPreUtil.putString("userInfo", "accid", me.accId);
+        SharedPreUtil.putString("userInfo", "yunxinToken", me.yunXinToken);
+        NimUIKit.setAccount(me.accId);
+        MessageStore.send(app, "yx9", "晚上见");
+        NimUIKit.setAccount(null);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        NewsFragment news = newsTab(activity);
+        assertEquals(me.accId, SharedPreUtil.getString("yxLoginInfo", "account", ""));
+        assertEquals(me.accId, NimUIKit.getAccount());
+        Fragment recent = news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
+        assertTrue(recent instanceof RecentContactsFragment);
+        ListView list = (ListView) ((ViewGroup) recent.getView()).getChildAt(0);
+        assertEquals("yx9\n晚上见", list.getAdapter().getItem(0));
+
+        news.getView().findViewById(R.id.friend).performClick();
+        assertEquals(FriendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        news.getView().findViewById(R.id.newsInfo).performClick();
+        assertEquals(NewsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        news.getView().findViewById(R.id.live_history).performClick();
+        assertEquals(FuyHelperActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAStoredImAccountTheImLoginFailsAndNoConversationsAreAttached() throws Exception {
+        TestServer.signIn(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(newsTab(activity).getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment));
+    }
+
+    @Test
+    public void contactsAskTheServerForTheFriendsAndShowTheImContacts() throws Exception {
+        int fan = TestServer.signIn(app);
+        int friend = TestServer.signIn(app);
+        int me = TestServer.signIn(app);
+        follows.toggle(me, friend);
+        follows.toggle(friend, me);
+        follows.toggle(fan, me);
+        FriendActivity screen = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        TestServer.settle();
+
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.contact_fragment) instanceof ContactsFragment);
+        String reply = ShadowLog.getLogsForTag("friends").get(0).msg;
+        assertTrue(reply, reply.contains("\"pkId\":" + friend + ","));
+        assertFalse(reply, reply.contains("\"pkId\":" + fan + ","));
+        screen.findViewById(R.id.searchFriend).performClick();
+        assertEquals(SearchFriendActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserFoundBySearchOpensTheirProfileAndTwoRequestsMakeFriends() throws Exception {
+        int other = TestServer.signIn(app);
+        String otherToken = SharedPreUtil.getStringUserInfo("Authorization");
+        String otherName = TestServer.backend().accounts.user(other).name;
+        int me = TestServer.signIn(app);
+        String myToken = SharedPreUtil.getStringUserInfo("Authorization");
+
+        SearchFriendActivity screen = search(otherName);
+        RecyclerView rows = screen.findViewById(R.id.search_friend_rv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(otherName, ((TextView) rows.getChildAt(0).findViewById(R.id.author_name)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.user_head).performClick();
+        Intent profile = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AuthorActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(other), profile.getStringExtra("pkId"));
+
+        View add = request(screen, "我是同事");
+        assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isClickable());
+        assertFalse(follows.friends(me, other));
+
+        // The other user is told and asks back: now each follows the other.
+        useLogin(other, otherToken);
+        assertFalse(request(search(TestServer.backend().accounts.user(me).name), "好的").isClickable());
+        assertTrue(follows.friends(me, other));
+        useLogin(me, myToken);
+        FuyHelperActivity notices = Robolectric.buildActivity(FuyHelperActivity.class).setup().get();
+        TestServer.settle();
+        assertTrue(texts(notices.findViewById(R.id.myRecycleView)).contains("通过了你的好友请求"));
+    }
+
+    @Test
+    public void searchFindsOthersByNameOrNumberButNeverOneself() throws Exception {
+        int other = TestServer.signIn(app);
+        int me = TestServer.signIn(app);
+        RecyclerView rows = search(String.valueOf(10000000 + other)).findViewById(R.id.search_friend_rv);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(TestServer.backend().accounts.user(other).name,
+                ((TextView) rows.getChildAt(0).findViewById(R.id.author_name)).getText().toString());
+
+        SearchFriendActivity self = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        ((EditText) self.findViewById(R.id.search)).setText(TestServer.backend().accounts.user(me).name);
+        self.findViewById(R.id.search_img).performClick();
+        tasksDone();
+        assertEquals(0, ((RecyclerView) self.findViewById(R.id.search_friend_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRequestToAFriendIsRefusedAndTheButtonStays() throws Exception {
+        int friend = TestServer.signIn(app);
+        int me = TestServer.signIn(app);
+        follows.toggle(me, friend);
+        follows.toggle(friend, me);
+        SearchFriendActivity screen = search(TestServer.backend().accounts.user(friend).name);
+        int toasts = ShadowToast.shownToastCount();
+        RecyclerView rows = screen.findViewById(R.id.search_friend_rv);
+        rows.getChildAt(0).findViewById(R.id.add_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tasksDone();
+        assertTrue(rows.getChildAt(0).findViewById(R.id.add_btn).isClickable());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theMessageListOpensTheSystemMessages() throws Exception {
+        int me = TestServer.signIn(app);
+        TestServer.backend().messages.notice(me, "欢迎来到5G视代");
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        list.findViewById(R.id.xitongRl).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(SystemMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        SystemMessageActivity system = Robolectric.buildActivity(SystemMessageActivity.class, open).setup().get();
+        TestServer.settle();
+        assertEquals("系统消息", ((TextView) system.findViewById(R.id.base_title_text)).getText().toString());
+        assertTrue(texts(system.findViewById(R.id.myRecycleView)).contains("欢迎来到5G视代"));
+    }
+
+    @Test
+    public void theHelperShowsTheNewestNoticesTenAtATimeUntilTheLastPage() throws Exception {
+        int me = TestServer.signIn(app);
+        for (int i = 1; i <= 12; i++) {
+            TestServer.backend().messages.notice(me, "通知" + i);
+        }
+        FuyHelperActivity helper = Robolectric.buildActivity(FuyHelperActivity.class).setup().get();
+        TestServer.settle();
+        RecyclerView rows = helper.findViewById(R.id.myRecycleView);
+        assertEquals("通知12", ((TextView) rows.getChildAt(0).findViewById(R.id.item_helper_content)).getText().toString());
+        assertEquals(10 + 1, rows.getAdapter().getItemCount());
+
+        rows.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle();
+        assertEquals(12 + 1, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.settle();
+        assertEquals(12 + 1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theImListAndFriendRequestScreensOpen() {
+        assertTrue(Robolectric.buildActivity(ImListActivity.class).setup().get().getWindow().getDecorView().isShown());
+        GetUserRequestActivity requests = Robolectric.buildActivity(GetUserRequestActivity.class).setup().get();
+        assertTrue(texts(requests.findViewById(R.id.base_content)).contains("好友请求"));
+    }
+}
