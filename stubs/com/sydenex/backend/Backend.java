@@ -58,6 +58,8 @@ public class Backend {
 
     public final Locks locks = new Locks(accounts, wallets);
 
+    public final Messages messages = new Messages(accounts, follows);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -89,6 +91,7 @@ public class Backend {
         media.addTo(this);
         airdrops.addTo(this);
         locks.addTo(this);
+        messages.addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {
