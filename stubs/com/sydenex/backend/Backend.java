@@ -54,6 +54,8 @@ public class Backend {
 
     public final Media media = new Media(accounts);
 
+    public final Social social = new Social(this);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -83,6 +85,9 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        social.addTo(this);
+        new Profiles(this).addTo(this);
+        new PayPasswords(this).addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {
@@ -97,6 +102,10 @@ public class Backend {
             return;
         }
         Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            // a path ending in an id, such as /api/video/broadcast/playUrl/7
+            endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
+        }
         if (endpoint == null) {
             status = 404;
             reply = fail(404, "no such endpoint");
@@ -181,6 +190,10 @@ public class Backend {
         String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
+        }
+
+        String path() {
+            return exchange.getRequestURI().getPath();
         }
 
         /** The base URL the request came to, ending in '/'. */

@@ -511,6 +511,7 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openUserEvent(OpenUserEvent event) {
+        EventBus.getDefault().post(MainEvent.getInstance("author", event.getuId()));
         if (isAPPBroughtToBackground(mContext)) {
             viewPager.setCurrentItem(1);
             Log.d("openauthor", "open");

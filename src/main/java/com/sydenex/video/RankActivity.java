@@ -96,6 +96,12 @@ public class RankActivity extends BaseActivity {
         setTitleText("排行榜");
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initData() {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -193,11 +199,11 @@ public class RankActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        System.out.println("___________msg" + ((ResultBase) msg.obj).getBody());
+                        System.out.println("___________msg" + msg.obj);
                         break;
 
                     default:
-                        System.out.println("___________msg" + ((ResultBase) msg.obj).getBody());
+                        System.out.println("___________msg" + msg.obj);
                         break;
                 }
             }

@@ -204,7 +204,7 @@ public class VideoListActivity4 extends AppCompatActivity {
     }
 
     private void initData() {
-        page++;
+        index++;
         getVideoList();
     }
 

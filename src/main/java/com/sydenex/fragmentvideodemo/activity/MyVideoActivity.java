@@ -399,7 +399,7 @@ public class MyVideoActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(Object o, int position) {
 
-                        if (MyVideoActivity.this.position == 0) {
+                        if (position == 0) {
                             OkHttpUtils.get().url(WebUrl.DELDYNAMIC).addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                                     .addParams("pkId", dqInfo.getVideo().getPkId() + "")
                                     .addParams("removeType", "2")
@@ -425,14 +425,13 @@ public class MyVideoActivity extends AppCompatActivity {
                                                 finish();
                                                 return;
                                             }
+                                            pushList.remove(mPosition);
+                                            fragments.remove(mPosition);
                                             mPosition = mPosition - 1;
                                         } else {
-                                            mPosition = mPosition + 1;
-
+                                            pushList.remove(mPosition);
+                                            fragments.remove(mPosition);
                                         }
-
-                                        pushList.remove(mPosition);
-                                        fragments.remove(mPosition);
                                         adapter.setData(fragments);
                                         adapter.notifyDataSetChanged();
                                         recommend_viewpager.setCurrentItem(mPosition);
@@ -475,7 +474,7 @@ public class MyVideoActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                if(dqInfo.getUser()==null&&StringUtil.isEmpty(dqInfo.getUser().getName())) {
+                if(dqInfo.getUser()==null||StringUtil.isEmpty(dqInfo.getUser().getName())) {
 
                         final Map<String, Object> map1 = new TreeMap<String, Object>();
                         map1.put("myUserId", "" + SharedPreUtil.getIntegerUserInfo("pkId"));
@@ -635,6 +634,7 @@ public class MyVideoActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
+                mPosition = position;
                 // Posted sticky, so a subscriber that registers after this post still receives the
                 // currently selected position.
                 EventBus.getDefault().postSticky(new StopAllPlayer(true, position));

@@ -706,11 +706,11 @@ public class VideoListActivity extends BaseActivity {
                                                         finish();
                                                         return;
                                                     }
+                                                    pushList.remove(mPosition);
                                                     mPosition -= 1;
                                                 } else {
-                                                    mPosition += 1;
+                                                    pushList.remove(mPosition);
                                                 }
-                                                pushList.remove(mPosition);
                                                 // The event is sticky and carries the new position,
                                                 // so a player subscribing later still receives it.
                                                 EventBus.getDefault().postSticky(new StopAllPlayer(true, mPosition));

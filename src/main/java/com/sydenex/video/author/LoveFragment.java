@@ -154,10 +154,9 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     public void onSuccess(boolean isOk, String response) {
                         if (isOk) {
                             Log.d("bodysformylove", "" + response);
-                            // Page 1 starts a new list. Later pages append to whatever list is
-                            // current.
+                            // Page 1 starts the list again. Later pages append to it.
                             if (index == 1) {
-                                list = new ArrayList<>();
+                                list.clear();
                             }
 
                             Gson gson=new Gson();
@@ -166,6 +165,7 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                 list.add(myLoveBeans.getBody().getRecords().get(i));
                             }
 
+                            myLoveAdapter.notifyDataSetChanged();
                             // Zero records ends load-more. Any records let the next scroll fetch
                             // index + 1.
                             if (myLoveBeans.getBody().getRecords().size() > 0) {
