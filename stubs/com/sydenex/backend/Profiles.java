@@ -105,7 +105,12 @@ public class Profiles {
         record.put("pkId", pkId);
         record.put("objectId", video.id);
         record.put("userId", video.userId);
-        record.put("childes", "{\"voideId\":\"" + video.id + "\"}");
+        Map<String, Object> childes = new LinkedHashMap<>();
+        childes.put("voideId", String.valueOf(video.id));
+        childes.put("title", video.title);
+        childes.put("userId", video.userId);
+        childes.put("status", 1);
+        record.put("childes", Backend.GSON.toJson(childes));
         record.put("title", video.title);
         record.put("coverUrl", video.cover);
         record.put("playUrl", video.url);

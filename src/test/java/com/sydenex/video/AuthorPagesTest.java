@@ -48,14 +48,14 @@ public class AuthorPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the main looper until the condition holds: the app's request tasks answer on their own threads. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             TestServer.settle();
         }
         assertTrue("waited in vain", condition.getAsBoolean());
     }
 
-    static Videos.Video publish(int userId, String title) {
+    public static Videos.Video publish(int userId, String title) {
         Videos.Video video = TestServer.backend().videos.publish(userId);
         video.title = title;
         video.url = "http://127.0.0.1:1/" + title + ".mp4";
