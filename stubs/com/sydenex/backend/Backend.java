@@ -54,6 +54,8 @@ public class Backend {
 
     public final Media media = new Media(accounts);
 
+    public final Airdrops airdrops = new Airdrops();
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -83,6 +85,10 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        new VideoFeed(this).addTo(this);
+        airdrops.addTo(this);
+        new Social().addTo(this);
+        new Square().addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

@@ -97,4 +97,11 @@ public class Videos {
         int from = Math.max(0, (page - 1) * size);
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
+
+    /** A new comment on a square post, numbered with the video comments. */
+    public Comment comment(Posts.Post post, int userId, String text) {
+        Comment comment = new Comment(commentIds.incrementAndGet(), post.id, userId, text);
+        post.comments.add(0, comment);
+        return comment;
+    }
 }

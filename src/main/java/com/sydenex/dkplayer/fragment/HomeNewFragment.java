@@ -43,10 +43,10 @@ public class HomeNewFragment extends BaseFragment {
      */
     private AlivcVideoPlayView videoPlayView;
     /**
-     * Page number sent with the next request; the first request uses 0, and size fixes ten records
-     * per page.
+     * Page number sent with the next request; pages count from 1, as the refresh's page=1 does, and
+     * size fixes ten records per page.
      */
-    private int page = 0;
+    private int page = 1;
     private int size = 10;
 
     ImageView back;

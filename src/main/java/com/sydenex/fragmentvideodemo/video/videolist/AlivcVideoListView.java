@@ -3,6 +3,7 @@ package com.sydenex.fragmentvideodemo.video.videolist;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Surface;
@@ -14,11 +15,13 @@ import android.widget.FrameLayout;
 import com.aliyun.player.AliListPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
+import com.sydenex.MyApplication;
 import com.sydenex.common.event.MainEvent;
 import com.sydenex.dkplayer.listener.OnViewPagerListener;
 import com.sydenex.dkplayer.manager.ViewPagerLayoutManager;
 import com.sydenex.fragmentvideodemo.bean.eventbus.PlayInfo;
 import com.sydenex.fragmentvideodemo.video.VideoListEvent;
+import com.sydenex.utils.SharedPreUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +84,10 @@ public class AlivcVideoListView extends FrameLayout {
      * Set when the window took the player away; the shown page is prepared again on resume.
      */
     private boolean isStopped;
+    /**
+     * Uptime when the shown video began playing, 0 while it does not play.
+     */
+    private long watchFrom;
 
     public AlivcVideoListView(Context context) {
         super(context);
@@ -104,6 +111,7 @@ public class AlivcVideoListView extends FrameLayout {
                 // A prepared video plays unless the user paused it or the host is in the background.
                 if (!isPause && !isOnBackground) {
                     listPlayer.start();
+                    watchFrom = SystemClock.uptimeMillis();
                 }
             }
         });
@@ -146,6 +154,7 @@ public class AlivcVideoListView extends FrameLayout {
             public void onPageRelease(boolean isNext, int position) {
                 if (position == currentIndex) {
                     listPlayer.pause();
+                    watched();
                 }
             }
 
@@ -206,6 +215,7 @@ public class AlivcVideoListView extends FrameLayout {
      * Replaces the list and plays the page at startIndex.
      */
     public void refreshData(List<PlayInfo> list, int startIndex) {
+        watched();
         dataArrived();
         loadMoreAskedAt = -1;
         listPlayer.clear();
@@ -281,6 +291,7 @@ public class AlivcVideoListView extends FrameLayout {
         if (last != null && last != holder) {
             last.getCoverView().setVisibility(View.VISIBLE);
         }
+        watched();
         currentIndex = position;
         isStopped = false;
         ViewGroup parent = (ViewGroup) playerView.getParent();
@@ -315,11 +326,25 @@ public class AlivcVideoListView extends FrameLayout {
             startPlay(currentIndex);
         } else {
             listPlayer.start();
+            watchFrom = SystemClock.uptimeMillis();
         }
     }
 
     public void onPause() {
         listPlayer.pause();
+        watched();
+    }
+
+    /**
+     * Counts the seconds the shown video played toward the day's watch task of the signed-in user.
+     */
+    private void watched() {
+        if (watchFrom > 0 && currentIndex >= 0 && adapter != null && currentIndex < adapter.getItemCount()
+                && SharedPreUtil.getIntegerUserInfo("pkId") > 0) {
+            MyApplication.addWatchNub(adapter.getDataList().get(currentIndex).getVideo().getPkId(),
+                    (int) ((SystemClock.uptimeMillis() - watchFrom) / 1000));
+        }
+        watchFrom = 0;
     }
 
     /**
@@ -335,8 +360,10 @@ public class AlivcVideoListView extends FrameLayout {
         isPause = !isPause;
         if (isPause) {
             listPlayer.pause();
+            watched();
         } else {
             listPlayer.start();
+            watchFrom = SystemClock.uptimeMillis();
         }
     }
 
@@ -356,6 +383,7 @@ public class AlivcVideoListView extends FrameLayout {
     protected void onDetachedFromWindow() {
         EventBus.getDefault().unregister(this);
         listPlayer.stop();
+        watched();
         isStopped = true;
         super.onDetachedFromWindow();
     }

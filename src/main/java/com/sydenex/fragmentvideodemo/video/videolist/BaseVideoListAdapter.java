@@ -389,14 +389,18 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
      * 赞
      */
     private void toPraise(final String id, final boolean praise, ImageView like, TextView tv_like, PlayInfo video) {
-        // Only a new like updates the UI and model ahead of the reply: icon, count +1 and the love
-        // flag. With praise false, nothing changes locally, but the same request is still sent.
+        // The UI and model follow ahead of the reply: icon, count +1 or -1 and the love flag.
         if (praise) {
             like.setImageResource(com.sydenex.R.mipmap.home_icon_like_pre);
             int praiseNum = video.getVideo().getLoveNum() + 1;
             video.getVideo().setLoveNum(praiseNum);
             tv_like.setText("" + praiseNum);
             video.getVideo().setLove(true);
+        } else {
+            like.setImageResource(com.sydenex.R.mipmap.home_icon_like);
+            video.getVideo().setLoveNum(video.getVideo().getLoveNum() - 1);
+            tv_like.setText("" + video.getVideo().getLoveNum());
+            video.getVideo().setLove(false);
         }
         Map map = new TreeMap<String, String>();
         map.put("videoId", id);
