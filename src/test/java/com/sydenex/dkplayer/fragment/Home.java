@@ -71,6 +71,20 @@ public final class Home {
         return null;
     }
 
+    /** The first activity started from the context, or the app, of the class; null when none. */
+    public static android.content.Intent started(android.content.Context context, Class<?> type) {
+        for (android.content.Context from : new android.content.Context[]{context, context.getApplicationContext()}) {
+            for (android.content.Intent next; (next = from == context.getApplicationContext()
+                    ? shadowOf((android.app.Application) from).getNextStartedActivity()
+                    : shadowOf((android.app.Activity) from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    return next;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds (requests on OkHttp and AsyncTask threads). */
     public static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
