@@ -77,7 +77,7 @@ public class Airdrops {
     private static final int[] MULTIPLES = {0, 5, 2, 1};
     private final Accounts accounts;
     private final Wallets wallets;
-    /** Funding ends at "end", the draw at "lottery"; the banner shows until the period's end. */
+    /** Funding ends at "end", the draw at "lottery"; the home banner shows while funding is open. */
     public final Schedule schedule = new Schedule(24 * 3600_000L);
     private final Map<Integer, List<Entry>> entries = new ConcurrentHashMap<>();
     private final Map<Integer, Boolean> drawn = new ConcurrentHashMap<>();
@@ -115,7 +115,7 @@ public class Airdrops {
         data.put("daaiStarttime", Schedule.text(schedule.start(period)));
         data.put("daaiEndtime", Schedule.text(schedule.at(period, "end")));
         data.put("daaiLotteryTime", Schedule.text(schedule.at(period, "lottery")));
-        data.put("daaiOutTime", Schedule.text(schedule.start(period + 1)));
+        data.put("daaiOutTime", Schedule.text(schedule.at(period, "end")));
         return Backend.ok("data", data);
     }
 

@@ -97,6 +97,8 @@ public class Backend {
         social.addTo(this);
         new Profiles(this).addTo(this);
         new PayPasswords(this).addTo(this);
+        new VideoFeed(this).addTo(this);
+        new Square().addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

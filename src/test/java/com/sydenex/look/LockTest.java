@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ public class LockTest {
     private static final long DAY = 24 * HOUR;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Backend backend = TestServer.backend();
+
+    /** A period whose buying is open for the next hour. */
+    @Before
+    public void openBuying() {
+        backend.locks.schedule(System.currentTimeMillis() - 60_000, 60 * DAY, HOUR, 2 * HOUR, 30 * DAY);
+    }
 
     @After
     public void defaultSchedule() {
@@ -156,7 +163,6 @@ public class LockTest {
     @Test
     public void afterTheResultsTheLockShowsItsTierAndIncomeAndPaysBackWhenItEnds() throws Exception {
         long now = System.currentTimeMillis();
-        backend.locks.schedule(now - 60_000, 60 * DAY, HOUR, 2 * HOUR, 30 * DAY);
         Wallets.Wallet wallet = signInWith(20000);
         open(HasLockActivity.class, lock(lockScreen(), 2, "6000"));
 

@@ -29,6 +29,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public class AirdropTest {
     private static final long HOUR = 3600_000L;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Backend backend = TestServer.backend();
+
+    /** A period whose funding is open for the next hour. */
+    @Before
+    public void openFunding() {
+        backend.airdrops.schedule(System.currentTimeMillis() - 60_000, 24 * HOUR, HOUR, 2 * HOUR);
+    }
 
     @After
     public void defaultSchedule() {
@@ -148,7 +155,6 @@ public class AirdropTest {
     @Test
     public void afterTheDrawTheResultShowsOnceWithTheWinnersPaidByTier() throws Exception {
         long now = System.currentTimeMillis();
-        backend.airdrops.schedule(now - 60_000, 24 * HOUR, HOUR, 2 * HOUR);
         Wallets.Wallet[] wallets = new Wallets.Wallet[10];
         for (int i = 0; i < wallets.length; i++) {
             wallets[i] = signInWith(1000);
