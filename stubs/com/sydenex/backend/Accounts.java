@@ -71,6 +71,8 @@ public class Accounts {
         backend.add("/auth/mobile/token/refresh", this::refresh);
         backend.add("/api/user/userInfo/getUserInfo", call -> userInfo(call, backend.follows));
         backend.add("/api/user/userInfo/getUserInfoAbout", call -> userInfo(call, backend.follows));
+        backend.add("/api/record-djl-service/faceDetection/upload_image", this::faceCheck);
+        new PayPasswords(this, backend.wallets).addTo(backend);
     }
 
     /** The last SMS code sent to the phone and not yet used, or null. */
@@ -215,6 +217,23 @@ public class Accounts {
         String token = newToken();
         sessions.put(token, new Session(old.userId));
         return Backend.ok("body", token);
+    }
+
+    /**
+     * The face check of userId by the clip in the file part "file". Face recognition is a service
+     * the stand-in can't reach: a clip that was recorded (a non-empty file) of a known user passes
+     * and marks the user verified. data is whether it passed; the app offers a retry when not.
+     */
+    private Map<String, Object> faceCheck(Backend.Call call) {
+        User user = users.get(parseId(call.param("userId")));
+        byte[] clip = call.files.get("file");
+        boolean passed = user != null && clip != null && clip.length > 0;
+        if (passed) {
+            user.authentication = true;
+        }
+        Map<String, Object> reply = Backend.ok("data", passed);
+        reply.put("msg", passed ? "认证成功" : user == null ? "用户不存在" : "未收到视频");
+        return reply;
     }
 
     /**

@@ -376,12 +376,11 @@ public class LoginActivity extends AppCompatActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             // The request returns at once. The user's answer arrives later in
-            // onRequestPermissionsResult under request code 61.
+            // onRequestPermissionsResult under request code 61; until then there is no id.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_STATE},
                     61);
-            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            return tm.getDeviceId();
+            return null;
         }
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         return tm.getDeviceId();
@@ -415,15 +414,15 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 20, 21 and 22 come from code login, forgot password and register. A successful
         // result from any of them is forwarded as this screen's result, with pkId defaulting to 1
-        // when "userId" is absent.
+        // when absent.
         switch (requestCode) {
             case 20:
             case 21:
             case 22:
                 if (resultCode == Activity.RESULT_OK) {
                     Intent i = new Intent();
-                    i.putExtra("Authorization", data.getStringExtra("token"));
-                    i.putExtra("pkId", data.getIntExtra("userId", 1));
+                    i.putExtra("Authorization", data.getStringExtra("Authorization"));
+                    i.putExtra("pkId", data.getIntExtra("pkId", 1));
                     i.putExtra("index", index);
                     setResult(Activity.RESULT_OK, i);
                     finish();
