@@ -29,6 +29,7 @@ import com.sydenex.login.activity.LoginActivity;
 import com.sydenex.login.activity.LoginByCodeActivity;
 import com.sydenex.login.activity.RegisterActivity;
 import com.sydenex.login.activity.RemovePasswordActivity;
+import com.sydenex.login.activity.SettingPasswordActivity;
 import com.sydenex.me.setting.AgreementActivity;
 import com.sydenex.newface.TestActivity;
 import com.sydenex.newmain.NewMainActivity;
@@ -318,5 +319,17 @@ public class AccountJobsTest {
         assertEquals(0, token.getInt("code"));
         assertNull(TestServer.backend().accounts.lastSmsCode(phone));
         assertNotNull(token.getJSONObject("body").getString("token"));
+    }
+
+    @Test
+    public void aScreenAnsweredThatItsTokenExpiredSwapsItForANewOne() throws Exception {
+        int pkId = TestServer.signIn(app);
+        String old = SharedPreUtil.getStringUserInfo("Authorization");
+        TestServer.backend().accounts.expireTokens();
+        open(SettingPasswordActivity.class, new Intent());
+        waitFor(() -> !old.equals(SharedPreUtil.getStringUserInfo("Authorization")));
+        JSONObject me = new JSONObject(OkHttpUtils.testPostSync(WebUrl.GETUSERMSG,
+                params("myUserId", "" + pkId, "userId", "" + pkId)).string());
+        assertEquals(0, me.getInt("code"));
     }
 }
