@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -132,6 +134,8 @@ public class AccountJobsTest {
         Accounts.User user = register(phone, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
+        // As on a phone, the phone state is not readable before that permission is granted.
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         LoginActivity login = loginFromMeTab(main);
         type(login, R.id.login_user, phone);
         type(login, R.id.login_password, "pw1");
