@@ -96,7 +96,6 @@ public class Backend {
         messages.addTo(this);
         social.addTo(this);
         new Profiles(this).addTo(this);
-        new PayPasswords(this).addTo(this);
         new VideoFeed(this).addTo(this);
         new Square().addTo(this);
     }
