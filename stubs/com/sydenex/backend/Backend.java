@@ -83,10 +83,17 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        new Square(this).addTo(this);
+        new Publishing(this).addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered for the path so far, or null. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

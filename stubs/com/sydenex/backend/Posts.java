@@ -31,6 +31,9 @@ public class Posts {
             this.id = id;
             this.userId = userId;
         }
+
+        /** The kind the square shows: 1 video, 2 pictures, 6 text; forwards 3 video, 4 pictures, 5 text. */
+        public int relayType;
     }
 
     private final Map<Integer, Post> posts = new ConcurrentHashMap<>();

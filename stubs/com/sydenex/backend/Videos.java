@@ -31,6 +31,9 @@ public class Videos {
             this.id = id;
             this.userId = userId;
         }
+
+        /** Who may see it: 1 everyone, 2 friends, 3 the author alone. */
+        public int authority = 1;
     }
 
     public static class Comment {
@@ -96,5 +99,10 @@ public class Videos {
     static <T> List<T> page(List<T> list, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** A comment with an id unique among all comments, on a source other than a video (e.g. a post). */
+    public Comment newComment(int sourceId, int userId, String text) {
+        return new Comment(commentIds.incrementAndGet(), sourceId, userId, text);
     }
 }

@@ -894,6 +894,7 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
                     plIndex = 1;
                     plList.clear();
                     getAppraiseList();
+                    EventBus.getDefault().post(new com.sydenex.common.beans.PLOperEvent(position, evaluatedType));
                 }
             }
 

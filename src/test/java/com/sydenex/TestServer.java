@@ -68,6 +68,13 @@ public final class TestServer {
         }
     }
 
+    /** Runs the main looper until the condition holds (work on other threads, e.g. uploads), at most 10 s. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     public static Map<String, String> params(String... keysAndValues) {
         Map<String, String> map = new TreeMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -199,6 +199,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
 
             case 2://图片
                 relativeLayout.setVisibility(View.GONE);
+                nineGridImageView.setVisibility(View.VISIBLE);
 
                 nineGridImageView.setAdapter(new NineAdapter());
 
