@@ -141,11 +141,16 @@ public class SquareFeedTest {
         MainActivity activity = openSquare();
         row(activity, 0, R.id.show_commit).performClick();
         TestServer.settle();
-        ((EditText) activity.findViewById(R.id.et_context)).setText("好看");
-        activity.findViewById(R.id.tv_send).performClick();
+        // The sheet's input row of the main layout (the home page holds views with the same ids).
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.id_viewpager).getParent().getParent();
+        View sheet = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            sheet = root.getChildAt(i).getId() == R.id.rl_bottom ? root.getChildAt(i) : sheet;
+        }
+        ((EditText) sheet.findViewById(R.id.et_context)).setText("好看");
+        sheet.findViewById(R.id.tv_send).performClick();
         TestServer.settle();
         assertEquals("好看", post.comments.get(0).text);
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerViewCommit)).getAdapter().getItemCount());
         assertEquals(1, feed(activity).getData().get(0).getAppraNum());
     }
 

@@ -47,7 +47,7 @@ public class AddPostTest {
         int me = TestServer.signIn(app);
         ArrayList<String> photos = new ArrayList<>();
         for (String name : new String[]{"a", "b"}) {
-            File photo = File.createTempFile(name, ".jpg");
+            File photo = File.createTempFile("photo-" + name, ".jpg");
             Files.write(photo.toPath(), ("picture " + name).getBytes("UTF-8"));
             photos.add(photo.getPath());
         }

@@ -103,6 +103,7 @@ public class PublishVideoTest {
         Robolectric.buildActivity(WhoSeeActivity.class, whoSee).setup().get().findViewById(R.id.select_2).performClick();
         assertEquals("好友", ((TextView) up.findViewById(R.id.whatsee_text)).getText().toString());
 
+        TestServer.settle();
         up.findViewById(R.id.save).performClick();
         TestServer.until(up::isFinishing);
         assertTrue(up.isFinishing());
