@@ -97,6 +97,7 @@ public class CaptureTest {
 
         DouVideoEditActivity editor = Robolectric.buildActivity(DouVideoEditActivity.class, edit).setup().get();
         editor.findViewById(R.id.base_right_text).performClick();
+        TestServer.settle();
         assertEquals(UpMovieActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         String video = EventBus.getDefault().getStickyEvent(VideoFinishListener.class).getVideoPath();
         assertTrue(new File(video).isFile());
