@@ -97,11 +97,17 @@ public class Backend {
         social.addTo(this);
         new Profiles(this).addTo(this);
         new VideoFeed(this).addTo(this);
-        new Square().addTo(this);
+        new Square(this).addTo(this);
+        new Publishing(this).addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered for the path so far, or null. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -31,6 +31,9 @@ public class Videos {
             this.id = id;
             this.userId = userId;
         }
+
+        /** Who may see it: 1 everyone, 2 friends, 3 the author alone. */
+        public int authority = 1;
     }
 
     public static class Comment {
@@ -103,5 +106,10 @@ public class Videos {
         Comment comment = new Comment(commentIds.incrementAndGet(), post.id, userId, text);
         post.comments.add(0, comment);
         return comment;
+    }
+
+    /** A comment with an id unique among all comments, on a source other than a video (e.g. a post). */
+    public Comment newComment(int sourceId, int userId, String text) {
+        return new Comment(commentIds.incrementAndGet(), sourceId, userId, text);
     }
 }
