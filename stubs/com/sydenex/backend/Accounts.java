@@ -20,7 +20,7 @@ public class Accounts {
     /** One account. Profile fields left null are not set. */
     public static class User {
         public final int pkId;
-        public final String phone;
+        public String phone;
         String password;
         public String name;
         public String acode;
@@ -41,6 +41,9 @@ public class Accounts {
             this.pkId = pkId;
             this.phone = phone;
         }
+
+        /** The shooting permission switch of the settings (1 on, 0 off), or null before it is set. */
+        public Integer authority;
     }
 
     private static class Session {
@@ -315,5 +318,21 @@ public class Accounts {
                 return code.toString();
             }
         }
+    }
+
+    /** Every user, in no order. */
+    public java.util.Collection<User> all() {
+        return users.values();
+    }
+
+    /** Moves the user to a free phone, given the last SMS code sent to it; false when refused. */
+    synchronized boolean movePhone(User user, String phone, String code) {
+        if (byPhone.containsKey(phone) || !useSmsCode(phone, code)) {
+            return false;
+        }
+        byPhone.remove(user.phone);
+        user.phone = phone;
+        byPhone.put(phone, user);
+        return true;
     }
 }

@@ -54,6 +54,8 @@ public class Backend {
 
     public final Media media = new Media(accounts);
 
+    public final Settings settings = new Settings(accounts, wallets, follows);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -83,6 +85,9 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        settings.addTo(this);
+        new PayPasswords(accounts, wallets).addTo(this);
+        new Profiles(accounts, settings).addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

@@ -30,6 +30,9 @@ public class Wallets {
         public BigDecimal balance(String asset) {
             return balances.getOrDefault(asset, BigDecimal.ZERO);
         }
+
+        /** The keystore text imported for this wallet, or null (one is then made at export). */
+        public volatile String keystore;
     }
 
     /** One movement of a wallet: amount is positive for income, negative for expense. */

@@ -87,6 +87,12 @@ public class LaheiActivity extends BaseActivity {
                     }
                 });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     //解除拉黑
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void handleData(BlackInfo album) {

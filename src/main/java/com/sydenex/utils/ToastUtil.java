@@ -56,8 +56,10 @@ public class ToastUtil {
 	            toast.setText(msp);
 	            toast.setDuration(length);
 	        }
-	        //设置toast的背景
-	        toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+	        //设置toast的背景 (a text toast has no view of its own where the system draws it)
+	        if (toast.getView() != null) {
+	            toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+	        }
 	        //设置toast显示位置：在底部
 	        toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 200);
 	        toast.show();
@@ -79,8 +81,10 @@ public class ToastUtil {
 	            toast.setText(msp);
 	            toast.setDuration(Toast.LENGTH_SHORT);
 	        }
-	        //设置toast的背景
-	        toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+	        //设置toast的背景 (a text toast has no view of its own where the system draws it)
+	        if (toast.getView() != null) {
+	            toast.getView().setBackgroundResource(R.drawable.toast_frame_style);
+	        }
 	        //设置toast显示位置：在底部
 	        toast.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 200);
 	        toast.show();

@@ -69,6 +69,7 @@ public class EditPhoneActivity extends AppCompatActivity {
                 // pkId is stored as an integer and sent as a string.
                 maps.put("pkId",(SharedPreUtil.getIntegerUserInfo("pkId"))+"");
                 maps.put("phone",userName.getText().toString());
+                maps.put("inputCode",userCode.getText().toString());
                 new HttpAsyncTask(EditPhoneActivity.this, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {

@@ -115,7 +115,7 @@ public class SettingActivity extends AppCompatActivity implements OnItemClickLis
                     @Override
                     public void onSuccess(boolean result, String response) {
                         Log.d("versionsss",response);
-                        if(result){
+                        if(result || CODE == 2){
                             DownBean downBean=new Gson().fromJson(response,DownBean.class);
                             if (!VersionUtil.getVersionName(SettingActivity.this).equals(downBean.getData().getUpVersion())){
                                 showDialog(downBean.getData().getUpDescribe(),downBean.getData().getDownloadUrl());
