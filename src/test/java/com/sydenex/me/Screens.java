@@ -7,18 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sydenex.MainActivity;
 import com.sydenex.R;
 import com.sydenex.TestServer;
 import com.sydenex.me.setting.SettingActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -92,6 +100,16 @@ public final class Screens {
         return controller.setup().get();
     }
 
+    /** Leaves the screen as the back key does: it is finished and destroyed. */
+    public static void leave(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                activity.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Destroys the screens opened, newest first, so none stays subscribed to events. */
     public static void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
@@ -128,6 +146,20 @@ public final class Screens {
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         assertEquals(true, done.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens draw a frame: layout of views shown or filled since. */
+    public static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The text of the QR code that the image view shows. */
+    public static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     /** Taps the text shown in the dialog shown last. */

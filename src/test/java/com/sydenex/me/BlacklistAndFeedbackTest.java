@@ -1,0 +1,115 @@
+package com.sydenex.me;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
+import com.sydenex.R;
+import com.sydenex.TestServer;
+import com.sydenex.backend.Settings;
+import com.sydenex.common.web.WebUrl;
+import com.sydenex.me.setting.SettingActivity;
+import com.sydenex.utils.OkHttpUtils;
+import com.sydenex.utils.SharedPreUtil;
+import com.yuyh.library.imgsel.ui.ISListActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The blacklist and the feedback screens, opened from the settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BlacklistAndFeedbackTest {
+
+    static {
+        TestServer.backend();
+    }
+
+    @After
+    public void close() {
+        Screens.closeAll();
+    }
+
+    private static boolean dialogShows(String text) {
+        return Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void aBlockedUserIsListedAndUnblockedOnceAlsoAfterAnEarlierVisit() throws Exception {
+        int other = TestServer.signIn(RuntimeEnvironment.getApplication());
+        SettingActivity settings = Screens.settings(Screens.main());
+        int me = SharedPreUtil.getIntegerUserInfo("pkId");
+        OkHttpUtils.testPostSync(WebUrl.UNFRIEND, TestServer.params("userId", "" + me, "targetId", "" + other)).close();
+        Screens.leave(Screens.open(settings, R.id.lahei, LaheiActivity.class));
+
+        Screens.click(settings.findViewById(R.id.lahei));
+        TestServer.settle();
+        LaheiActivity blacklist = Screens.next(settings, LaheiActivity.class);
+        RecyclerView rows = blacklist.findViewById(R.id.myRecycleView);
+        Screens.frame();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        TextView name = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_black_name);
+        assertEquals(TestServer.backend().accounts.user(other).name, name.getText().toString());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn).performClick();
+        Screens.tapText("解除");
+        TestServer.settle();
+        assertFalse(TestServer.backend().follows.blocked(me, other));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void feedbackIsSavedWithItsUploadedPhotoAndEmptyFeedbackIsRefused() throws Exception {
+        SettingActivity settings = Screens.settings(Screens.main());
+        int me = SharedPreUtil.getIntegerUserInfo("pkId");
+        AddIssueActivity feedback = Screens.open(settings, R.id.feedRL, AddIssueActivity.class);
+        TextView send = feedback.findViewById(R.id.base_right_text);
+        send.performClick();
+        assertTrue(dialogShows("标题不能为空!\n请输入标题文字"));
+
+        BGASortableNinePhotoLayout photos = feedback.findViewById(R.id.snpl_moment_add_photos);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        Intent pick = Screens.started(feedback, ISListActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.jpg");
+        byte[] bytes = "a picture of the fault".getBytes("UTF-8");
+        Files.write(photo.toPath(), bytes);
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        Screens.until(() -> !uploading.isShowing());
+
+        ((EditText) feedback.findViewById(R.id.title)).setText("播放时卡顿");
+        ((EditText) feedback.findViewById(R.id.lxfs_edit)).setText("QQ 12345");
+        send.performClick();
+        TestServer.settle();
+        assertTrue(feedback.isFinishing());
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        Settings.Feedback saved = TestServer.backend().settings.feedbacks.get(TestServer.backend().settings.feedbacks.size() - 1);
+        assertEquals(me, saved.userId);
+        assertEquals("播放时卡顿", saved.content);
+        assertEquals("QQ 12345", saved.contact);
+        assertArrayEquals(bytes, OkHttpUtils.testGetSync(saved.picture, TestServer.params()).bytes());
+    }
+}
