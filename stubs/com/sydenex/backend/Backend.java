@@ -62,6 +62,8 @@ public class Backend {
 
     public final Social social = new Social(this);
 
+    public final Settings settings = new Settings(accounts, wallets, follows);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -99,6 +101,7 @@ public class Backend {
         new VideoFeed(this).addTo(this);
         new Square(this).addTo(this);
         new Publishing(this).addTo(this);
+        settings.addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

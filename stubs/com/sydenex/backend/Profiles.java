@@ -22,6 +22,22 @@ public class Profiles {
         backend.add("/api/user/videoDynamic/getWorksList", this::works);
         backend.add("/api/user/videoFond/getLoveList", this::loves);
         backend.add("/api/user/videoCollect/getCollectList", this::collects);
+        backend.add("/api/user/userInfo/editUserInfo", this::edit);
+    }
+
+    /** Edits of the signed-in user's own profile: the shooting permission (authority) and the phone, which Settings.changePhone checks. */
+    private Map<String, Object> edit(Backend.Call call) {
+        Accounts.User user = backend.accounts.signedIn(call);
+        if (!call.param("phone").isEmpty()) {
+            String refused = backend.settings.changePhone(user, call.param("phone"), call.param("inputCode").trim());
+            if (refused != null) {
+                return Backend.fail(1, refused);
+            }
+        }
+        if (call.param("authority").matches("[01]")) {
+            user.authority = Integer.valueOf(call.param("authority"));
+        }
+        return Backend.ok("body", null);
     }
 
     /** Likes on the user's videos, how many the user follows and how many follow the user. */
