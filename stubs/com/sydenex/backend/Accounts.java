@@ -316,4 +316,20 @@ public class Accounts {
             }
         }
     }
+
+    public User byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    /** The users who registered with this user's invite code, first registered first. */
+    public java.util.List<User> invitedBy(int pkId) {
+        java.util.List<User> invited = new java.util.ArrayList<>();
+        for (User user : users.values()) {
+            if (user.recommender == pkId && pkId != 0) {
+                invited.add(user);
+            }
+        }
+        invited.sort((a, b) -> a.pkId - b.pkId);
+        return invited;
+    }
 }

@@ -63,4 +63,9 @@ public class AppInfo {
         data.put("commonConfigValueTwo", values[1]);
         return Backend.ok("data", data);
     }
+
+    /** The setting's values {value, valueTwo}, or null when it is not set. */
+    public String[] setting(String key) {
+        return settings.get(key);
+    }
 }

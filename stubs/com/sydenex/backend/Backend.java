@@ -54,6 +54,8 @@ public class Backend {
 
     public final Media media = new Media(accounts);
 
+    public final WalletEndpoints walletEndpoints = new WalletEndpoints(accounts, wallets, app);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -83,6 +85,9 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        new PayPasswords(accounts, wallets).addTo(this);
+        walletEndpoints.addTo(this);
+        new VideoFeed(accounts, videos, wallets).addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

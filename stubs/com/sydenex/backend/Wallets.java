@@ -30,6 +30,9 @@ public class Wallets {
         public BigDecimal balance(String asset) {
             return balances.getOrDefault(asset, BigDecimal.ZERO);
         }
+
+        /** 1: the VIP room's dividends are reinvested as they come; 2: they stay DJLC. */
+        public volatile int reInvestment = 2;
     }
 
     /** One movement of a wallet: amount is positive for income, negative for expense. */
@@ -101,5 +104,52 @@ public class Wallets {
         }
         credit(from, asset, amount.negate(), fee, kind, to.address);
         credit(to, asset, amount, BigDecimal.ZERO, kind, from.address);
+    }
+
+    /** The assets: the on-chain wallet, the platform account, locked DJL, reward coins, and the VIP room's pledge and dividends. */
+    public static final String CHAIN = "DJL", PLATFORM = "PT", LOCKED = "LOCK", REWARD = "REWARD", VIP = "VIPDJL", DIVIDEND = "DJLC";
+
+    /** The wallet's records of the asset: income (sign 1), expense (-1) or all (0), newest first. */
+    public List<Record> records(Wallet wallet, String asset, int sign) {
+        List<Record> list = new java.util.ArrayList<>();
+        for (Record record : wallet.records) {
+            if (record.asset.equals(asset) && (sign == 0 || record.amount.signum() == sign)) {
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
+    /** The sum of the amounts of the records of the asset and kind (null: any kind) and sign (0: any). */
+    public BigDecimal total(Wallet wallet, String asset, String kind, int sign) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Record record : records(wallet, asset, sign)) {
+            if (kind == null || kind.equals(record.kind)) {
+                sum = sum.add(record.amount);
+            }
+        }
+        return sum;
+    }
+
+    /** Moves amount between two assets of one wallet (recharge, pledge, lock, reinvest), the fee taken from the source. */
+    public synchronized void convert(Wallet wallet, String from, String to, BigDecimal amount, BigDecimal fee, String kind) {
+        if (amount.signum() <= 0) {
+            throw new Backend.Refused(1, "数量错误");
+        }
+        credit(wallet, from, amount.negate(), fee, kind, "");
+        credit(wallet, to, amount, BigDecimal.ZERO, kind, "");
+    }
+
+    /** A tip: the giver's platform DJL goes to the receiver's reward coins, both kept as "打赏" records. */
+    public synchronized void tip(Wallet from, Wallet to, BigDecimal amount, String what) {
+        if (amount.signum() <= 0) {
+            throw new Backend.Refused(1, "数量错误");
+        }
+        credit(from, PLATFORM, amount.negate(), BigDecimal.ZERO, "打赏", what);
+        credit(to, REWARD, amount, BigDecimal.ZERO, "打赏", what);
+    }
+
+    public java.util.Collection<Wallet> all() {
+        return wallets.values();
     }
 }

@@ -400,10 +400,6 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
                                     }
                                 }.start();
                                 EventBus.getDefault().post(new GengXin());
-                                getMsg();
-                                index = 1 ;
-                                mList.clear();
-                                initData();
 
                             }else {
                                 try {
@@ -472,10 +468,6 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
                                     e.printStackTrace();
                                 }
                                 EventBus.getDefault().post(new GengXin());
-                                getMsg();
-                                index = 1 ;
-                                mList.clear();
-                                initData();
 
                             }else {
                                 try {

@@ -130,7 +130,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
 
         address = getIntent().getStringExtra("address");
         if (!TextUtils.isEmpty(address)) {
-            if (address_text.equals("null")) {
+            if (address.equals("null")) {
                 return;
             } else {
                 address_text.setText("DJL平台");
@@ -211,7 +211,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                 }
                 if (isTB) {
                     double dao = yue - dciNumber;
-                    qk_item_money.setText("" + dao);
+                    actual_account_text.setText("" + dao);
                 }
 
             }
@@ -305,11 +305,11 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
 
         String EUNub2 = etGWEI3.divide(et, 7, BigDecimal.ROUND_HALF_UP).toString();
 
-        if ("0".equals(EUNub2.charAt(EUNub2.length() - 1))) {
+        if ("0".equals(EUNub2.charAt(EUNub2.length() - 1) + "")) {
             String EUNub3 = etGWEI3.divide(et, 8, BigDecimal.ROUND_HALF_UP).toString();
-            if ("0".equals(EUNub2.charAt(EUNub3.length() - 1))) {
+            if ("0".equals(EUNub3.charAt(EUNub3.length() - 1) + "")) {
                 String EUNub4 = etGWEI3.divide(et, 9, BigDecimal.ROUND_HALF_UP).toString();
-                if ("0".equals(EUNub2.charAt(EUNub4.length() - 1))) {
+                if ("0".equals(EUNub4.charAt(EUNub4.length() - 1) + "")) {
                     result_nub.setText("" + etGWEI3.divide(et, 10, BigDecimal.ROUND_HALF_UP).toString());
                 } else {
                     result_nub.setText("" + etGWEI3.divide(et, 9, BigDecimal.ROUND_HALF_UP).toString());

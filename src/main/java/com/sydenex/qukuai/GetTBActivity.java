@@ -258,6 +258,23 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
      * 检查最小提现额度
      * */
     private void txGetMsg() {
+        // The withdrawal sends the chain's gas values, as TransferActivity does at its defaults.
+        OkHttpUtils.get().url(WebUrl.GETOSNUB)
+                .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
+                .addHeader("imei", MyApplication.getIMEI())
+                .build().
+                execute(new OnResultCallBack() {
+                    @Override
+                    public void onSuccess(boolean b, String json) {
+                        try {
+                            JSONObject dataObj = new JSONObject(new JSONObject(json).getString("data"));
+                            endWEI = dataObj.getString("gasLimit");
+                            endGWEI = dataObj.getString("gasPrice");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
         //最小转币限制
         OkHttpUtils.get().url(WebUrl.GETDFTDCINUB)
                 .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))

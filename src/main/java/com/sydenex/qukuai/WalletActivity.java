@@ -169,9 +169,11 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 Log.d("actititi", "" + action);
-                // Only action 2 closes the screen. Every other action is just logged.
+                // Action 2 closes the screen; the right button (the scan icon) scans an address to pay.
                 if (action == 2) {
                     finish();
+                } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
+                    startActivityForResult(new Intent(mContext, SecondActivity.class), QRCODE_CODE);
                 }
             }
         });
@@ -255,6 +257,14 @@ public class WalletActivity extends BaseActivity {
                 intent.putExtra("address", djlWalletAddress);
                 intent.putExtra("djlWalletAddress", djlWalletAddress);
                 startActivity(intent);
+            }
+        });
+        //充值: the wallet's DJL to the platform account
+        findViewById(R.id.recharge_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, GetMoneyActivity.class).putExtra("status", "1")
+                        .putExtra("address", djlWalletAddress).putExtra("djlWalletAddress", djlWalletAddress));
             }
         });
         //分享二维码
