@@ -475,6 +475,7 @@ public class WalletTest {
         pay(null, "123456");
         assertTrue(said().contains("该手机号未开通钱包"));
         type(transfer, R.id.phone_wallet, TestServer.backend().accounts.user(other.userId).phone);
+        Thread.sleep(1000); // the button takes one tap a second
         click(transfer, R.id.next_btn);
         pay(null, "123456");
         assertEquals("150", amount(mine.balance(Wallets.VIP)));
