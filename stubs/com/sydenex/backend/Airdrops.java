@@ -17,10 +17,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Part of the backend stand-in: the DJL airdrop. Periods follow one another on the backend's clock
  * by its schedule (by default one a day from midnight, Asia/Shanghai: funding until 20:00, the draw
- * at 21:00). A user funds 100 to 1000 DJL once a period from the wallet ledger; once the draw time
+ * at 21:00). A user funds 100 to 1000 DJL once a period from the platform account; once the draw time
  * has passed the period is drawn from its entries (shuffled by the period number): a tenth of them
  * (at least one) win the first prize of 5 times the amount, the next fifth the second of 2 times,
- * the next three tenths the third of 1 time, each credited to the winner's wallet.
+ * the next three tenths the third of 1 time, each credited to the winner's platform account.
  */
 public class Airdrops {
 
@@ -156,7 +156,7 @@ public class Airdrops {
             if (entry(period, user.pkId) != null) {
                 return Backend.fail(1, "本期已投款");
             }
-            wallets.credit(wallet, "DJL", BigDecimal.valueOf(-amount), BigDecimal.ZERO, "空投投款", "");
+            wallets.credit(wallet, Wallets.PLATFORM, BigDecimal.valueOf(-amount), BigDecimal.ZERO, "空投投款", "");
             entries.computeIfAbsent(period, p -> new CopyOnWriteArrayList<>()).add(new Entry(user.pkId, amount));
         }
         return Backend.ok("data", null);
@@ -182,7 +182,7 @@ public class Airdrops {
                     Entry entry = list.get(i);
                     entry.level = level;
                     entry.prize = entry.amount * MULTIPLES[level];
-                    wallets.credit(wallets.of(entry.userId), "DJL", BigDecimal.valueOf(entry.prize), BigDecimal.ZERO, "空投中奖", "");
+                    wallets.credit(wallets.of(entry.userId), Wallets.PLATFORM, BigDecimal.valueOf(entry.prize), BigDecimal.ZERO, "空投中奖", "");
                 }
             }
         }

@@ -64,6 +64,8 @@ public class Backend {
 
     public final Settings settings = new Settings(accounts, wallets, follows);
 
+    public final WalletEndpoints walletEndpoints = new WalletEndpoints(accounts, wallets, app);
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
     private HttpServer server;
@@ -102,6 +104,7 @@ public class Backend {
         new Square(this).addTo(this);
         new Publishing(this).addTo(this);
         settings.addTo(this);
+        walletEndpoints.addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {

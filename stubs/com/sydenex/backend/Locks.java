@@ -13,8 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part of the backend stand-in: the DJL lock-up. Periods follow the backend's clock by a schedule
  * as the airdrop's do (by default a week each: buying until day 1 20:00, the results at 21:00, the
  * lock ending after 30 days). A user locks DJL once a period in one of three tiers, each with its
- * amount limits and income rate (20%, 30%, 50%), taken from the wallet ledger; the tier's income is
- * the amount times its rate, and when the lock ends the amount and the income go back to the wallet.
+ * amount limits and income rate (20%, 30%, 50%), moved from the platform account into the locked DJL;
+ * the tier's income is the amount times its rate, and when the lock ends the amount and the income
+ * go back to the platform account.
  */
 public class Locks {
 
@@ -113,7 +114,9 @@ public class Locks {
     private synchronized void payOut(int period) {
         if (period >= 1 && schedule.passed(period, "out") && paid.putIfAbsent(period, true) == null) {
             for (Entry entry : entries.getOrDefault(period, Collections.emptyList())) {
-                wallets.credit(wallets.of(entry.userId), "DJL", BigDecimal.valueOf(entry.amount).add(entry.income()), BigDecimal.ZERO, "锁仓到期", "");
+                Wallets.Wallet wallet = wallets.of(entry.userId);
+                wallets.convert(wallet, Wallets.LOCKED, Wallets.PLATFORM, BigDecimal.valueOf(entry.amount), BigDecimal.ZERO, "锁仓到期");
+                wallets.credit(wallet, Wallets.PLATFORM, entry.income(), BigDecimal.ZERO, "锁仓收益", "");
             }
         }
     }
@@ -137,7 +140,7 @@ public class Locks {
             if (entry(period, user.pkId) != null) {
                 return Backend.fail(1, "本期已锁仓");
             }
-            wallets.credit(wallet, "DJL", BigDecimal.valueOf(-amount), BigDecimal.ZERO, "锁仓", "");
+            wallets.convert(wallet, Wallets.PLATFORM, Wallets.LOCKED, BigDecimal.valueOf(amount), BigDecimal.ZERO, "锁仓");
             entries.computeIfAbsent(period, p -> new CopyOnWriteArrayList<>()).add(new Entry(user.pkId, type, amount));
         }
         return Backend.ok("data", null);

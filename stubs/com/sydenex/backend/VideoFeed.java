@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Part of the backend stand-in: the home feed over the stored videos and what a viewer does with
  * one: the recommend and city feeds, the city of a location, likes, comments and their likes,
- * collects, rewards (DJL moved through the wallet ledger), gifts, and deleting one's own work.
+ * collects, rewards (DJL tipped from the platform account into the author's reward coins), gifts, and deleting one's own work.
  */
 public class VideoFeed {
 
@@ -25,7 +25,6 @@ public class VideoFeed {
     /** Gifts a viewer may reward with: name, price in DJL. */
     private static final Object[][] GIFTS = {{"鲜花", "1"}, {"咖啡", "5"}, {"火箭", "20"}};
 
-    static final String DJL = "DJL";
 
     private final Backend backend;
     private final Map<Integer, BigDecimal> rewards = new ConcurrentHashMap<>();
@@ -314,7 +313,7 @@ public class VideoFeed {
     }
 
     /**
-     * Moves djlNum DJL from the viewer's wallet to the author's. Codes: 0 done, 2 balance too low,
+     * Tips djlNum DJL from the viewer's platform account to the author's reward coins. Codes: 0 done, 2 balance too low,
      * 3 refused with a message (no wallet, own video).
      */
     private Map<String, Object> reward(Backend.Call call) {
@@ -338,7 +337,7 @@ public class VideoFeed {
             return Backend.fail(3, from == null ? "请先开通钱包" : "作者未开通钱包");
         }
         try {
-            backend.wallets.move(from, to, DJL, amount, BigDecimal.ZERO, "打赏");
+            backend.wallets.tip(from, to, amount, "视频" + video.id + (video.title.isEmpty() ? "" : " " + video.title));
         } catch (Backend.Refused refused) {
             return Backend.fail(refused.getMessage().equals("余额不足") ? 2 : 3, refused.getMessage());
         }

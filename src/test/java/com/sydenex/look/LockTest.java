@@ -61,11 +61,11 @@ public class LockTest {
         backend.locks.schedule(midnight, 7 * DAY, 20 * HOUR, 21 * HOUR, 30 * DAY);
     }
 
-    /** Signs in a new user whose wallet holds the DJL, as after a recharge. */
+    /** Signs in a new user whose platform account holds the DJL, as after a recharge. */
     private Wallets.Wallet signInWith(int djl) throws Exception {
         int pkId = TestServer.signIn(app);
         Wallets.Wallet wallet = backend.wallets.setPayPassword(pkId, "123456");
-        backend.wallets.credit(wallet, "DJL", BigDecimal.valueOf(djl), BigDecimal.ZERO, "充值", "");
+        backend.wallets.credit(wallet, Wallets.PLATFORM, BigDecimal.valueOf(djl), BigDecimal.ZERO, "充值", "");
         return wallet;
     }
 
@@ -136,7 +136,7 @@ public class LockTest {
         assertEquals("投款金额在5000-10000", ((EditText) screen.findViewById(R.id.toukuan_nub)).getHint().toString());
         HasLockActivity locked = open(HasLockActivity.class, next);
         assertEquals("6000DJL", text(locked, R.id.tk_money));
-        assertEquals(0, new BigDecimal(14000).compareTo(wallet.balance("DJL")));
+        assertEquals(0, new BigDecimal(14000).compareTo(wallet.balance(Wallets.PLATFORM)));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class LockTest {
         assertEquals("锁仓金额不规范！", dialogText());
         assertNull(lock(screen, 3, "30000"));
         assertEquals("余额不足", dialogText());
-        assertEquals(0, new BigDecimal(20000).compareTo(wallet.balance("DJL")));
+        assertEquals(0, new BigDecimal(20000).compareTo(wallet.balance(Wallets.PLATFORM)));
 
         backend.locks.schedule(System.currentTimeMillis() + HOUR, 7 * DAY, 20 * HOUR, 21 * HOUR, 30 * DAY);
         LookHomeUiActivity early = lockScreen();
@@ -187,6 +187,6 @@ public class LockTest {
         backend.locks.schedule(now - 31 * DAY, 60 * DAY, HOUR, 2 * HOUR, 30 * DAY);
         open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
         open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
-        assertEquals(0, new BigDecimal(21800).compareTo(wallet.balance("DJL")));
+        assertEquals(0, new BigDecimal(21800).compareTo(wallet.balance(Wallets.PLATFORM)));
     }
 }

@@ -59,11 +59,11 @@ public class AirdropTest {
         backend.airdrops.schedule(midnight, 24 * HOUR, 20 * HOUR, 21 * HOUR);
     }
 
-    /** Signs in a new user whose wallet holds the DJL, as after a recharge. */
+    /** Signs in a new user whose platform account holds the DJL, as after a recharge. */
     private Wallets.Wallet signInWith(int djl) throws Exception {
         int pkId = TestServer.signIn(app);
         Wallets.Wallet wallet = backend.wallets.setPayPassword(pkId, "123456");
-        backend.wallets.credit(wallet, "DJL", BigDecimal.valueOf(djl), BigDecimal.ZERO, "充值", "");
+        backend.wallets.credit(wallet, Wallets.PLATFORM, BigDecimal.valueOf(djl), BigDecimal.ZERO, "充值", "");
         return wallet;
     }
 
@@ -118,7 +118,7 @@ public class AirdropTest {
         assertTrue(((TextView) funding.findViewById(R.id.end_time)).getText().toString().endsWith("秒"));
 
         HasFundingActivity joined = open(HasFundingActivity.class, fund(funding, "300"));
-        assertEquals(0, new BigDecimal(200).compareTo(wallet.balance("DJL")));
+        assertEquals(0, new BigDecimal(200).compareTo(wallet.balance(Wallets.PLATFORM)));
         assertEquals("300DJL", ((TextView) joined.findViewById(R.id.tk_money)).getText().toString());
 
         // Coming back to the funding screen in the same period leads straight to the joined one.
@@ -141,7 +141,7 @@ public class AirdropTest {
 
         assertNull(fund(funding, "200"));
         assertEquals("余额不足", dialogText());
-        assertEquals(0, new BigDecimal(150).compareTo(wallet.balance("DJL")));
+        assertEquals(0, new BigDecimal(150).compareTo(wallet.balance(Wallets.PLATFORM)));
 
         // Once funding has closed, the form gives way to the ended panel.
         long now = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public class AirdropTest {
         int[] multiples = {0, 5, 2, 1};
         for (int i = 0; i < wallets.length; i++) {
             int amount = 100 + 100 * i;
-            int prize = wallets[i].balance("DJL").intValue() - (1000 - amount);
+            int prize = wallets[i].balance(Wallets.PLATFORM).intValue() - (1000 - amount);
             level = prize == 0 ? 0 : prize == 5 * amount ? 1 : prize == 2 * amount ? 2 : 3;
             assertEquals(multiples[level] * amount, prize);
             perLevel[level]++;

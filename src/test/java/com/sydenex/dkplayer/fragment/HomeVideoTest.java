@@ -181,7 +181,7 @@ public class HomeVideoTest {
         Wallets.Wallet authorWallet = backend.wallets.setPayPassword(author, "123456");
         int me = TestServer.signIn(app);
         Wallets.Wallet mine = backend.wallets.setPayPassword(me, "123456");
-        backend.wallets.credit(mine, "DJL", new BigDecimal("6"), BigDecimal.ZERO, "test", "");
+        backend.wallets.credit(mine, Wallets.PLATFORM, new BigDecimal("6"), BigDecimal.ZERO, "test", "");
         View feed = feed(Home.launch());
 
         feed.findViewById(R.id.dashang_img).performClick();
@@ -201,15 +201,15 @@ public class HomeVideoTest {
         Home.clickInDialog("确定");
         TestServer.settle();
         assertEquals("打赏成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new BigDecimal("1").compareTo(mine.balance("DJL")));
-        assertEquals(0, new BigDecimal("5").compareTo(authorWallet.balance("DJL")));
+        assertEquals(0, new BigDecimal("1").compareTo(mine.balance(Wallets.PLATFORM)));
+        assertEquals(0, new BigDecimal("5").compareTo(authorWallet.balance(Wallets.REWARD)));
 
         Thread.sleep(1000);
         feed.findViewById(R.id.rl2).performClick();
         Home.clickInDialog("确定");
         TestServer.settle();
         assertEquals("余额不足！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new BigDecimal("1").compareTo(mine.balance("DJL")));
+        assertEquals(0, new BigDecimal("1").compareTo(mine.balance(Wallets.PLATFORM)));
     }
 
     @Test
