@@ -36,6 +36,10 @@ public class Accounts {
         public boolean authentication;
         /** pkId of the user whose invite code was given at registration, or 0. */
         public int recommender;
+        /** The user number once chosen (else the given one, see userNo), and that it was. */
+        public String userNo;
+        public boolean userNoChanged;
+        public String positionId;
 
         User(int pkId, String phone) {
             this.pkId = pkId;
@@ -232,7 +236,7 @@ public class Accounts {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("pkId", user.pkId);
         body.put("name", user.name);
-        body.put("userNo", String.valueOf(10000000 + user.pkId));
+        body.put("userNo", userNo(user));
         body.put("acode", user.acode);
         body.put("accId", user.accId);
         if (viewer == user) {
@@ -315,5 +319,10 @@ public class Accounts {
                 return code.toString();
             }
         }
+    }
+
+    /** The user's number: the one chosen, else the one given at registration. */
+    public String userNo(User user) {
+        return user.userNo != null ? user.userNo : String.valueOf(10000000 + user.pkId);
     }
 }

@@ -83,6 +83,10 @@ public class Backend {
         app.addTo(this);
         dayTasks.addTo(this);
         media.addTo(this);
+        new Profiles(this).addTo(this);
+        new Social(this).addTo(this);
+        new Square(this).addTo(this);
+        new PayPasswords(this).addTo(this);
     }
 
     void add(String path, Endpoint endpoint) {
@@ -97,6 +101,8 @@ public class Backend {
             return;
         }
         Endpoint endpoint = endpoints.get(path);
+        // A path ending in an id (e.g. .../getUserStuts/7) goes to the endpoint added for its start.
+        endpoint = endpoint != null ? endpoint : endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
         if (endpoint == null) {
             status = 404;
             reply = fail(404, "no such endpoint");
@@ -181,6 +187,16 @@ public class Backend {
         String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
+        }
+
+        boolean has(String name) {
+            return params.containsKey(name);
+        }
+
+        /** The last part of the path, e.g. the id in .../getUserStuts/7. */
+        String pathEnd() {
+            String path = exchange.getRequestURI().getPath();
+            return path.substring(path.lastIndexOf('/') + 1);
         }
 
         /** The base URL the request came to, ending in '/'. */

@@ -68,6 +68,13 @@ public final class TestServer {
         }
     }
 
+    /** Settles until the condition holds (requests on AsyncTask threads included), for up to ten seconds. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            settle();
+        }
+    }
+
     public static Map<String, String> params(String... keysAndValues) {
         Map<String, String> map = new TreeMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -123,6 +123,7 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
                 addParams("index", "" + index).addParams("pageSize", "" + pageSize).addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1)).addParams("anchorId",""+userPkId).build().execute(new OnResultCallBack() {
             @Override
             public void onSuccess(boolean response, String result) {
+                if (mRefreshLayout != null) mRefreshLayout.finishRefresh(true);
                 if (response) {
                     Log.d("bodysformylove", "" + result);
                     MyLoveBeans body = new Gson().fromJson(result, MyLoveBeans.class);

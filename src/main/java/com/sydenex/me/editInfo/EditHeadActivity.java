@@ -252,8 +252,8 @@ public class EditHeadActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
             if (data != null) {
-                // The picker returns the chosen file path in the "result" extra.
-                String str = data.getStringExtra("result");
+                // The picker returns the chosen file paths, a list, in the "result" extra.
+                String str = data.getStringArrayListExtra("result").get(0);
                 Bitmap bitmap1 = ImageUtils.getImageBitmap(str);
                 uploadImage(bitmap1);
             }
@@ -390,7 +390,7 @@ public class EditHeadActivity extends AppCompatActivity {
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 Log.d("EditHeadActivity", "onfailed ------------------ " + info.getFilePath() + " " + code + " " + message);
                 LoadingDialog.getInstance(EditHeadActivity.this).dismiss();
-                CommonUtils.showToastShort(EditHeadActivity.this,"上传失败!!!!!!!!!!!!!!!!!!!!!!!!");
+                runOnUiThread(() -> CommonUtils.showToastShort(EditHeadActivity.this,"上传失败!!!!!!!!!!!!!!!!!!!!!!!!"));
 
             }
 

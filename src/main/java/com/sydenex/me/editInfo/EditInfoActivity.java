@@ -425,7 +425,7 @@ public class EditInfoActivity extends BaseActivity {
                         EventBus.getDefault().post(new TabMessage(4));
 
                         birthTV.setText(birth);
-                        SharedPreUtil.putString("userInfo", "birth", birth);
+                        SharedPreUtil.putString("userInfo", "birthday", birth);
                         CommonUtils.showToastShort(EditInfoActivity.this, "修改成功！");
                     }
                 }
