@@ -41,7 +41,7 @@ public class MeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the app logged in and taps the 我 tab; returns its view. */
-    static View openMeTab() throws Exception {
+    public static View openMeTab() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
         NewMeFragment me = null;
