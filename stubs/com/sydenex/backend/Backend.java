@@ -124,10 +124,8 @@ public class Backend {
             return;
         }
         Endpoint endpoint = endpoints.get(path);
-        if (endpoint == null) {
-            // a path ending in an id, such as /api/video/broadcast/playUrl/7
-            endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
-        }
+        // A path ending in an id (e.g. .../getUserStuts/7) goes to the endpoint added for its start.
+        endpoint = endpoint != null ? endpoint : endpoints.get(path.substring(0, path.lastIndexOf('/') + 1));
         if (endpoint == null) {
             status = 404;
             reply = fail(404, "no such endpoint");
@@ -216,6 +214,16 @@ public class Backend {
 
         String path() {
             return exchange.getRequestURI().getPath();
+        }
+
+        boolean has(String name) {
+            return params.containsKey(name);
+        }
+
+        /** The last part of the path, e.g. the id in .../getUserStuts/7. */
+        String pathEnd() {
+            String path = exchange.getRequestURI().getPath();
+            return path.substring(path.lastIndexOf('/') + 1);
         }
 
         /** The base URL the request came to, ending in '/'. */

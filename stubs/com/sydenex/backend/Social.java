@@ -98,14 +98,18 @@ public class Social {
         return Backend.ok("body", backend.follows.toggle(me.pkId, friend.pkId));
     }
 
-    /** One page (index from 1) of the users userId follows, or of its fans. */
+    /** One page (index from 1) of the users userId follows, or of the fans of otherId (else userId); focus: userId follows them. */
     private Map<String, Object> users(Backend.Call call, boolean following) {
         int user = Accounts.parseId(call.param("userId"));
+        int other = Accounts.parseId(call.param("otherId"));
         List<Object> records = new ArrayList<>();
-        List<Integer> ids = following ? backend.follows.follows(user) : backend.follows.fans(user);
+        List<Integer> ids = following ? backend.follows.follows(user) : backend.follows.fans(other > 0 ? other : user);
         ids.sort(null);
         for (int id : Videos.page(ids, index(call, "index"), size(call, "pageSize"))) {
-            records.add(userInfo(backend.accounts.user(id)));
+            Map<String, Object> info = userInfo(backend.accounts.user(id));
+            info.put("signature", backend.accounts.user(id).signature);
+            info.put("focus", backend.follows.has(user, id));
+            records.add(info);
         }
         return page(records, ids.size());
     }

@@ -68,9 +68,9 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main looper until the condition holds (work on other threads, e.g. uploads), at most 10 s. */
-    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    /** Settles until the condition holds (requests on AsyncTask threads included), for up to ten seconds. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             settle();
         }
     }
