@@ -37,6 +37,10 @@ public class DayTasks {
     }
 
     private Map<String, Object> report(Backend.Call call) {
+        if (call.header("Authorization").isEmpty()) {
+            // The app reports at every screen's stop, logged in or not: nothing is kept for nobody.
+            return Backend.fail(1, "未登录");
+        }
         Accounts.User user = accounts.signedIn(call);
         try {
             int likes = Integer.parseInt(call.param("fondNum"));

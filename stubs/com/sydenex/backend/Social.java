@@ -130,27 +130,9 @@ public class Social {
         List<Posts.Post> all = postsOf(Accounts.parseId(call.param("anchorId")));
         List<Object> records = new ArrayList<>();
         for (Posts.Post post : Videos.page(all, index(call, "index"), size(call, "pageSize"))) {
-            Accounts.User author = backend.accounts.user(post.userId);
-            Videos.Video video = backend.videos.video(post.videoId);
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("pkId", post.id);
-            record.put("userId", post.userId);
-            record.put("userName", author == null ? "" : author.name);
-            record.put("userAvatar", author == null ? null : author.avatarPath);
-            record.put("dynamicTitle", post.text);
-            record.put("imgId", String.join(",", post.images));
-            record.put("videoId", post.videoId);
-            record.put("relayType", video != null ? 3 : post.images.isEmpty() ? 0 : 1);
-            record.put("fondNum", post.likes.size());
-            record.put("appraNum", post.comments.size());
-            record.put("whetherFond", post.likes.contains(viewer));
-            record.put("createdTime", new java.sql.Timestamp(post.created).toString().substring(0, 19));
-            if (video != null) {
-                Map<String, Object> children = new LinkedHashMap<>();
-                children.put("coverUrl", video.cover);
-                children.put("playUrl", video.url);
-                record.put("children", children);
-            }
+            // As the square shows a post, with the creation time in UTC as these lists read it.
+            Map<String, Object> record = new Square(backend).record(post, viewer);
+            record.put("createdTime", java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(java.time.LocalDateTime.ofEpochSecond(post.created / 1000, 0, java.time.ZoneOffset.UTC)));
             records.add(record);
         }
         return page(records, all.size());

@@ -190,7 +190,7 @@ public class Square {
     }
 
     /** A post as the square's list shows it (follow.base.Dynamic's records). */
-    private Map<String, Object> record(Posts.Post post, int viewer) {
+    Map<String, Object> record(Posts.Post post, int viewer) {
         Accounts.User author = backend.accounts.user(post.userId);
         Map<String, Object> record = counts(post);
         record.put("relayType", post.relayType);

@@ -1,0 +1,34 @@
+package com.sydenex;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.TestLifecycleApplication;
+
+/**
+ * The app's MyApplication as the tests run it (robolectric.properties): after each test the default
+ * EventBus starts afresh, since Robolectric never destroys a test's screens and those still
+ * subscribed would otherwise take the next tests' events.
+ */
+public class TestApplication extends MyApplication implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
