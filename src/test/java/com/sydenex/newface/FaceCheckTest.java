@@ -95,4 +95,11 @@ public class FaceCheckTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(face.isFinishing());
     }
+
+    /** The two face and register screens that nothing starts open on their own. */
+    @Test
+    public void theCheckFaceAndRegisteredScreensOpen() {
+        assertFalse(Robolectric.buildActivity(com.sydenex.login.activity.CheckFaceActivity.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(com.sydenex.login.activity.RegisteredActivity.class).setup().get().isFinishing());
+    }
 }
