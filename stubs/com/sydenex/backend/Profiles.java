@@ -224,7 +224,8 @@ public class Profiles {
             children.put("title", video.title);
             children.put("playUrl", video.url);
             children.put("coverUrl", video.cover);
-            Map<String, Object> record = new LinkedHashMap<>();
+            // The liked rows also carry the collect rows' fields, which the player feed pages on with.
+            Map<String, Object> record = collectRecord(video);
             record.put("videoId", video.id);
             record.put("children", children);
             record.put("userInfoVo", author(video.userId));
@@ -244,22 +245,27 @@ public class Profiles {
         }
         List<Map<String, Object>> records = new ArrayList<>();
         for (Videos.Video video : page(call, collected)) {
-            Map<String, Object> childes = counts(video, "repostNum");
-            childes.put("status", 1);
-            childes.put("title", video.title);
-            childes.put("userId", video.userId);
-            childes.put("voideId", String.valueOf(video.id));
-            Map<String, Object> record = counts(video, "repostNum");
-            record.put("pkId", video.id);
-            record.put("objectId", video.id);
-            record.put("userId", video.userId);
-            record.put("childes", Backend.GSON.toJson(childes));
-            record.put("title", video.title);
-            record.put("coverUrl", video.cover);
-            record.put("playUrl", video.url);
-            records.add(record);
+            records.add(collectRecord(video));
         }
         return records(records);
+    }
+
+    /** A video as the collect list gives it; childes is the video as JSON text. */
+    private Map<String, Object> collectRecord(Videos.Video video) {
+        Map<String, Object> childes = counts(video, "repostNum");
+        childes.put("status", 1);
+        childes.put("title", video.title);
+        childes.put("userId", video.userId);
+        childes.put("voideId", String.valueOf(video.id));
+        Map<String, Object> record = counts(video, "repostNum");
+        record.put("pkId", video.id);
+        record.put("objectId", video.id);
+        record.put("userId", video.userId);
+        record.put("childes", Backend.GSON.toJson(childes));
+        record.put("title", video.title);
+        record.put("coverUrl", video.cover);
+        record.put("playUrl", video.url);
+        return record;
     }
 
     private Map<String, Object> counts(Videos.Video video, String repostKey) {

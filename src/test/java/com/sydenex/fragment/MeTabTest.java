@@ -16,6 +16,7 @@ import com.sydenex.MainActivity;
 import com.sydenex.R;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Backend;
+import com.sydenex.backend.Posts;
 import com.sydenex.backend.Videos;
 import com.sydenex.login.activity.SettingPasswordActivity;
 import com.sydenex.me.collect.CollectActivity;
@@ -70,7 +71,9 @@ public class MeTabTest {
         Videos.Video video = backend.videos.publish(me);
         backend.videos.publish(me);
         video.likes.add(fan);
-        backend.posts.add(me).likes.add(fan);
+        Posts.Post post = backend.posts.add(me);
+        post.relayType = 6;
+        post.likes.add(fan);
         backend.videos.publish(fan).likes.add(me);
         backend.follows.toggle(fan, me);
 

@@ -117,9 +117,11 @@ public class MeListsTest {
         int me = TestServer.signIn(app);
         Posts.Post words = backend.posts.add(me);
         words.text = "今天";
+        words.relayType = 6;
         Posts.Post clip = backend.posts.add(me);
         clip.text = "片段";
         clip.videoId = video(me, "clip").id;
+        clip.relayType = 1;
 
         DynamicFragment fragment = DynamicFragment.newInstance(new Bundle());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
