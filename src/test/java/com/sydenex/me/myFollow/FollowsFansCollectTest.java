@@ -41,7 +41,7 @@ public class FollowsFansCollectTest {
     private final Backend backend = TestServer.backend();
 
     private static int size(RecyclerView list) {
-        return ((BaseQuickAdapter) list.getAdapter()).getData().size();
+        return list.getAdapter() == null ? 0 : ((BaseQuickAdapter) list.getAdapter()).getData().size();
     }
 
     /** Waits for count rows, lays the list out and scrolls to the end. */
