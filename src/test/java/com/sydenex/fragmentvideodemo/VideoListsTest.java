@@ -107,6 +107,28 @@ public class VideoListsTest {
     }
 
     @Test
+    public void theListPlayerOpenedFromTheRankListLikesTheShownVideo() throws Exception {
+        Videos.Video video = publish(TestServer.signIn(app), "liked");
+        video.watches.set(500000);
+        int me = TestServer.signIn(app);
+        Activity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        RecyclerView rows = rank.findViewById(R.id.rank_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 1);
+        layOut(rows);
+        int row = 0;
+        while (!"liked".equals(((TextView) rows.getChildAt(row).findViewById(R.id.content_title)).getText().toString())) {
+            row++;
+        }
+        rows.getChildAt(row).findViewById(R.id.itemRank).performClick();
+        Activity player = Robolectric.buildActivity(VideoListActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        RecyclerView pages = find(player.findViewById(R.id.video_play), RecyclerView.class);
+        layOut(pages);
+        TestServer.settle();
+        pages.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tiktok_right_zan1).performClick();
+        waitFor(() -> video.likes.contains(me));
+    }
+
+    @Test
     public void theCollectionPagerShowsTheCollectedVideosAndSwipesToTheirAuthor() throws Exception {
         int author = TestServer.signIn(app);
         Videos.Video first = publish(author, "c1");
