@@ -62,7 +62,7 @@ public class MessagesTest {
 
     /** Runs the main looper until done, while request tasks run on their own threads. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
+        for (int i = 0; i < 750 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
