@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the backend stand-in: the "me" tab. A user's counts (works, posts, likes; praise,
- * follows, fans), profile edits (each given field; the user number may change once), the area
+ * Part of the backend stand-in: the "me" tab. A user's counts (praise, follows, fans; the tab
+ * counts are Social's), profile edits (each given field; the user number may change once), the area
  * tree, and the lists of a user's works, liked videos and collected videos, paged, from the
  * stored videos, posts and follows.
  */
@@ -44,7 +44,6 @@ public class Profiles {
 
     void addTo(Backend backend) {
         backend.add("/api/user/userInfo/getPraiseAndForkAndFans", this::honor);
-        backend.add("/api/user/userInfo/getWorksAndDynamicAndlove", this::tabCounts);
         backend.add("/api/user/userInfo/editUserInfo", this::edit);
         backend.add("/api/user/userInfo/getUserStuts/", this::numberStatus);
         backend.add("/api/user/sysAddress/getTree", call -> Backend.ok("body", areas()));
@@ -66,19 +65,6 @@ public class Profiles {
         body.put("praise", praise);
         body.put("fork", backend.follows.follows(user).size());
         body.put("fans", backend.follows.fans(user).size());
-        return Backend.ok("body", body);
-    }
-
-    private Map<String, Object> tabCounts(Backend.Call call) {
-        int user = Accounts.parseId(call.param("anchorId"));
-        int posts = 0;
-        for (Posts.Post post : backend.posts.all()) {
-            posts += post.userId == user ? 1 : 0;
-        }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("works", backend.videos.of(user).size());
-        body.put("dynamic", posts);
-        body.put("love", liked(user).size());
         return Backend.ok("body", body);
     }
 

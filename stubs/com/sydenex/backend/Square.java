@@ -11,9 +11,8 @@ import java.util.TimeZone;
 /**
  * Part of the backend stand-in: the square (广场). The feed of the posts of the people one
  * follows and one's own, posting text with pictures, forwarding a post or a video, and the likes
- * and comments of posts. Posts live in the shared Posts store; a published video makes a video post
- * (Publishing). The like and comment paths are shared with the videos' comment sheet: calls that
- * are not about a post go on to the endpoint registered for the path before this one, if any.
+ * of posts (the comments of posts are VideoFeed's, with the videos'). Posts live in the shared
+ * Posts store; a published video makes a video post (Publishing).
  */
 public class Square {
 
@@ -29,16 +28,10 @@ public class Square {
         backend.add("/api/user/userfriend/getWeiboShiDynamic", this::feed);
         backend.add("/api/user/videoDynamic/addDynamic", this::add);
         backend.add("/api/user/videoDynamic/saveVideoDynamic", this::forward);
-        chain("/api/user/appraiseFond/recordingFond", "fondPosition", "2", this::like);
-        chain("/api/user/dynamicAppraise/getAppraise", "evaluatedType", "0", this::comments);
-        chain("/api/user/dynamicAppraise/saveAppraise", "evaluatedType", "0", this::comment);
-    }
-
-    /** Registers the endpoint for the calls whose param has the value; the others go to the one before. */
-    private void chain(String path, String param, String value, Backend.Endpoint mine) {
-        Backend.Endpoint before = backend.endpoint(path);
-        backend.add(path, call -> value.equals(call.param(param)) || commentOfPost(call) != null || before == null
-                ? mine.answer(call) : before.answer(call));
+        // Post likes (fondPosition 2) here; comment likes and the comments go to VideoFeed's.
+        Backend.Endpoint commentLikes = backend.endpoint("/api/user/appraiseFond/recordingFond");
+        backend.add("/api/user/appraiseFond/recordingFond", call -> "2".equals(call.param("fondPosition"))
+                ? like(call) : commentLikes.answer(call));
     }
 
     /** The posts of userId and of the people userId follows, newest first, a page at a time. */
@@ -112,81 +105,14 @@ public class Square {
         return Backend.ok("body", post.id);
     }
 
-    /** Likes or unlikes a post (fondPosition 2) or a comment of a post; body is whether it is liked now. */
+    /** Likes or unlikes a post; body is whether it is liked now. */
     private Map<String, Object> like(Backend.Call call) {
         Accounts.User user = backend.accounts.signedIn(call);
-        java.util.Set<Integer> likes;
-        if ("2".equals(call.param("fondPosition"))) {
-            Posts.Post post = backend.posts.post(Accounts.parseId(call.param("appraiseId")));
-            if (post == null) {
-                return Backend.fail(1, "动态不存在");
-            }
-            likes = post.likes;
-        } else {
-            Videos.Comment comment = commentOfPost(call);
-            if (comment == null) {
-                return Backend.fail(1, "评论不存在");
-            }
-            likes = comment.likes;
-        }
-        boolean liked = likes.add(user.pkId) || !likes.remove(user.pkId);
-        return Backend.ok("body", liked);
-    }
-
-    /** The comment of a post that a comment like names, or null. */
-    private Videos.Comment commentOfPost(Backend.Call call) {
-        if (!"1".equals(call.param("fondPosition"))) {
-            return null;
-        }
-        int id = Accounts.parseId(call.param("appraiseId"));
-        for (Posts.Post post : backend.posts.all()) {
-            for (Videos.Comment comment : post.comments) {
-                if (comment.id == id) {
-                    return comment;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The comments of post sourceId, newest first, a page at a time. */
-    private Map<String, Object> comments(Backend.Call call) {
-        Posts.Post post = backend.posts.post(Accounts.parseId(call.param("sourceId")));
+        Posts.Post post = backend.posts.post(Accounts.parseId(call.param("appraiseId")));
         if (post == null) {
             return Backend.fail(1, "动态不存在");
         }
-        int viewer = Accounts.parseId(call.param("userId"));
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (Videos.Comment comment : Videos.page(post.comments, Accounts.parseId(call.param("page")),
-                Accounts.parseId(call.param("size")))) {
-            Accounts.User author = backend.accounts.user(comment.userId);
-            Map<String, Object> record = new LinkedHashMap<>();
-            record.put("pkId", comment.id);
-            record.put("avatarUrl", author.avatarPath);
-            record.put("userName", author.name);
-            record.put("appraiseContent", comment.text);
-            record.put("praisedNum", comment.likes.size());
-            record.put("whetherFond", comment.likes.contains(viewer));
-            records.add(record);
-        }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("records", records);
-        return Backend.ok("body", body);
-    }
-
-    private Map<String, Object> comment(Backend.Call call) {
-        Accounts.User user = backend.accounts.signedIn(call);
-        Posts.Post post = backend.posts.post(Accounts.parseId(call.param("sourceId")));
-        String text = call.param("appraiseContent").trim();
-        if (post == null) {
-            return Backend.fail(1, "动态不存在");
-        }
-        if (text.isEmpty()) {
-            return Backend.fail(1, "评论内容不能为空");
-        }
-        Videos.Comment comment = backend.videos.newComment(post.id, user.pkId, text);
-        post.comments.add(0, comment);
-        return Backend.ok("body", comment.id);
+        return Backend.ok("body", post.likes.add(user.pkId) || !post.likes.remove(user.pkId));
     }
 
     /** A post as the square's list shows it (follow.base.Dynamic's records). */

@@ -107,9 +107,4 @@ public class Videos {
         post.comments.add(0, comment);
         return comment;
     }
-
-    /** A comment with an id unique among all comments, on a source other than a video (e.g. a post). */
-    public Comment newComment(int sourceId, int userId, String text) {
-        return new Comment(commentIds.incrementAndGet(), sourceId, userId, text);
-    }
 }
