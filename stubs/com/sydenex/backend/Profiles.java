@@ -172,17 +172,6 @@ public class Profiles {
         return area;
     }
 
-    /** The videos the user liked, newest first. */
-    private List<Videos.Video> liked(int user) {
-        List<Videos.Video> list = new ArrayList<>();
-        for (Videos.Video video : backend.videos.all()) {
-            if (video.likes.contains(user)) {
-                list.add(video);
-            }
-        }
-        return list;
-    }
-
     /** The works of anchorId (else userId), one page. */
     private Map<String, Object> works(Backend.Call call) {
         int anchor = Accounts.parseId(call.param("anchorId"));
@@ -205,7 +194,7 @@ public class Profiles {
     /** The videos anchorId liked, one page. */
     private Map<String, Object> loves(Backend.Call call) {
         List<Map<String, Object>> records = new ArrayList<>();
-        for (Videos.Video video : page(call, liked(Accounts.parseId(call.param("anchorId"))))) {
+        for (Videos.Video video : page(call, backend.social.liked(Accounts.parseId(call.param("anchorId"))))) {
             Map<String, Object> children = counts(video, "rePostNum");
             children.put("title", video.title);
             children.put("playUrl", video.url);
