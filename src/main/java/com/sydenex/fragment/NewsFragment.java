@@ -23,6 +23,10 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 消息
  */
@@ -51,6 +55,8 @@ public class NewsFragment extends Fragment {
         live_history = (RelativeLayout) view.findViewById(R.id.live_history);
         friend = view.findViewById(R.id.friend);
         newsInfo = view.findViewById(R.id.newsInfo);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // A null YunxUtils.loginInfo() means no stored NetEase IM login, so a login is attempted
         // first. The recent contacts fragment is only created once a login is present.
@@ -74,6 +80,21 @@ public class NewsFragment extends Fragment {
         fragment = new RecentContactsFragment();
         fragment.setContainerId(R.id.recent_contacts_fragment);
         getChildFragmentManager().beginTransaction().replace(R.id.recent_contacts_fragment, fragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * An IM login that succeeds later in the run (YunxUtils.doLogin, after the 我 tab has stored
+     * the IM account) attaches the recent contacts too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImLogin(LoginInfo info) {
+        addRecentContactsFragment();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void doLogin() {

@@ -8,6 +8,8 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import org.greenrobot.eventbus.EventBus;
+
 import cz.msebera.android.httpclient.util.TextUtils;
 
 /**
@@ -36,6 +38,7 @@ public class YunxUtils {
                         SharedPreUtil.putString("yxLoginInfo", "account", param.getAccount());
                         SharedPreUtil.putString("yxLoginInfo", "token", param.getToken());
                         NimUIKit.setAccount(param.getAccount());
+                        EventBus.getDefault().post(param);
                     }
 
                     @Override

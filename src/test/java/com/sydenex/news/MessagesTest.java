@@ -20,12 +20,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.sydenex.MainActivity;
 import com.sydenex.R;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Accounts;
 import com.sydenex.backend.Follows;
 import com.sydenex.fragment.NewsFragment;
+import com.sydenex.login.AccountJobsTest;
+import com.sydenex.login.activity.LoginActivity;
 import com.sydenex.me.FuyHelperActivity;
 import com.sydenex.utils.SharedPreUtil;
 import com.sydenex.video.AuthorActivity;
@@ -161,11 +164,25 @@ public class MessagesTest {
     }
 
     @Test
-    public void withoutAStoredImAccountTheImLoginFailsAndNoConversationsAreAttached() throws Exception {
-        TestServer.signIn(app);
+    public void aLoginThroughTheLoginScreenShowsTheConversationsInTheSameRun() throws Exception {
+        String phone = AccountJobsTest.newPhone();
+        NimUIKit.setAccount(AccountJobsTest.register(phone, true).accId);
+        MessageStore.send(app, "yx9", "晚上见");
+        NimUIKit.setAccount(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(newsTab(activity).getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment));
+        TestServer.settle();
+        NewsFragment news = newsTab(activity);
+        assertNull(news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment));
+
+        ((CommonTabLayout) activity.findViewById(R.id.mTabLayout)).getChildAt(4).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) login.findViewById(R.id.login_user)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText("pw1");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment) != null);
+        Fragment recent = news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
+        assertEquals("yx9\n晚上见", ((ListView) ((ViewGroup) recent.getView()).getChildAt(0)).getAdapter().getItem(0));
     }
 
     @Test
