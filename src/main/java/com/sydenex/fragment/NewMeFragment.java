@@ -44,6 +44,7 @@ import com.sydenex.common.OnClickFastListener;
 import com.sydenex.common.base.ResultBase;
 import com.sydenex.common.base.TabMessage;
 import com.sydenex.common.event.LoginChangeEvent;
+import com.sydenex.common.event.MeRefreshNubWrap;
 import com.sydenex.common.task.HttpAsyncTask;
 import com.sydenex.common.web.OnResultCallBack;
 import com.sydenex.common.web.WebUrl;
@@ -652,6 +653,14 @@ public class NewMeFragment extends android.support.v4.app.Fragment {
                         }
                     }
                 });
+    }
+
+    /**
+     * Posted by the follows and fans lists after a follow or unfollow.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFollowChange(MeRefreshNubWrap event) {
+        initUserHonor();//获赞 关注 粉丝
     }
 
     /**

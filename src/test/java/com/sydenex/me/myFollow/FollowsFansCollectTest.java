@@ -17,6 +17,7 @@ import com.sydenex.R;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Backend;
 import com.sydenex.backend.Videos;
+import com.sydenex.fragment.MeTabTest;
 import com.sydenex.fragmentvideodemo.activity.MyVideoActivity;
 import com.sydenex.fragmentvideodemo.bean.eventbus.PlayInfo;
 import com.sydenex.me.collect.CollectActivity;
@@ -86,6 +87,21 @@ public class FollowsFansCollectTest {
         Intent author = shadowOf(activity).getNextStartedActivity();
         assertEquals(AuthorActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("" + followed[1], author.getStringExtra("pkId"));
+    }
+
+    @Test
+    public void anUnfollowFromMyFollowsChangesTheFollowCountOfTheMeTab() throws Exception {
+        int followed = TestServer.signIn(app);
+        backend.follows.toggle(TestServer.signIn(app), followed);
+        View tab = MeTabTest.openMeTab();
+        TextView count = tab.findViewById(R.id.fork);
+        assertEquals("1", count.getText().toString());
+        count.performClick();
+        Intent intent = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
+        MyFollowActivity activity = Robolectric.buildActivity(MyFollowActivity.class, intent).setup().get();
+        row(rows(activity, R.id.myFollowRV, 1), 0, R.id.gz_btn).performClick();
+        TestServer.until(() -> "0".equals(count.getText().toString()));
+        assertEquals("0", count.getText().toString());
     }
 
     @Test
