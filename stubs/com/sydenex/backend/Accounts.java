@@ -110,6 +110,11 @@ public class Accounts {
         return users.get(session.userId);
     }
 
+    /** The id of the request's user, 0 without a token (a bad one gets 401/402 as in signedIn). */
+    int viewer(Backend.Call call) {
+        return call.header("Authorization").isEmpty() ? 0 : signedIn(call).pkId;
+    }
+
     private Map<String, Object> sendSmsCode(Backend.Call call) {
         String phone = call.param("phone");
         if (!phone.matches("\\d{11}")) {

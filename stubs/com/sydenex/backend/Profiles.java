@@ -172,11 +172,14 @@ public class Profiles {
         return area;
     }
 
-    /** The works of anchorId (else userId), one page. */
+    /** The works of anchorId (else userId) that the viewer may see (its author all of them), one page. */
     private Map<String, Object> works(Backend.Call call) {
         int anchor = Accounts.parseId(call.param("anchorId"));
+        int viewer = backend.accounts.viewer(call);
+        List<Videos.Video> works = backend.videos.of(anchor > 0 ? anchor : Accounts.parseId(call.param("userId")));
+        works.removeIf(video -> !video.visibleTo(viewer, backend.follows));
         List<Map<String, Object>> records = new ArrayList<>();
-        for (Videos.Video video : page(call, backend.videos.of(anchor > 0 ? anchor : Accounts.parseId(call.param("userId"))))) {
+        for (Videos.Video video : page(call, works)) {
             Map<String, Object> record = counts(video, "repostNum");
             record.put("pkId", video.id);
             record.put("voideId", String.valueOf(video.id));

@@ -124,10 +124,11 @@ public class Social {
         return Backend.ok("body", body);
     }
 
-    /** One page of the anchor's posts; whetherFond tells whether userId liked each. */
+    /** One page of the anchor's posts that userId may see; whetherFond tells whether userId liked each. */
     private Map<String, Object> posts(Backend.Call call) {
         int viewer = Accounts.parseId(call.param("userId"));
         List<Posts.Post> all = postsOf(Accounts.parseId(call.param("anchorId")));
+        all.removeIf(post -> !new Square(backend).visible(post, viewer));
         List<Object> records = new ArrayList<>();
         for (Posts.Post post : Videos.page(all, index(call, "index"), size(call, "pageSize"))) {
             // As the square shows a post, with the creation time in UTC as these lists read it.
@@ -199,9 +200,11 @@ public class Social {
         return Backend.ok("body", null);
     }
 
-    /** The hot list: promoted videos first by what was paid, then the others by watches. */
+    /** The hot list of the videos the viewer may see: promoted videos first by what was paid, then the others by watches. */
     private Map<String, Object> rank(Backend.Call call) {
+        int viewer = backend.accounts.viewer(call);
         List<Videos.Video> all = backend.videos.all();
+        all.removeIf(video -> !video.visibleTo(viewer, backend.follows));
         all.sort((a, b) -> {
             int byPaid = heat(b).compareTo(heat(a));
             return byPaid != 0 ? byPaid : Integer.compare(b.watches.get(), a.watches.get());

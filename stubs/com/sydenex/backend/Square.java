@@ -34,7 +34,7 @@ public class Square {
                 ? like(call) : commentLikes.answer(call));
     }
 
-    /** The posts of userId and of the people userId follows, newest first, a page at a time. */
+    /** The posts of userId and of the people userId follows that userId may see, newest first, a page at a time. */
     private Map<String, Object> feed(Backend.Call call) {
         int viewer = Accounts.parseId(call.param("userId"));
         List<Integer> authors = backend.follows.follows(viewer);
@@ -42,7 +42,7 @@ public class Square {
         List<Map<String, Object>> records = new ArrayList<>();
         List<Posts.Post> shown = new ArrayList<>();
         for (Posts.Post post : backend.posts.all()) {
-            if (authors.contains(post.userId)) {
+            if (authors.contains(post.userId) && visible(post, viewer)) {
                 shown.add(post);
             }
         }
@@ -52,6 +52,12 @@ public class Square {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("records", records);
         return Backend.ok("body", body);
+    }
+
+    /** Whether the viewer may see the post: one showing a video only where the video's audience takes in the viewer. */
+    boolean visible(Posts.Post post, int viewer) {
+        Videos.Video video = backend.videos.video(post.videoId);
+        return video == null || video.visibleTo(viewer, backend.follows);
     }
 
     /** A new post of the token's user: a text, pictures (the uploaded URLs in imgId), or both. */

@@ -54,11 +54,6 @@ public class VideoFeed {
         backend.add("/api/user/videoDynamic/removeVideoDynamicByPkId", this::remove);
     }
 
-    /** The viewer of the request: null without a token, else its user (401/402 as usual). */
-    private Accounts.User viewer(Backend.Call call) {
-        return call.header("Authorization").isEmpty() ? null : backend.accounts.signedIn(call);
-    }
-
     private Videos.Video video(String id) {
         return backend.videos.video(Accounts.parseId(id));
     }
@@ -79,13 +74,13 @@ public class VideoFeed {
         return feed(call, list);
     }
 
-    /** A page (1-based; 0 counts as 1) of the videos, without those of users the viewer blocked. */
+    /** A page (1-based; 0 counts as 1) of the videos the viewer may see, without those of users the viewer blocked. */
     private Map<String, Object> feed(Backend.Call call, List<Videos.Video> videos) {
-        Accounts.User viewer = viewer(call);
+        int viewer = backend.accounts.viewer(call);
         List<Map<String, Object>> records = new ArrayList<>();
         List<Videos.Video> shown = new ArrayList<>();
         for (Videos.Video video : videos) {
-            if (viewer == null || !backend.follows.blocked(viewer.pkId, video.userId)) {
+            if (!backend.follows.blocked(viewer, video.userId) && video.visibleTo(viewer, backend.follows)) {
                 shown.add(video);
             }
         }
@@ -224,7 +219,7 @@ public class VideoFeed {
     }
 
     private Map<String, Object> comments(Backend.Call call) {
-        Accounts.User viewer = viewer(call);
+        int viewer = backend.accounts.viewer(call);
         List<Videos.Comment> all = commentsOf(call.param("evaluatedType"), call.param("sourceId"));
         if (all == null) {
             return Backend.fail(1, "内容不存在");
@@ -239,7 +234,7 @@ public class VideoFeed {
             record.put("userName", author == null ? "" : author.name);
             record.put("appraiseContent", comment.text);
             record.put("praisedNum", comment.likes.size());
-            record.put("whetherFond", viewer != null && comment.likes.contains(viewer.pkId));
+            record.put("whetherFond", comment.likes.contains(viewer));
             records.add(record);
         }
         Map<String, Object> body = new LinkedHashMap<>();

@@ -34,6 +34,11 @@ public class Videos {
 
         /** Who may see it: 1 everyone, 2 friends, 3 the author alone. */
         public int authority = 1;
+
+        /** Whether the viewer (0: no one signed in) may see it: the author always, friends a friends-only one. */
+        public boolean visibleTo(int viewer, Follows follows) {
+            return authority == 1 || viewer == userId || authority == 2 && follows.friends(viewer, userId);
+        }
     }
 
     public static class Comment {

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.MainActivity;
 import com.sydenex.MyApplication;
 import com.sydenex.R;
@@ -26,6 +27,7 @@ import com.sydenex.backend.Backend;
 import com.sydenex.backend.Videos;
 import com.sydenex.backend.Wallets;
 import com.sydenex.common.web.WebUrl;
+import com.sydenex.fragment.MeTabTest;
 import com.sydenex.fragmentvideodemo.VideoFinishEvent;
 import com.sydenex.login.activity.LoginActivity;
 import com.sydenex.utils.OkHttpUtils;
@@ -228,5 +230,20 @@ public class HomeVideoTest {
         TestServer.settle();
         JSONObject today = new JSONObject(OkHttpUtils.testGetSync(WebUrl.TASKINFO, TestServer.params()).string());
         assertEquals(5, today.getJSONObject("data").getInt("dayTaskView"));
+    }
+
+    @Test
+    public void aPrivateVideoIsLeftOutOfAnotherUsersFeedAndStaysInItsAuthorsWorks() throws Exception {
+        int author = TestServer.signIn(app);
+        Home.publish(author, "for all", "");
+        Home.publish(author, "for me", "").authority = 3;
+        RecyclerView works = MeTabTest.openMeTab().findViewById(R.id.me_tab_w_container);
+        TestServer.until(() -> works.getAdapter() != null && ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size() == 2);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size());
+
+        TestServer.signIn(app);
+        View feed = feed(Home.launch());
+        Home.until(() -> !Home.shown(feed).isEmpty());
+        assertEquals("for all", Home.shown(feed).get(0).getVideo().getTitle());
     }
 }
