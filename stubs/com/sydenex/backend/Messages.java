@@ -71,7 +71,7 @@ public class Messages {
         List<Map<String, Object>> body = new ArrayList<>();
         for (Accounts.User user : accounts.users()) {
             boolean found = user.name != null && user.name.contains(text)
-                    || text.equals(String.valueOf(10000000 + user.pkId)) || text.equals(user.phone);
+                    || text.equals(accounts.userNo(user)) || text.equals(user.phone);
             if (user != me && !text.isEmpty() && found) {
                 body.add(row(user));
             }

@@ -138,7 +138,7 @@ public class Settings {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("pkId", String.valueOf(id));
             row.put("name", user.name);
-            row.put("userNo", String.valueOf(10000000 + id));
+            row.put("userNo", accounts.userNo(user));
             row.put("avatarPath", user.avatarPath);
             data.add(row);
         }

@@ -307,13 +307,13 @@ public class Social {
         return record;
     }
 
-    static Map<String, Object> userInfo(Accounts.User user) {
+    Map<String, Object> userInfo(Accounts.User user) {
         Map<String, Object> info = new LinkedHashMap<>();
         if (user != null) {
             info.put("pkId", String.valueOf(user.pkId));
             info.put("name", user.name);
             info.put("avatarPath", user.avatarPath);
-            info.put("userNo", String.valueOf(10000000 + user.pkId));
+            info.put("userNo", backend.accounts.userNo(user));
             info.put("school", user.school);
             info.put("position", user.position);
             info.put("sex", user.sex == null ? "0" : String.valueOf(user.sex));

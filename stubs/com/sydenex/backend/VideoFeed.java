@@ -100,7 +100,7 @@ public class VideoFeed {
         user.put("pkId", String.valueOf(video.userId));
         user.put("name", author == null ? "" : author.name);
         user.put("avatarPath", author == null ? null : author.avatarPath);
-        user.put("userNo", String.valueOf(10000000 + video.userId));
+        user.put("userNo", author == null ? "" : backend.accounts.userNo(author));
         Map<String, Object> play = new LinkedHashMap<>();
         play.put("playURL", video.url);
         play.put("duration", "0");
