@@ -18,9 +18,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part of the backend stand-in: the DJL airdrop. Periods follow one another on the backend's clock
  * by its schedule (by default one a day from midnight, Asia/Shanghai: funding until 20:00, the draw
  * at 21:00). A user funds 100 to 1000 DJL once a period from the platform account; once the draw time
- * has passed the period is drawn from its entries (shuffled by the period number): a tenth of them
- * (at least one) win the first prize of 5 times the amount, the next fifth the second of 2 times,
- * the next three tenths the third of 1 time, each credited to the winner's platform account.
+ * has passed the period is drawn, before the next answer, from its entries (shuffled by the period
+ * number): a tenth of them (at least one) win the first prize of 5 times the amount, the next fifth
+ * the second of 2 times, the next three tenths the third of 1 time, each credited to the winner's
+ * platform account.
  */
 public class Airdrops {
 
@@ -160,6 +161,11 @@ public class Airdrops {
             entries.computeIfAbsent(period, p -> new CopyOnWriteArrayList<>()).add(new Entry(user.pkId, amount));
         }
         return Backend.ok("data", null);
+    }
+
+    /** Draws each period whose draw time has passed. */
+    void settle() {
+        entries.keySet().forEach(this::draw);
     }
 
     /** Draws the period once its draw time has passed; false while it has not. */

@@ -131,6 +131,9 @@ public class Backend {
             reply = fail(404, "no such endpoint");
         } else {
             try {
+                // Draws and lock payouts fall due by the clock: each is settled before any answer.
+                airdrops.settle();
+                locks.settle();
                 reply = endpoint.answer(new Call(exchange));
             } catch (Refused refused) {
                 reply = fail(refused.code, refused.getMessage());

@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * as the airdrop's do (by default a week each: buying until day 1 20:00, the results at 21:00, the
  * lock ending after 30 days). A user locks DJL once a period in one of three tiers, each with its
  * amount limits and income rate (20%, 30%, 50%), moved from the platform account into the locked DJL;
- * the tier's income is the amount times its rate, and when the lock ends the amount and the income
- * go back to the platform account.
+ * the tier's income is the amount times its rate, and once the lock has ended (before the next answer)
+ * the amount and the income go back to the platform account, once a lock.
  */
 public class Locks {
 
@@ -23,6 +23,7 @@ public class Locks {
         final int userId;
         final int type;
         final int amount;
+        boolean paid;
 
         Entry(int userId, int type, int amount) {
             this.userId = userId;
@@ -45,7 +46,6 @@ public class Locks {
     /** Shown while a period has not started. */
     public volatile String remark = "锁仓活动尚未开始，敬请期待";
     private final Map<Integer, List<Entry>> entries = new ConcurrentHashMap<>();
-    private final Map<Integer, Boolean> paid = new ConcurrentHashMap<>();
 
     Locks(Accounts accounts, Wallets wallets) {
         this.accounts = accounts;
@@ -100,9 +100,8 @@ public class Locks {
         return Backend.ok("data", data);
     }
 
-    /** The user's entry in the period, after paying out the period's locks once they ended. */
+    /** The user's entry in the period. */
     private Entry entry(int period, int userId) {
-        payOut(period);
         for (Entry entry : entries.getOrDefault(period, Collections.emptyList())) {
             if (entry.userId == userId) {
                 return entry;
@@ -111,12 +110,20 @@ public class Locks {
         return null;
     }
 
+    /** Pays back each lock whose end has passed. */
+    void settle() {
+        entries.keySet().forEach(this::payOut);
+    }
+
     private synchronized void payOut(int period) {
-        if (period >= 1 && schedule.passed(period, "out") && paid.putIfAbsent(period, true) == null) {
+        if (period >= 1 && schedule.passed(period, "out")) {
             for (Entry entry : entries.getOrDefault(period, Collections.emptyList())) {
-                Wallets.Wallet wallet = wallets.of(entry.userId);
-                wallets.convert(wallet, Wallets.LOCKED, Wallets.PLATFORM, BigDecimal.valueOf(entry.amount), BigDecimal.ZERO, "锁仓到期");
-                wallets.credit(wallet, Wallets.PLATFORM, entry.income(), BigDecimal.ZERO, "锁仓收益", "");
+                if (!entry.paid) {
+                    entry.paid = true;
+                    Wallets.Wallet wallet = wallets.of(entry.userId);
+                    wallets.convert(wallet, Wallets.LOCKED, Wallets.PLATFORM, BigDecimal.valueOf(entry.amount), BigDecimal.ZERO, "锁仓到期");
+                    wallets.credit(wallet, Wallets.PLATFORM, entry.income(), BigDecimal.ZERO, "锁仓收益", "");
+                }
             }
         }
     }

@@ -24,6 +24,7 @@ import com.sydenex.backend.Backend;
 import com.sydenex.backend.Wallets;
 import com.sydenex.fragment.NewMeFragment;
 import com.sydenex.newmain.NewMainActivity;
+import com.sydenex.qukuai.WalletActivity;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -188,5 +189,20 @@ public class LockTest {
         open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
         open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
         assertEquals(0, new BigDecimal(21800).compareTo(wallet.balance(Wallets.PLATFORM)));
+    }
+
+    @Test
+    public void onTheDefaultScheduleALockIsPaidBackOnceItsThirtyDaysAreOverWhicheverPeriodIsShown() throws Exception {
+        long start = System.currentTimeMillis() - 60_000;
+        backend.locks.schedule(start, 7 * DAY, 20 * HOUR, 21 * HOUR, 30 * DAY);
+        signInWith(20000);
+        open(HasLockActivity.class, lock(lockScreen(), 2, "5000"));
+
+        // 31 days on, a later week's period runs: the wallet shows the 5000 and its 30% back.
+        backend.locks.schedule(start - 31 * DAY, 7 * DAY, 20 * HOUR, 21 * HOUR, 30 * DAY);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TestServer.settle();
+        assertEquals("0", text(wallet, R.id.lock_nubs));
+        assertEquals("21500", text(wallet, R.id.qkl_terrace_nub));
     }
 }
