@@ -44,7 +44,7 @@ public class Backend {
 
     public final DayTasks dayTasks = new DayTasks(accounts);
 
-    public final Follows follows = new Follows();
+    public final Follows follows = new Follows(accounts);
 
     public final Videos videos = new Videos();
 

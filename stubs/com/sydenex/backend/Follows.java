@@ -1,5 +1,7 @@
 package com.sydenex.backend;
 
+import com.netease.nimlib.sdk.CloudFriends;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -7,12 +9,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the backend stand-in: who follows whom, and who blocked whom. The profile answers read
- * it (focus); friends are users who follow each other.
+ * it (focus); friends are users who follow each other, and the IM cloud's friends are kept in step
+ * with them (as the backend does through the cloud's server API; here CloudFriends).
  */
 public class Follows {
 
+    private final Accounts accounts;
+
     private final Set<String> pairs = ConcurrentHashMap.newKeySet();
     private final Set<String> blocks = ConcurrentHashMap.newKeySet();
+
+    Follows(Accounts accounts) {
+        this.accounts = accounts;
+    }
 
     public boolean has(int fan, int user) {
         return pairs.contains(fan + ">" + user);
@@ -21,11 +30,11 @@ public class Follows {
     /** Follows or unfollows; returns whether fan now follows user. */
     public boolean toggle(int fan, int user) {
         String pair = fan + ">" + user;
-        if (!pairs.remove(pair)) {
-            pairs.add(pair);
-            return true;
+        boolean following = !pairs.remove(pair) && pairs.add(pair);
+        if (accounts.user(fan) != null && accounts.user(user) != null) {
+            CloudFriends.set(accounts.user(fan).accId, accounts.user(user).accId, friends(fan, user));
         }
-        return false;
+        return following;
     }
 
     /** Ids of the users that user follows. */

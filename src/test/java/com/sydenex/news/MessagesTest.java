@@ -176,10 +176,16 @@ public class MessagesTest {
         follows.toggle(me, friend);
         follows.toggle(friend, me);
         follows.toggle(fan, me);
+        NimUIKit.setAccount(TestServer.backend().accounts.user(me).accId);
         FriendActivity screen = Robolectric.buildActivity(FriendActivity.class).setup().get();
         TestServer.settle();
+        NimUIKit.setAccount(null);
 
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.contact_fragment) instanceof ContactsFragment);
+        Fragment contacts = screen.getSupportFragmentManager().findFragmentById(R.id.contact_fragment);
+        assertTrue(contacts instanceof ContactsFragment);
+        ListView list = (ListView) ((ViewGroup) contacts.getView()).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(TestServer.backend().accounts.user(friend).accId, list.getAdapter().getItem(0));
         String reply = ShadowLog.getLogsForTag("friends").get(0).msg;
         assertTrue(reply, reply.contains("\"pkId\":" + friend + ","));
         assertFalse(reply, reply.contains("\"pkId\":" + fan + ","));

@@ -1,22 +1,21 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit.business.contact): the contact list.
-// With no IM cloud, the contacts are the accounts the user has chatted with, by name.
+// The contacts are the logged-in account's IM friends, as the app's backend keeps them in the IM
+// cloud (its stand-in, CloudFriends), by account.
 package com.netease.nim.uikit.business.contact;
 
 import android.content.Context;
 
-import com.netease.nim.uikit.business.session.MessageStore;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.fragment.TFragment;
+import com.netease.nimlib.sdk.CloudFriends;
 
-import java.util.Collections;
 import java.util.List;
 
 public class ContactsFragment extends TFragment {
 
     @Override
     protected List<String> loadAccounts(Context context) {
-        List<String> accounts = MessageStore.recentPeers(context);
-        Collections.sort(accounts);
-        return accounts;
+        return CloudFriends.of(NimUIKit.getAccount());
     }
 
     @Override
