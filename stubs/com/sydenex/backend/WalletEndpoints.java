@@ -19,7 +19,8 @@ import java.util.concurrent.TimeUnit;
  * (DJL: transfer, recharge to the platform, receipts), the platform account (PT: withdraw to an
  * address, pledge into the VIP room), the VIP room (pledge VIPDJL and dividends DJLC: transfer back,
  * reinvest, transfer to a phone, the daily dividends), the reward wallet, the lock details and the
- * invite tree. Fees, minimums, gas and the DJL price are common settings (AppInfo).
+ * invite tree. Fees, minimums, gas and the DJL price are common settings (AppInfo). Each VIP room level
+ * has a picture that Media serves.
  */
 public class WalletEndpoints {
 
@@ -322,8 +323,9 @@ public class WalletEndpoints {
         data.put("dollar", plain(pledged));
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("dollar", plain(djl.add(djc).divide(price, 2, RoundingMode.DOWN)));
-        map.put("levelName", pledged.compareTo(setting("pledgeUsdt", 0)) < 0 ? "平民" : "VIP");
-        map.put("levelPic", "");
+        boolean vip = pledged.compareTo(setting("pledgeUsdt", 0)) >= 0;
+        map.put("levelName", vip ? "VIP" : "平民");
+        map.put("levelPic", call.base() + "media/levels/" + (vip ? "vip" : "civilian") + ".png");
         data.put("map", map);
         return Backend.ok("data", data);
     }
