@@ -44,7 +44,7 @@ public class Backend {
 
     public final DayTasks dayTasks = new DayTasks(accounts);
 
-    public final Follows follows = new Follows();
+    public final Follows follows = new Follows(accounts);
 
     public final Videos videos = new Videos();
 
@@ -131,6 +131,9 @@ public class Backend {
             reply = fail(404, "no such endpoint");
         } else {
             try {
+                // Draws and lock payouts fall due by the clock: each is settled before any answer.
+                airdrops.settle();
+                locks.settle();
                 reply = endpoint.answer(new Call(exchange));
             } catch (Refused refused) {
                 reply = fail(refused.code, refused.getMessage());
