@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rank list into the video list player, the collection pager with its swipe to the author, and the DKPlayer collection feed. */
+/** The rank list into the video list player, the collection pager with its swipe to the author, and the DKPlayer collection feed and its share panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoListsTest {
@@ -194,6 +194,27 @@ public class VideoListsTest {
             waitFor(() -> pages.getAdapter().getItemCount() == 4);
             TestServer.settle();
             assertEquals(4, pages.getAdapter().getItemCount());
+        } finally {
+            EventBus.getDefault().removeStickyEvent(MyCollectBean.class);
+        }
+    }
+
+    @Test
+    public void theDkPlayerCollectionFeedsSharePanelUncollectsTheShownVideo() throws Exception {
+        Videos.Video video = publish(TestServer.signIn(app), "shared");
+        int me = TestServer.signIn(app);
+        video.collects.add(me);
+        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.testPostSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
+                TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
+        bean.setIndex(1);
+        EventBus.getDefault().postSticky(bean);
+        try {
+            VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+            layOut(feed.findViewById(R.id.tiktok_rv));
+            feed.findViewById(R.id.tiktok_right_zf1).performClick();
+            assertEquals(View.VISIBLE, feed.findViewById(R.id.fenxiang_rel_1).getVisibility());
+            feed.findViewById(R.id.shoucang).performClick();
+            waitFor(() -> !video.collects.contains(me));
         } finally {
             EventBus.getDefault().removeStickyEvent(MyCollectBean.class);
         }
