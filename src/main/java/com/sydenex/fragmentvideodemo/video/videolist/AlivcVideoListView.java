@@ -117,6 +117,8 @@ public class AlivcVideoListView extends FrameLayout {
         });
 
         playerView = new TextureView(context);
+        // Not opaque, so that the page's dark ground shows where the player has drawn no frame.
+        playerView.setOpaque(false);
         playerView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
