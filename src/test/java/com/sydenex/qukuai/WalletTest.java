@@ -217,6 +217,14 @@ public class WalletTest {
         click(activity, R.id.wallet_copy);
         assertEquals(mine.address, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
+        // The receive QR opens over a shade, and its share panel saves the code to the gallery.
+        click(activity, R.id.address_msg_btn);
+        assertTrue(activity.findViewById(R.id.tv_shape_yy).isShown());
+        click(activity, R.id.fenxiang_qrcode);
+        click(activity, R.id.download);
+        assertTrue(views(activity.findViewById(R.id.qrcode_ui)).contains(activity.findViewById(R.id.qr_code)));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+
         // The income and expense tabs list the chain's records.
         List<?> income = rows(activity.getSupportFragmentManager().getFragments().get(0).getView());
         assertEquals(1, income.size());
