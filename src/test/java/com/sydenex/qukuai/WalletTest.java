@@ -1,6 +1,7 @@
 package com.sydenex.qukuai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -372,6 +373,7 @@ public class WalletTest {
         assertEquals("0.2", text(room, R.id.djlc_nub));
         assertEquals("200.2", text(room, R.id.asset_all));
         assertEquals("100.1", text(room, R.id.total_hint));
+        assertTrue(room.findViewById(R.id.base_right_image).getLeft() >= room.findViewById(R.id.base_title_text).getRight());
         click(room, R.id.day_task_btn);
         assertEquals(DayTaskActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         click(room, R.id.details_btn);
@@ -381,6 +383,7 @@ public class WalletTest {
         click(room, R.id.jump_djl);
         DJLAssetActivity pledge = next(room, DJLAssetActivity.class);
         assertEquals("质押资产", text(pledge, R.id.base_title_text));
+        assertFalse(pledge.findViewById(R.id.switch_btn).isShown());
         assertEquals("转入VIP室", ((com.sydenex.qukuai.bean.DJLAssetBean.DataBean) rows(pledge.getWindow().getDecorView()).get(0)).getAccessTo());
     }
 
