@@ -562,6 +562,7 @@ public class LookHomeUiActivity extends BaseActivity {
         if (endtimes - nowTime <= 0) {
             if (edit_end_ui != null) {
                 edit_end_ui.setVisibility(View.GONE);
+                edit_nubs.setVisibility(View.VISIBLE);
                 toukuanBtn.setVisibility(View.VISIBLE);
                 toukuanNub.setVisibility(View.VISIBLE);
                 dang_ui.setVisibility(View.VISIBLE);
@@ -577,6 +578,7 @@ public class LookHomeUiActivity extends BaseActivity {
         } else {
             if (edit_end_ui != null) {
                 edit_end_ui.setVisibility(View.VISIBLE);
+                edit_nubs.setVisibility(View.GONE);
                 toukuanBtn.setVisibility(View.GONE);
                 toukuanNub.setVisibility(View.GONE);
                 dang_ui.setVisibility(View.GONE);
@@ -675,6 +677,7 @@ public class LookHomeUiActivity extends BaseActivity {
                         if (l <= 0) {
                             if (edit_end_ui != null) {
                                 edit_end_ui.setVisibility(View.VISIBLE);
+                                tk_money.setText(R.string.edit_end_ui_label);
                                 edit_nubs.setVisibility(View.GONE);
                                 dang_ui.setVisibility(View.GONE);
 

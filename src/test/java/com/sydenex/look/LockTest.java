@@ -140,7 +140,7 @@ public class LockTest {
     }
 
     @Test
-    public void aLockKeepsToItsTierLimitsAndTheBalanceAndWaitsForTheStart() throws Exception {
+    public void aLockKeepsToItsTierLimitsAndTheBalanceAndWaitsForTheStartAndSaysWhenBuyingHasClosed() throws Exception {
         Wallets.Wallet wallet = signInWith(20000);
         LookHomeUiActivity screen = lockScreen();
         assertNull(lock(screen, 1, ""));
@@ -157,7 +157,15 @@ public class LockTest {
         LookHomeUiActivity early = lockScreen();
         assertEquals(View.VISIBLE, early.findViewById(R.id.edit_end_ui).getVisibility());
         assertEquals(View.GONE, early.findViewById(R.id.toukuan_btn).getVisibility());
+        assertEquals(View.GONE, early.findViewById(R.id.edit_nubs).getVisibility());
         assertEquals(backend.locks.remark, text(early, R.id.tk_money));
+
+        backend.locks.schedule(System.currentTimeMillis() - 2 * HOUR, 7 * DAY, HOUR, 3 * HOUR, 30 * DAY);
+        LookHomeUiActivity closed = lockScreen();
+        Thread.sleep(1100);
+        TestServer.settle();
+        assertEquals(View.GONE, closed.findViewById(R.id.edit_nubs).getVisibility());
+        assertEquals("本期投款已结束", text(closed, R.id.tk_money));
     }
 
     @Test
