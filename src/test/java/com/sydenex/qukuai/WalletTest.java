@@ -1,6 +1,7 @@
 package com.sydenex.qukuai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,6 +218,14 @@ public class WalletTest {
         click(activity, R.id.wallet_copy);
         assertEquals(mine.address, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
+        // The receive QR opens over a shade, and its share panel saves the code to the gallery.
+        click(activity, R.id.address_msg_btn);
+        assertTrue(activity.findViewById(R.id.tv_shape_yy).isShown());
+        click(activity, R.id.fenxiang_qrcode);
+        click(activity, R.id.download);
+        assertTrue(views(activity.findViewById(R.id.qrcode_ui)).contains(activity.findViewById(R.id.qr_code)));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+
         // The income and expense tabs list the chain's records.
         List<?> income = rows(activity.getSupportFragmentManager().getFragments().get(0).getView());
         assertEquals(1, income.size());
@@ -364,6 +373,7 @@ public class WalletTest {
         assertEquals("0.2", text(room, R.id.djlc_nub));
         assertEquals("200.2", text(room, R.id.asset_all));
         assertEquals("100.1", text(room, R.id.total_hint));
+        assertTrue(room.findViewById(R.id.base_right_image).getLeft() >= room.findViewById(R.id.base_title_text).getRight());
         click(room, R.id.day_task_btn);
         assertEquals(DayTaskActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         click(room, R.id.details_btn);
@@ -373,6 +383,7 @@ public class WalletTest {
         click(room, R.id.jump_djl);
         DJLAssetActivity pledge = next(room, DJLAssetActivity.class);
         assertEquals("质押资产", text(pledge, R.id.base_title_text));
+        assertFalse(pledge.findViewById(R.id.switch_btn).isShown());
         assertEquals("转入VIP室", ((com.sydenex.qukuai.bean.DJLAssetBean.DataBean) rows(pledge.getWindow().getDecorView()).get(0)).getAccessTo());
     }
 
