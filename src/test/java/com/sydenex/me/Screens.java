@@ -20,6 +20,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.sydenex.MainActivity;
 import com.sydenex.R;
@@ -28,6 +29,7 @@ import com.sydenex.me.setting.SettingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -159,7 +161,9 @@ public final class Screens {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                // The bitmap is the code alone: read as such, as the finder-pattern search misses about 2 in 100 codes.
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** Taps the text shown in the dialog shown last. */
