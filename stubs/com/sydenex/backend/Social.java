@@ -114,12 +114,13 @@ public class Social {
         return page(records, ids.size());
     }
 
-    /** Counts of the anchor's works, posts and the videos the anchor liked. */
+    /** Counts of the anchor's works and posts that the viewer may see, and of the videos the anchor liked. */
     private Map<String, Object> counts(Backend.Call call) {
         int anchor = Accounts.parseId(call.param("anchorId"));
+        int viewer = backend.accounts.viewer(call);
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("works", backend.videos.of(anchor).size());
-        body.put("dynamic", postsOf(anchor).size());
+        body.put("works", backend.videos.of(anchor).stream().filter(video -> video.visibleTo(viewer, backend.follows)).count());
+        body.put("dynamic", postsOf(anchor).stream().filter(post -> new Square(backend).visible(post, viewer)).count());
         body.put("love", liked(anchor).size());
         return Backend.ok("body", body);
     }
