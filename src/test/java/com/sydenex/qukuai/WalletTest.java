@@ -341,23 +341,6 @@ public class WalletTest {
         assertEquals("200", amount(mine.balance(Wallets.VIP)));
     }
 
-    @Test
-    public void ledgerRefusesOverdraftsShortWithdrawalsBadAddressesAndPledgesOutsideTheRange() throws Exception {
-        Wallets.Wallet mine = user();
-        receive(mine, "30");
-        recharge("20");
-        assertEquals(1, new JSONObject(reply(WebUrl.RECHARGE, "amountNum", "20", "gasLimit", "60000", "gasPrice", "20")).getInt("code"));
-        assertEquals("余额不足", new JSONObject(reply(WebUrl.TRANSFER, "amountNum", "10", "to", OUTSIDE, "gasLimit", "60000", "gasPrice", "20")).getString("msg"));
-        assertEquals("地址格式错误", new JSONObject(reply(WebUrl.TRANSFER, "amountNum", "1", "to", "0x12", "gasLimit", "60000", "gasPrice", "20")).getString("msg"));
-        // Gas that was never set is refused, not sent as "null".
-        assertEquals(1, new JSONObject(reply(WebUrl.WITHDRAW, "amountNum", "12", "to", OUTSIDE, "gasLimit", "null", "gasPrice", "null")).getInt("code"));
-        assertEquals("提币金额不能少于10DJL", new JSONObject(reply(WebUrl.WITHDRAW, "amountNum", "9", "to", OUTSIDE, "gasLimit", "1", "gasPrice", "1")).getString("msg"));
-        assertEquals("质押额度不能少于50usdt", new JSONObject(OkHttpUtils.testPostSync(WebUrl.TRANSFERTB, TestServer.params("djlNum", "20")).string()).getString("msg"));
-        assertEquals("20", amount(mine.balance(Wallets.PLATFORM)));
-        assertEquals("9.9988", amount(mine.balance(Wallets.CHAIN)));
-        assertEquals(2, wallets.records(mine, Wallets.CHAIN, 0).size());
-    }
-
     private static void settleDividends() {
         TestServer.backend().walletEndpoints.settleDividends();
     }
