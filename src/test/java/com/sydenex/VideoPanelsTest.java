@@ -20,7 +20,6 @@ import com.sydenex.common.beans.PLBean;
 import com.sydenex.common.event.MessageWrap;
 import com.sydenex.common.web.WebUrl;
 import com.sydenex.dkplayer.fragment.Home;
-import com.sydenex.dkplayer.fragment.HomeNewFragment;
 import com.sydenex.fragmentvideodemo.bean.eventbus.PlayInfo;
 import com.sydenex.fragmentvideodemo.bean.eventbus.ToShare;
 import com.sydenex.fragmentvideodemo.bean.json.VideoInfo;
@@ -38,7 +37,6 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPreviewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +55,6 @@ public class VideoPanelsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Backend backend = TestServer.backend();
 
-    @Before
-    public void noStickyEventsOfOtherTests() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private static View feed(MainActivity activity) {
-        return Home.fragment(activity, HomeNewFragment.class).getView();
-    }
-
     @SuppressWarnings("unchecked")
     private static java.util.List<PLBean.BodyBean.RecordsBean> comments(MainActivity activity) {
         return ((BaseQuickAdapter<PLBean.BodyBean.RecordsBean, ?>) activity.recyclerViewCommit.getAdapter()).getData();
@@ -79,7 +68,7 @@ public class VideoPanelsTest {
         }
         int me = TestServer.signIn(app);
         MainActivity activity = Home.launch();
-        feed(activity).findViewById(R.id.tiktok_right_pl1).performClick();
+        Home.feed(activity).findViewById(R.id.tiktok_right_pl1).performClick();
         TestServer.settle();
         assertEquals(View.VISIBLE, activity.commit.getVisibility());
         assertEquals("25条评论", activity.plnubtext.getText().toString());
@@ -118,7 +107,7 @@ public class VideoPanelsTest {
         Videos.Video video = Home.publish(TestServer.signIn(app), "share me", "");
         int me = TestServer.signIn(app);
         MainActivity activity = Home.launch();
-        feed(activity).findViewById(R.id.tiktok_right_zf1).performClick();
+        Home.feed(activity).findViewById(R.id.tiktok_right_zf1).performClick();
         TestServer.settle();
         assertEquals(View.VISIBLE, activity.fenxiangRel.getVisibility());
         assertEquals(View.GONE, activity.del_work.getVisibility());

@@ -184,19 +184,15 @@ public class VideoListsTest {
         bean.setIndex(1);
         bean.setPosition(0);
         EventBus.getDefault().postSticky(bean);
-        try {
-            VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
-            RecyclerView pages = feed.findViewById(R.id.tiktok_rv);
-            assertEquals(2, pages.getAdapter().getItemCount());
-            layOut(pages);
-            // Near the end of the feed, the next page of nine (the 10th and 11th like) comes after it.
-            pages.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-            waitFor(() -> pages.getAdapter().getItemCount() == 4);
-            TestServer.settle();
-            assertEquals(4, pages.getAdapter().getItemCount());
-        } finally {
-            EventBus.getDefault().removeStickyEvent(MyCollectBean.class);
-        }
+        VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+        RecyclerView pages = feed.findViewById(R.id.tiktok_rv);
+        assertEquals(2, pages.getAdapter().getItemCount());
+        layOut(pages);
+        // Near the end of the feed, the next page of nine (the 10th and 11th like) comes after it.
+        pages.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> pages.getAdapter().getItemCount() == 4);
+        TestServer.settle();
+        assertEquals(4, pages.getAdapter().getItemCount());
     }
 
     @Test
@@ -208,15 +204,11 @@ public class VideoListsTest {
                 TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
         bean.setIndex(1);
         EventBus.getDefault().postSticky(bean);
-        try {
-            VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
-            layOut(feed.findViewById(R.id.tiktok_rv));
-            feed.findViewById(R.id.tiktok_right_zf1).performClick();
-            assertEquals(View.VISIBLE, feed.findViewById(R.id.fenxiang_rel_1).getVisibility());
-            feed.findViewById(R.id.shoucang).performClick();
-            waitFor(() -> !video.collects.contains(me));
-        } finally {
-            EventBus.getDefault().removeStickyEvent(MyCollectBean.class);
-        }
+        VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+        layOut(feed.findViewById(R.id.tiktok_rv));
+        feed.findViewById(R.id.tiktok_right_zf1).performClick();
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.fenxiang_rel_1).getVisibility());
+        feed.findViewById(R.id.shoucang).performClick();
+        waitFor(() -> !video.collects.contains(me));
     }
 }

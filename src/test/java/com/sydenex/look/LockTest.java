@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +22,7 @@ import com.sydenex.backend.Backend;
 import com.sydenex.backend.Wallets;
 import com.sydenex.fragment.NewMeFragment;
 import com.sydenex.newmain.NewMainActivity;
+import com.sydenex.qukuai.AirdropTest;
 import com.sydenex.qukuai.WalletActivity;
 
 import java.math.BigDecimal;
@@ -70,23 +69,6 @@ public class LockTest {
         return wallet;
     }
 
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent started) throws InterruptedException {
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        TestServer.settle();
-        return activity;
-    }
-
     private static LookHomeUiActivity lockScreen() throws InterruptedException {
         LookHomeUiActivity screen = Robolectric.buildActivity(LookHomeUiActivity.class).setup().get();
         TestServer.settle();
@@ -119,11 +101,11 @@ public class LockTest {
         Wallets.Wallet wallet = signInWith(20000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
-        ((ViewGroup) find(main.getSupportFragmentManager(), NewMainActivity.class).getView().findViewById(R.id.mTabLayout)).getChildAt(4).performClick();
+        ((ViewGroup) AirdropTest.find(main.getSupportFragmentManager(), NewMainActivity.class).getView().findViewById(R.id.mTabLayout)).getChildAt(4).performClick();
         TestServer.settle();
-        NewMeFragment me = find(main.getSupportFragmentManager(), NewMeFragment.class);
+        NewMeFragment me = AirdropTest.find(main.getSupportFragmentManager(), NewMeFragment.class);
         me.getView().findViewById(R.id.jump_look).performClick();
-        LookHomeUiActivity screen = open(LookHomeUiActivity.class, shadowOf(main).getNextStartedActivity());
+        LookHomeUiActivity screen = AirdropTest.open(LookHomeUiActivity.class, shadowOf(main).getNextStartedActivity());
 
         // The period is open: the form stays while the countdown to the results runs on.
         String left = text(screen, R.id.end_time);
@@ -135,7 +117,7 @@ public class LockTest {
 
         Intent next = lock(screen, 2, "6000");
         assertEquals("投款金额在5000-10000", ((EditText) screen.findViewById(R.id.toukuan_nub)).getHint().toString());
-        HasLockActivity locked = open(HasLockActivity.class, next);
+        HasLockActivity locked = AirdropTest.open(HasLockActivity.class, next);
         assertEquals("6000DJL", text(locked, R.id.tk_money));
         assertEquals(0, new BigDecimal(14000).compareTo(wallet.balance(Wallets.PLATFORM)));
     }
@@ -173,13 +155,13 @@ public class LockTest {
     public void afterTheResultsTheLockShowsItsTierAndIncomeAndPaysBackWhenItEnds() throws Exception {
         long now = System.currentTimeMillis();
         Wallets.Wallet wallet = signInWith(20000);
-        open(HasLockActivity.class, lock(lockScreen(), 2, "6000"));
+        AirdropTest.open(HasLockActivity.class, lock(lockScreen(), 2, "6000"));
 
         backend.locks.schedule(now - 3 * HOUR, 60 * DAY, HOUR, 2 * HOUR, 30 * DAY);
         LookHomeUiActivity screen = lockScreen();
         Thread.sleep(1100);
         TestServer.settle();
-        EndLockActivity result = open(EndLockActivity.class, shadowOf(screen).getNextStartedActivity());
+        EndLockActivity result = AirdropTest.open(EndLockActivity.class, shadowOf(screen).getNextStartedActivity());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("您已参与30%档", text(result, R.id.jx_status));
         RecyclerView second = result.findViewById(R.id.qukuai_winlist2);
@@ -187,15 +169,15 @@ public class LockTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.no_win_record1).getVisibility());
 
         result.findViewById(R.id.second_prize).performClick();
-        LockPrizeListActivity list = open(LockPrizeListActivity.class, shadowOf(result).getNextStartedActivity());
+        LockPrizeListActivity list = AirdropTest.open(LockPrizeListActivity.class, shadowOf(result).getNextStartedActivity());
         assertEquals("30%档", text(list, R.id.jx_title));
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
 
         // The lock ends: the amount and its 30% come back to the wallet, once.
         backend.locks.schedule(now - 31 * DAY, 60 * DAY, HOUR, 2 * HOUR, 30 * DAY);
-        open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
-        open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
+        AirdropTest.open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
+        AirdropTest.open(EndLockActivity.class, new Intent(app, EndLockActivity.class));
         assertEquals(0, new BigDecimal(21800).compareTo(wallet.balance(Wallets.PLATFORM)));
     }
 
@@ -204,7 +186,7 @@ public class LockTest {
         long start = System.currentTimeMillis() - 60_000;
         backend.locks.schedule(start, 7 * DAY, 20 * HOUR, 21 * HOUR, 30 * DAY);
         signInWith(20000);
-        open(HasLockActivity.class, lock(lockScreen(), 2, "5000"));
+        AirdropTest.open(HasLockActivity.class, lock(lockScreen(), 2, "5000"));
 
         // 31 days on, a later week's period runs: the wallet shows the 5000 and its 30% back.
         backend.locks.schedule(start - 31 * DAY, 7 * DAY, 20 * HOUR, 21 * HOUR, 30 * DAY);

@@ -67,7 +67,8 @@ public class AirdropTest {
         return wallet;
     }
 
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    /** The first fragment of the type, searched through the child fragments too. */
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
@@ -80,7 +81,8 @@ public class AirdropTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent started) throws InterruptedException {
+    /** Starts the screen the app asked for (checked to be of the type) and waits for its requests. */
+    public static <T extends Activity> T open(Class<T> type, Intent started) throws InterruptedException {
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started).setup().get();
         TestServer.settle();

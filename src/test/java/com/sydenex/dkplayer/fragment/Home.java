@@ -53,6 +53,11 @@ public final class Home {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The recommend page's view; its first page shows the newest video. */
+    public static View feed(MainActivity activity) {
+        return fragment(activity, HomeNewFragment.class).getView();
+    }
+
     /** The videos shown by the feed in the view (an AlivcVideoPlayView's list). */
     public static java.util.List<com.sydenex.fragmentvideodemo.bean.eventbus.PlayInfo> shown(View root) {
         return ((com.sydenex.fragmentvideodemo.video.videolist.LittleVideoListAdapter) recycler(root).getAdapter()).getDataList();

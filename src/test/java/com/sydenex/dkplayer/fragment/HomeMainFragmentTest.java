@@ -25,8 +25,6 @@ import com.sydenex.video.RankActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,10 +42,8 @@ public class HomeMainFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void noStickyEventsOfOtherTests() {
+    static {
         TestServer.backend();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private static String started(MainActivity activity) {

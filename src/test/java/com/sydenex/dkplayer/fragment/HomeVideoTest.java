@@ -39,7 +39,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,16 +54,6 @@ public class HomeVideoTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Backend backend = TestServer.backend();
-
-    @Before
-    public void noStickyEventsOfOtherTests() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    /** The recommend page's view; its first page shows the newest video. */
-    private static View feed(MainActivity activity) {
-        return Home.fragment(activity, HomeNewFragment.class).getView();
-    }
 
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -98,7 +87,7 @@ public class HomeVideoTest {
         Finished finished = new Finished();
         EventBus.getDefault().register(finished);
         MainActivity activity = Home.launch();
-        View feed = feed(activity);
+        View feed = Home.feed(activity);
         Home.until(() -> "1".equals(text(feed, R.id.tiktok_right_zan3)));
         EventBus.getDefault().unregister(finished);
 
@@ -123,7 +112,7 @@ public class HomeVideoTest {
     public void likeByButtonOrDoubleTapFollowsTheBackendAndCountsTowardTheDayTask() throws Exception {
         Videos.Video video = Home.publish(TestServer.signIn(app), "like me", "");
         int me = TestServer.signIn(app);
-        View feed = feed(Home.launch());
+        View feed = Home.feed(Home.launch());
         int likesBefore = MyApplication.getDzNub();
 
         feed.findViewById(R.id.tiktok_right_zan1).performClick();
@@ -157,12 +146,12 @@ public class HomeVideoTest {
         Home.publish(author, "follow me", "");
         com.sydenex.utils.SharedPreUtil.putString("userInfo", "Authorization", "");
         MainActivity loggedOut = Home.launch();
-        feed(loggedOut).findViewById(R.id.tiktok_right_head2).performClick();
+        Home.feed(loggedOut).findViewById(R.id.tiktok_right_head2).performClick();
         assertTrue(Home.started(loggedOut, LoginActivity.class) != null);
 
         int me = TestServer.signIn(app);
         MainActivity activity = Home.launch();
-        View feed = feed(activity);
+        View feed = Home.feed(activity);
         feed.findViewById(R.id.tiktok_right_head2).performClick();
         TestServer.settle();
         assertTrue(backend.follows.has(me, author));
@@ -184,7 +173,7 @@ public class HomeVideoTest {
         int me = TestServer.signIn(app);
         Wallets.Wallet mine = backend.wallets.setPayPassword(me, "123456");
         backend.wallets.credit(mine, Wallets.PLATFORM, new BigDecimal("6"), BigDecimal.ZERO, "test", "");
-        View feed = feed(Home.launch());
+        View feed = Home.feed(Home.launch());
 
         feed.findViewById(R.id.dashang_img).performClick();
         TestServer.settle();
@@ -219,7 +208,7 @@ public class HomeVideoTest {
         Home.publish(TestServer.signIn(app), "older", "");
         Home.publish(TestServer.signIn(app), "watch me", "");
         TestServer.signIn(app);
-        View feed = feed(Home.launch());
+        View feed = Home.feed(Home.launch());
         Home.until(() -> "watch me".equals(text(feed, R.id.tiktok_left_title)));
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         RecyclerView list = Home.recycler(feed);
@@ -242,7 +231,7 @@ public class HomeVideoTest {
         assertEquals(2, ((BaseQuickAdapter<?, ?>) works.getAdapter()).getData().size());
 
         TestServer.signIn(app);
-        View feed = feed(Home.launch());
+        View feed = Home.feed(Home.launch());
         Home.until(() -> !Home.shown(feed).isEmpty());
         assertEquals("for all", Home.shown(feed).get(0).getVideo().getTitle());
     }

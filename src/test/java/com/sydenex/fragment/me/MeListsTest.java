@@ -13,11 +13,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.R;
+import com.sydenex.me.Screens;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Backend;
 import com.sydenex.backend.Posts;
@@ -139,7 +139,7 @@ public class MeListsTest {
         assertEquals("http://127.0.0.1:1/clip.mp4", play.getStringExtra("url"));
 
         row(posts, 1, R.id.del_btn).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         TestServer.until(() -> size(posts) == 1);
         assertNull(backend.posts.post(words.id));
         assertEquals(1, size(posts));
@@ -164,17 +164,5 @@ public class MeListsTest {
         assertEquals(1, size(grid));
         row(grid, 0, R.id.imgs).performClick();
         assertPlayerList(grid, 2, 0, "mine");
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

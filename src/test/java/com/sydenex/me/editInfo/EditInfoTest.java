@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.sydenex.R;
+import com.sydenex.me.Screens;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Accounts;
 import com.sydenex.utils.SharedPreUtil;
@@ -50,18 +51,6 @@ public class EditInfoTest {
 
     private Accounts.User signIn() throws Exception {
         return TestServer.backend().accounts.user(TestServer.signIn(app));
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static List<View> all(View view, Class<?> type, List<View> found) {
@@ -108,7 +97,7 @@ public class EditInfoTest {
         ((NumberPicker) wheels.get(0)).setValue(1990);
         ((NumberPicker) wheels.get(1)).setValue(1);
         ((NumberPicker) wheels.get(2)).setValue(1);
-        click(picker.getWindow().getDecorView(), "确定");
+        Screens.find(picker.getWindow().getDecorView(), "确定").performClick();
         TestServer.until(() -> text(edit, R.id.birthTV).equals("1990-01-01"));
         assertEquals("1990-01-01", user.birthday);
         assertEquals("1990-01-01", SharedPreUtil.getStringUserInfo("birthday"));
@@ -222,7 +211,7 @@ public class EditInfoTest {
         shadowOf(again).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(image));
         TestServer.settle();
         View crop = again.findViewById(R.id.fragment_container);
-        assertTrue(click(crop, "确定"));
+        assertTrue(Screens.find(crop, "确定").performClick());
         assertTrue(!first.equals(uploaded(again, user)));
     }
 }
