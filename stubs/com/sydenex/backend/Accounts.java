@@ -1,5 +1,7 @@
 package com.sydenex.backend;
 
+import com.netease.nimlib.sdk.CloudProfiles;
+
 import java.security.SecureRandom;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -13,7 +15,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Part of the backend stand-in: users, their login sessions (tokens) and the SMS codes. The SMS
  * gateway is a device the stand-in can't reach: each code issued is printed and kept as the
  * phone's last code, where a test or a try reads it (lastSmsCode). A login ends the user's other
- * sessions, so their tokens then get 401.
+ * sessions, so their tokens then get 401. Each account's name is given to the IM cloud (as the
+ * backend does through the cloud's server API; here CloudProfiles), and Profiles keeps it in step.
  */
 public class Accounts {
 
@@ -179,6 +182,7 @@ public class Accounts {
             users.put(user.pkId, user);
             byPhone.put(phone, user);
         }
+        CloudProfiles.set(user.accId, user.name);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("pkId", user.pkId);
         return Backend.ok("body", body);

@@ -1,5 +1,7 @@
 package com.sydenex.backend;
 
+import com.netease.nimlib.sdk.CloudProfiles;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,6 +112,7 @@ public class Profiles {
         }
         if (call.has("name")) {
             user.name = name;
+            CloudProfiles.set(user.accId, name);
         }
         if (!sex.isEmpty()) {
             user.sex = Integer.parseInt(sex);

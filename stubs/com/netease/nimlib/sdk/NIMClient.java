@@ -8,6 +8,7 @@ import android.content.Context;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.io.File;
@@ -35,6 +36,11 @@ public class NIMClient {
         if (loginInfo != null) {
             getService(AuthService.class).login(loginInfo);
         }
+    }
+
+    /** The app's source of user profiles for display, if it gave one. */
+    public static UserInfoProvider getUserInfoProvider() {
+        return options == null ? null : options.userInfoProvider;
     }
 
     @SuppressWarnings("unchecked")

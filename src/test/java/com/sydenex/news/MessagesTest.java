@@ -142,7 +142,7 @@ public class MessagesTest {
         SharedPreUtil.putString("userInfo", "accid", me.accId);
         SharedPreUtil.putString("userInfo", "yunxinToken", me.yunXinToken);
         NimUIKit.setAccount(me.accId);
-        MessageStore.send(app, "yx9", "晚上见");
+        MessageStore.send(app, "yx0", "晚上见"); // no user has it, so the row shows the account
         NimUIKit.setAccount(null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -153,7 +153,7 @@ public class MessagesTest {
         Fragment recent = news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
         assertTrue(recent instanceof RecentContactsFragment);
         ListView list = (ListView) ((ViewGroup) recent.getView()).getChildAt(0);
-        assertEquals("yx9\n晚上见", list.getAdapter().getItem(0));
+        assertEquals("yx0\n晚上见", list.getAdapter().getItem(0));
 
         news.getView().findViewById(R.id.friend).performClick();
         assertEquals(FriendActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -164,10 +164,11 @@ public class MessagesTest {
     }
 
     @Test
-    public void aLoginThroughTheLoginScreenShowsTheConversationsInTheSameRun() throws Exception {
+    public void aLoginThroughTheLoginScreenShowsTheConversationsUnderTheOtherUsersNamesInTheSameRun() throws Exception {
+        Accounts.User other = AccountJobsTest.register(AccountJobsTest.newPhone(), true);
         String phone = AccountJobsTest.newPhone();
         NimUIKit.setAccount(AccountJobsTest.register(phone, true).accId);
-        MessageStore.send(app, "yx9", "晚上见");
+        MessageStore.send(app, other.accId, "晚上见");
         NimUIKit.setAccount(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
@@ -182,7 +183,7 @@ public class MessagesTest {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment) != null);
         Fragment recent = news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
-        assertEquals("yx9\n晚上见", ((ListView) ((ViewGroup) recent.getView()).getChildAt(0)).getAdapter().getItem(0));
+        waitFor(() -> (other.name + "\n晚上见").equals(((ListView) ((ViewGroup) recent.getView()).getChildAt(0)).getAdapter().getItem(0)));
     }
 
     @Test
@@ -202,7 +203,7 @@ public class MessagesTest {
         assertTrue(contacts instanceof ContactsFragment);
         ListView list = (ListView) ((ViewGroup) contacts.getView()).getChildAt(0);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(TestServer.backend().accounts.user(friend).accId, list.getAdapter().getItem(0));
+        assertEquals(TestServer.backend().accounts.user(friend).name, list.getAdapter().getItem(0));
         String reply = ShadowLog.getLogsForTag("friends").get(0).msg;
         assertTrue(reply, reply.contains("\"pkId\":" + friend + ","));
         assertFalse(reply, reply.contains("\"pkId\":" + fan + ","));

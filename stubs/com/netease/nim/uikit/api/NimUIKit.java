@@ -1,14 +1,24 @@
-// Stand-in for the NetEase IM UIKit (com.netease.nim.uikit): keeps the logged-in IM account and
-// opens the plain chat screen of the stand-in.
+// Stand-in for the NetEase IM UIKit (com.netease.nim.uikit): keeps the logged-in IM account, names
+// accounts as the app's user info provider gives them, and opens the plain chat screen of the stand-in.
 package com.netease.nim.uikit.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 public class NimUIKit {
+
+    public interface NameCallback {
+        void onName(String name);
+    }
 
     private static Context context;
     private static String account;
@@ -34,5 +44,31 @@ public class NimUIKit {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         from.startActivity(intent);
+    }
+
+    /**
+     * Hands on the name that the app's user info provider gives for the account, else the account
+     * itself. A provider may first fetch the profile and give it when asked again, so an account it
+     * gives none for is asked once more, after the fetch has answered (on the main thread).
+     */
+    public static void askName(final String account, final NameCallback callback) {
+        String name = nameOf(account);
+        if (name != null) {
+            callback.onName(name);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String name = nameOf(account);
+                callback.onName(name != null ? name : account);
+            }
+        });
+    }
+
+    private static String nameOf(String account) {
+        UserInfoProvider provider = NIMClient.getUserInfoProvider();
+        UserInfo info = provider == null ? null : provider.getUserInfo(account);
+        return info == null || !account.equals(info.getAccount()) || TextUtils.isEmpty(info.getName()) ? null : info.getName();
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.uinfo): user profiles. No IM cloud keeps
-// profiles here, so each asked account gets a profile named after the account, with no avatar.
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk.uinfo): user profiles, with the name that the
+// IM cloud (its stand-in, CloudProfiles) holds for the account when asked, and no avatar.
 package com.netease.nimlib.sdk.uinfo;
 
+import com.netease.nimlib.sdk.CloudProfiles;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -22,7 +23,7 @@ public class UserService {
 
                     @Override
                     public String getName() {
-                        return account;
+                        return CloudProfiles.name(account);
                     }
 
                     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit.business.contact): the contact list.
 // The contacts are the logged-in account's IM friends, as the app's backend keeps them in the IM
-// cloud (its stand-in, CloudFriends), by account.
+// cloud (its stand-in, CloudFriends), by account, each shown under its name.
 package com.netease.nim.uikit.business.contact;
 
 import android.content.Context;
@@ -19,8 +19,8 @@ public class ContactsFragment extends TFragment {
     }
 
     @Override
-    protected String label(Context context, String account) {
-        return account;
+    protected String label(Context context, String account, String name) {
+        return name;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class RecentContactsFragment extends TFragment {
     }
 
     @Override
-    protected String label(Context context, String account) {
-        return account + "\n" + MessageStore.last(context, account).optString("text");
+    protected String label(Context context, String account, String name) {
+        return name + "\n" + MessageStore.last(context, account).optString("text");
     }
 
     @Override

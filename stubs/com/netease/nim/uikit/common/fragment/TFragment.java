@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit): base of the kit's list fragments. It
-// shows a list of IM accounts built in code; a tap opens the chat with that account.
+// shows a list of IM accounts built in code, each under its name once known; a tap opens the chat with
+// that account.
 package com.netease.nim.uikit.common.fragment;
 
 import android.content.Context;
@@ -24,7 +25,9 @@ public abstract class TFragment extends Fragment {
 
     private int containerId;
     private final List<String> accounts = new ArrayList<>();
+    private final List<String> rows = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private int shown;
 
     public void setContainerId(int containerId) {
         this.containerId = containerId;
@@ -33,8 +36,8 @@ public abstract class TFragment extends Fragment {
     /** The accounts to list. */
     protected abstract List<String> loadAccounts(Context context);
 
-    /** The text of one row. */
-    protected abstract String label(Context context, String account);
+    /** The text of one row, for the account and its name. */
+    protected abstract String label(Context context, String account, String name);
 
     /** The text shown when the list is empty. */
     protected abstract String emptyText();
@@ -50,7 +53,7 @@ public abstract class TFragment extends Fragment {
         root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView(empty, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         list.setEmptyView(empty);
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -67,10 +70,28 @@ public abstract class TFragment extends Fragment {
         Context context = getContext();
         accounts.clear();
         accounts.addAll(loadAccounts(context));
-        adapter.clear();
+        rows.clear();
         for (String account : accounts) {
-            adapter.add(label(context, account));
+            rows.add(label(context, account, account));
         }
         adapter.notifyDataSetChanged();
+        nameFrom(++shown, 0);
+    }
+
+    /** Names the rows from the index on, one at a time, as NimUIKit gives the names. */
+    private void nameFrom(final int run, final int index) {
+        if (run != shown || index >= accounts.size()) {
+            return;
+        }
+        NimUIKit.askName(accounts.get(index), new NimUIKit.NameCallback() {
+            @Override
+            public void onName(String name) {
+                if (run == shown && getContext() != null) {
+                    rows.set(index, label(getContext(), accounts.get(index), name));
+                    adapter.notifyDataSetChanged();
+                    nameFrom(run, index + 1);
+                }
+            }
+        });
     }
 }

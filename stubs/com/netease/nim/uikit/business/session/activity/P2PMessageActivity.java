@@ -36,8 +36,15 @@ public class P2PMessageActivity extends Activity {
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        TextView title = new TextView(this);
+        final TextView title = new TextView(this);
         title.setText(peer);
+        NimUIKit.askName(peer, new NimUIKit.NameCallback() {
+            @Override
+            public void onName(String name) {
+                setTitle(name);
+                title.setText(name);
+            }
+        });
         title.setTextSize(18);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         title.setPadding(pad, pad, pad, pad);
