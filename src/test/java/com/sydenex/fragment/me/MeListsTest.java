@@ -56,9 +56,6 @@ public class MeListsTest {
     private static RecyclerView list(View root, int id, int count) throws Exception {
         RecyclerView list = root.findViewById(id);
         TestServer.until(() -> list.getAdapter() != null && size(list) >= count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         return list;
     }
 
@@ -67,7 +64,11 @@ public class MeListsTest {
         return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter) adapter).getData().size() : adapter.getItemCount();
     }
 
+    /** The row's view, with the list laid out at screen size first (a tap may have changed its data). */
     private static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
