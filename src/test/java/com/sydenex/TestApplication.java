@@ -19,8 +19,8 @@ import org.robolectric.TestLifecycleApplication;
  * EventBus starts afresh, since Robolectric never destroys a test's screens and those still
  * subscribed would otherwise take the next tests' events; and ButterKnife's click debounce is
  * let go, as the main looper would have done had Robolectric not cleared it between tests; and
- * the windows of the test's screens are taken off, so that late answers and timers of those
- * screens no longer lay them out while the next test is being set up.
+ * the test's requests are answered to its screens, whose windows are then taken off, so that late
+ * answers and timers of those screens no longer reach them while the next test is being set up.
  */
 public class TestApplication extends MyApplication implements TestLifecycleApplication {
 
@@ -72,6 +72,11 @@ public class TestApplication extends MyApplication implements TestLifecycleAppli
 
     @Override
     public void afterTest(Method method) {
+        try {
+            TestServer.settle();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         for (Activity screen : screens) {
             View window = screen.getWindow().peekDecorView();
             if (window != null && window.isAttachedToWindow()) {
