@@ -213,12 +213,14 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
                 Log.d("imeizhi", "" + telephonyMgr.getDeviceId());
             }
         }
-        permissionsUtil = PermissionsUtil.with(this)
-                .requestCode(0)
-                .isDebug(true)//开启log
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request();
+        if (permissionsUtil == null) {
+            permissionsUtil = PermissionsUtil.with(this)
+                    .requestCode(0)
+                    .isDebug(true)//开启log
+                    .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .request();
+        }
         initRl();
         initARSceneEffect();
         NewMainActivity newMainActivity = new NewMainActivity();
@@ -317,6 +319,15 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+            mHandlerThread = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -763,6 +774,9 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
                 if (Build.VERSION.SDK_INT >= 23) {
 
                     showConfirmAppPermissions();
+                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                 }
                 new MyDownLoadAsyncTask(mContext, dqInfo.getVideo().getPlayUrl()).execute(500);
             }
@@ -812,13 +826,10 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
         if (ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                        1
-                );
-            }
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    1
+            );
         }
         if (ContextCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_PHONE_STATE)
@@ -867,6 +878,9 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
         });
         plIndex = 1;
         plList.clear();
+        if (commitAdapter != null) {
+            commitAdapter.notifyDataSetChanged();
+        }
         getAppraiseList();
     }
 
@@ -894,6 +908,9 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
                     plnubtext.setText(PlNubs + "条评论");
                     plIndex = 1;
                     plList.clear();
+                    if (commitAdapter != null) {
+                        commitAdapter.notifyDataSetChanged();
+                    }
                     getAppraiseList();
                     EventBus.getDefault().post(new com.sydenex.common.beans.PLOperEvent(position, evaluatedType));
                 }
