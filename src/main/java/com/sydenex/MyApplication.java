@@ -85,8 +85,8 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * Nothing in this class removes entries, so exitActivity calls finish on every activity ever
-     * added.
+     * Entries are removed when their activity is destroyed, so exitActivity calls finish on every
+     * activity still alive.
      */
     private  List<Activity> mList = new LinkedList<>();
 
@@ -179,8 +179,8 @@ public class MyApplication extends MultiDexApplication {
 
 
 
-        // Only onActivityStopped acts: each time any activity stops, watch data is reported
-        // through upWatchNub.
+        // Each time any activity stops, watch data is reported through upWatchNub; destroyed
+        // activities are dropped from mList.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -214,7 +214,7 @@ public class MyApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                mList.remove(activity);
             }
         });
 
@@ -237,6 +237,10 @@ public class MyApplication extends MultiDexApplication {
             UserInfo users;
             @Override
             public UserInfo getUserInfo(final String account) {
+                UserInfo cached = NIMClient.getService(UserService.class).getUserInfo(account);
+                if (cached != null) {
+                    return cached;
+                }
 
 
                 List<String> accounts = new ArrayList<>();
@@ -265,16 +269,16 @@ public class MyApplication extends MultiDexApplication {
 
                     @Override
                     public void onFailed(int i) {
-
+                        Log.e("MyApplication", "fetchUserInfo failed: " + i);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        Log.e("MyApplication", "fetchUserInfo exception", throwable);
                     }
                 });
 
-                return users;
+                return null;
             }
 
             @Override
