@@ -62,6 +62,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
                 .error(R.drawable.me_icon_header_default);//图片加载失败后，显示的图片
         if (item!=null&&!StringUtils.isEmpty(item.getUserAvatar())) {
             Glide.with(mContext).load(item.getUserAvatar()).apply(requestOptionsc).into((ImageView) helper.getView(R.id.user_head));
+        } else {
+            Glide.with(mContext).load(R.drawable.me_icon_header_default).into((ImageView) helper.getView(R.id.user_head));
         }
         helper.setText(R.id.author_name,item.getUserName());
         helper.setText(R.id.title, StringUtils.unicodeToString(item.getDynamicTitle()));
@@ -189,9 +191,13 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
 
     /**
      * Asks for page 0 with size 10 of the comments on this record, and writes the result into the
-     * helper captured at bind time.
+     * helper captured at bind time while that row still shows this record.
      */
     private void initPl(final BaseViewHolder helper,final DynamicBean.RecordsBean item) {
+        helper.getView(R.id.pl_item1).setTag(item);
+        helper.getView(R.id.pl_item1).setVisibility(View.GONE);
+        helper.getView(R.id.pl_item2).setVisibility(View.GONE);
+        helper.getView(R.id.pl_list_open).setVisibility(View.GONE);
         OkHttpUtils.post().url(WebUrl.GETPL)
                 .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                 .addHeader("imei", MyApplication.getIMEI())
@@ -206,6 +212,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
                     @Override
                     public void onSuccess(boolean appraNum, String response) {
                         Log.d("plvalue", response);
+                        if (helper.getView(R.id.pl_item1).getTag() != item) {
+                            return;
+                        }
                         // Nothing is parsed or drawn unless the boolean first argument is true.
                         if (appraNum) {
                             PLBean bean = new Gson().fromJson(response, PLBean.class);
@@ -285,8 +294,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged, and the comment views keep their earlier
-                        // state.
+                        // Failures are only logged, and the comment views stay hidden as set
+                        // at bind time.
                         Log.d("plvalueerr", e.toString());
                     }
                 });
