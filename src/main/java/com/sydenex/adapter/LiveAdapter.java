@@ -26,11 +26,13 @@ public class LiveAdapter extends BaseQuickAdapter<Records, BaseViewHolder> {
         // The play count is always shown as 0, whatever the item holds.
         helper.setText(R.id.bf_nub, "0");
         if (item != null) {
-            // The title is set only when non-null, so a recycled row can keep an earlier title.
+            // A null title clears the text, so a recycled row does not keep an earlier title.
             if (item.getTitle() != null) {
                 //回放标题
                 helper.setText(R.id.bf_title, item.getTitle());
 
+            } else {
+                helper.setText(R.id.bf_title, "");
             }
         }
         // Taps on the cover go to the adapter's child-click listener.
