@@ -30,6 +30,8 @@ public class LockDatilsListAdapter extends BaseQuickAdapter<LockDatailsBean.Data
         // arrow. Both getNum() and getSearchType() must be non-null.
         if (item.getNum().equals("0.000000") || item.getSearchType().equals("reg")) {
             helper.getView(R.id.enter_ui).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.enter_ui).setVisibility(View.VISIBLE);
         }
     }
 }
