@@ -48,6 +48,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.BodyBean.Re
             final String videoId = object.getString("voideId");
             helper.setText(R.id.bf_nub, "" + object.getString("liveNum"));
             final ImageView head_iv = helper.getView(R.id.imgs);
+            head_iv.setTag(R.id.imgs, item);
             // The Handler is created on the binding thread, so the item updates and the Glide load
             // inside it run on the main thread.
             new HttpAsyncTask(mContext, new Handler() {
@@ -75,6 +76,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.BodyBean.Re
                                 // the item with its new URLs. This happens once per completed
                                 // request.
                                 EventBus.getDefault().postSticky(item);
+                                if (head_iv.getTag(R.id.imgs) != item) {
+                                    return;
+                                }
                                 RequestOptions options = new RequestOptions().placeholder(R.mipmap.zhanweitu).error(R.mipmap.zhanweitu).centerCrop();
                                 Glide.with((Context) mContext)
                                         .load(coverURL)
