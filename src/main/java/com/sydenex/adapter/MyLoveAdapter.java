@@ -32,13 +32,16 @@ public class MyLoveAdapter extends BaseQuickAdapter<MyLoveBeans.BodyBean.Records
             helper.setText(R.id.bf_nub, "" + 0);
         }
         helper.addOnClickListener(R.id.imgs);//点击
-        // Without children no load starts, so a reused row keeps the image it last showed.
+        // Without children no load starts; the row is cleared and shows the placeholder.
         if (item.getChildren() != null) {
 
             Glide.with(mContext)
                     .load(item.getChildren().getCoverUrl())
                     .apply(options)
                     .into(head_iv);
+        } else {
+            Glide.with(mContext).clear(head_iv);
+            head_iv.setImageResource(R.mipmap.zhanweitu);
         }
     }
 }
