@@ -26,14 +26,17 @@ public class MyWorkAdapter extends BaseQuickAdapter<MyWorkBean.BodyBean.RecordsB
                 .centerCrop();
         // Taps on the cover go to the adapter's child-click listener.
         helper.addOnClickListener(R.id.imgs);//点击
-        // The cover URL comes from the play-info map. Without the map no load starts, so a reused
-        // row keeps its last image.
+        // The cover URL comes from the play-info map. Without the map the row is cleared and shows
+        // the placeholder.
         if (item.getPlayInfoMap() != null) {
 
             Glide.with(mContext)
                     .load(item.getPlayInfoMap().getCoverUrl())
                     .apply(options)
                     .into(head_iv);
+        } else {
+            Glide.with(mContext).clear(head_iv);
+            head_iv.setImageResource(R.mipmap.zhanweitu);
         }
     }
 }
