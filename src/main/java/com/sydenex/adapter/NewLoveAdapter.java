@@ -56,12 +56,15 @@ public class NewLoveAdapter extends RecyclerView.Adapter<NewLoveAdapter.ViewHold
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.zhanweitu)
                 .error(R.mipmap.zhanweitu)
                 .centerCrop();
-        // A null cover URL skips the load, leaving a reused holder's previous image.
+        // A null cover URL skips the load and shows the placeholder instead.
         if (data.get(position).getChildren().getCoverUrl() != null) {
             Glide.with(context)
                     .load(data.get(position).getChildren().getCoverUrl())
                     .apply(options)
                     .into(holder.imgs);
+        } else {
+            Glide.with(context).clear(holder.imgs);
+            holder.imgs.setImageResource(R.mipmap.zhanweitu);
         }
         // The listener reports the position captured when this row was bound.
         holder.imgs.setOnClickListener(new View.OnClickListener() {
