@@ -93,7 +93,11 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
                 if (object.getInt("code") == 402) {
                     boolean b = reToken();
                     if (b) {
-                        mBody = OkHttpUtils.testPostSync(url, tmpMap);
+                        if (bz == 1) {
+                            mBody = OkHttpUtils.testGetSync(url, tmpMap);
+                        } else {
+                            mBody = OkHttpUtils.testPostSync(url, tmpMap);
+                        }
                         if (mBody != null) {
                             tmp = mBody.string();
                             object = new JSONObject(tmp);
