@@ -24,6 +24,7 @@ public abstract class OnResultCallBack extends StringCallback {
 
   protected boolean success;
   protected int CODE;
+  boolean refreshCall;
   AlertDialog.Builder builder = new AlertDialog.Builder(MyApplication.getmContext());
 
   @Override public void onResponse(String response, int id) {
@@ -35,7 +36,7 @@ public abstract class OnResultCallBack extends StringCallback {
       // success starts false and is only ever set to true, here.
       if (CODE == 0) {
         success = true;
-      } else if (jsonObject.getInt("code") == 402) {
+      } else if (jsonObject.getInt("code") == 402 && !refreshCall) {
         refrashToken();//刷新token
       } else if (jsonObject.getInt("code") == 401) {
 
@@ -61,11 +62,13 @@ public abstract class OnResultCallBack extends StringCallback {
       onSuccess(success, response);
     } catch (JSONException e) {
       e.printStackTrace();
+      onErrResult();
     }
   }
 
   @Override public void onError(Call call, Exception e, int id) {
     e.toString().indexOf(400);
+    onErrResult();
   }
 
   public abstract void onSuccess(boolean code, String response);
@@ -87,7 +90,14 @@ public abstract class OnResultCallBack extends StringCallback {
         .build()
 
         .execute(new OnResultCallBack() {
+          {
+            refreshCall = true;
+          }
+
           @Override public void onSuccess(boolean code, String response) {
+            if (!code) {
+              return;
+            }
             try {
               String token = new JSONObject(response).getString("body");
               // The refreshed token replaces the stored Authorization value.
