@@ -113,6 +113,7 @@ public class VideoListActivity4 extends AppCompatActivity {
     private boolean isStart = false;
     private int page = 0;
     private int size = 10;
+    private boolean isLoading = false;
     @BindView(R.id.commit)
     View commit;
     int recordIndex;
@@ -204,6 +205,7 @@ public class VideoListActivity4 extends AppCompatActivity {
     }
 
     private void initData() {
+        isLoading = true;
         index++;
         getVideoList();
     }
@@ -241,9 +243,8 @@ public class VideoListActivity4 extends AppCompatActivity {
             @Override
             public void onPageSelected(int position, boolean isBottom) {
                 // Prefetch when the selected page is within the last five: with 10 items, reaching
-                // position 5 fetches more. There is no in-flight guard, so every selection in that
-                // range sends another request.
-                if (list != null && position >= list.size() - 5) {
+                // position 5 fetches more. No further request is sent while one is in flight.
+                if (list != null && position >= list.size() - 5 && !isLoading) {
                     initData();
                 }
                 // Reselecting the playing page must not restart it.
@@ -407,6 +408,10 @@ public class VideoListActivity4 extends AppCompatActivity {
                     // Each record carries a JSON string in childes with the voideId used to fetch
                     // its cover, play URL and counters.
                     final List<MyCollectBean.BodyBean.RecordsBean> records = new Gson().fromJson(string, MyCollectBean.class).getBody().getRecords();
+                    final int[] pending = {records.size()};
+                    if (records.isEmpty()) {
+                        isLoading = false;
+                    }
                     for(recordIndex=0;recordIndex<records.size();recordIndex++){
                         final MyCollectBean.BodyBean.RecordsBean bean=records.get(recordIndex);
                         String childes=((MyCollectBean.BodyBean.RecordsBean)records.get(recordIndex)).getChildes();
@@ -418,6 +423,7 @@ public class VideoListActivity4 extends AppCompatActivity {
                                 // keeps the index of its own record (0, 1, 2 ...) however late its
                                 // reply comes.
                                 int videoIndex=recordIndex;
+                                boolean counted = false;
                                 @Override
                                 public void handleMessage(Message msg) {
                                     if (msg.what == 1) {
@@ -437,22 +443,18 @@ public class VideoListActivity4 extends AppCompatActivity {
                                                 records.get(videoIndex).setLiveNum(jsonObject.getString("liveNum"));
                                                 records.get(videoIndex).setAppraiseNum(jsonObject.getString("appraiseNum"));
                                                 records.get(videoIndex).setRepostNum(jsonObject.getString("repostNum"));
-                                                // 最后一条视频信息返回后再加入列表
-                                                if (jsonObject.getInt("pkId")==records.get(records.size()-1).getPkId()) {
-                                                    list.addAll(records);
-                                                        // Both calls walk the whole list, not just the new
-                                                        // page, so earlier items are requested and
-                                                        // downloaded again on every page.
-                                                        getIsLike();
-                                                        downloadVideo();
-                                                    tikTokAdapter.notifyDataSetChanged();
-                                                }
-
                                             }
                                         }catch (JSONException e){
-                                            e.getMessage();
+                                            Log.e(TAG, "video info " + videoIndex + ": " + e.getMessage());
                                         }
 
+                                    }
+                                    // 所有视频信息返回后再加入列表
+                                    if (!counted) {
+                                        counted = true;
+                                        if (--pending[0] == 0) {
+                                            appendPage(records);
+                                        }
                                     }
 
                                 }
@@ -462,17 +464,33 @@ public class VideoListActivity4 extends AppCompatActivity {
                             HttpAsyncTask getAllVideli = new HttpAsyncTask(VideoListActivity4.this, mHandler);
                             getAllVideli.execute(CommonUtils.getVideoGetMap(UrlUtils.BROADCAST_PLAYURL + jsonObject.get("voideId")), new TreeMap<String, String>());
                         }catch (JSONException e){
-                            e.getMessage();
+                            Log.e(TAG, "childes: " + e.getMessage());
+                            if (--pending[0] == 0) {
+                                appendPage(records);
+                            }
                         }
                     }
+               } else {
+                    isLoading = false;
                }
             }
 
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.d("bodysformylove",e.toString());
+                isLoading = false;
             }
         });
+    }
+
+    private void appendPage(List<MyCollectBean.BodyBean.RecordsBean> records) {
+        list.addAll(records);
+        // Both calls walk the whole list, not just the new page, so earlier items are requested
+        // and downloaded again on every page.
+        getIsLike();
+        downloadVideo();
+        tikTokAdapter.notifyDataSetChanged();
+        isLoading = false;
     }
 
     //缓存视频
@@ -480,8 +498,8 @@ public class VideoListActivity4 extends AppCompatActivity {
         for (loopIndex=0;loopIndex<list.size();loopIndex++) {
             final MyCollectBean.BodyBean.RecordsBean bean=list.get(loopIndex);
             // Covers and videos go to djlcache under external storage, named by the current time
-            // in milliseconds.
-            OkHttpUtils.get().url(bean.getCoverUrl()).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/djlcache", System.currentTimeMillis()+".png") {
+            // in milliseconds and the list index.
+            OkHttpUtils.get().url(bean.getCoverUrl()).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/djlcache", System.currentTimeMillis()+"_"+loopIndex+".png") {
                 // loopIndex is a shared field; copying it when the callback is built pins each
                 // download to its list slot even though the loop finishes long before any reply.
                 int videoIndex=loopIndex;
@@ -497,7 +515,7 @@ public class VideoListActivity4 extends AppCompatActivity {
                     list.get(videoIndex).setCoverPath(response.getAbsolutePath());
                 }
             });
-            OkHttpUtils.get().url(bean.getPlayUrl()).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/djlcache", System.currentTimeMillis()+".mp4") {
+            OkHttpUtils.get().url(bean.getPlayUrl()).build().execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/djlcache", System.currentTimeMillis()+"_"+loopIndex+".mp4") {
                 int videoIndex=loopIndex;
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -555,7 +573,7 @@ public class VideoListActivity4 extends AppCompatActivity {
                         @Override
                         public void onError(Call call, Exception e, int i) {
 
-                            Log.e("getList", e.getMessage());
+                            Log.e("getList", String.valueOf(e.getMessage()));
                         }
                     });
 
@@ -568,8 +586,11 @@ public class VideoListActivity4 extends AppCompatActivity {
      */
     private void toPraise(String videoId,boolean state ) {
         // Only state true sends anything; a false call changes nothing. The count and icon change
-        // before the request, and the reply is not checked.
+        // before the request, and are put back if the server refuses it.
         if(state){
+            final MyCollectBean.BodyBean.RecordsBean bean = list.get(mCurrentPosition);
+            final String liveNum = bean.getLiveNum();
+            final CharSequence shownNum = mTikTokController.getTiktok_right_zan3().getText();
             mTikTokController.getTiktok_right_zan2().setImageResource(R.mipmap.home_icon_like_pre);
             // getLiveNum must hold a decimal integer or parseInt throws: "12" becomes "13".
             String nubs = (Integer.parseInt(list.get(mCurrentPosition).getLiveNum()) + 1) + "";
@@ -585,10 +606,15 @@ public class VideoListActivity4 extends AppCompatActivity {
                     if (msg.what == 1) {
                         ResultBase result = (ResultBase) msg.obj;
                         if ("0".equals(result.getCode())) {
-
+                            return;
                         }
                     }
-
+                    bean.setLiveNum(liveNum);
+                    bean.setFondFlag(false);
+                    if (list.get(mCurrentPosition) == bean) {
+                        mTikTokController.getTiktok_right_zan2().setImageResource(R.mipmap.home_icon_like);
+                        mTikTokController.getTiktok_right_zan3().setText(shownNum);
+                    }
                 }
 
             };
@@ -612,6 +638,7 @@ public class VideoListActivity4 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         videoView.release();
     }
 
@@ -728,8 +755,8 @@ public class VideoListActivity4 extends AppCompatActivity {
      */
     private void sendAppraise() {
         // Blank or whitespace-only input is refused with a toast. The box is cleared before the
-        // request, so the text is gone even if sending fails.
-        String evaluatedContent = et_context.getText().toString().trim();
+        // request and refilled if sending fails.
+        final String evaluatedContent = et_context.getText().toString().trim();
         if (TextUtils.isEmpty(evaluatedContent)) {
             Toast.makeText(this, "请输入评论内容！", Toast.LENGTH_SHORT).show();
             return;
@@ -759,7 +786,10 @@ public class VideoListActivity4 extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (TextUtils.isEmpty(et_context.getText())) {
+                    et_context.setText(evaluatedContent);
+                }
+                Toast.makeText(VideoListActivity4.this, "评论发送失败，请重试！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -974,6 +1004,9 @@ public class VideoListActivity4 extends AppCompatActivity {
                 //下载视频
                 if (Build.VERSION.SDK_INT >= 23) {
                     showConfirmAppPermissions();
+                    if (ContextCompat.checkSelfPermission(VideoListActivity4.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        return;
+                    }
                 }
                 MyDownLoadAsyncTask downLoadAsyncTask = new MyDownLoadAsyncTask(VideoListActivity4.this, thisVideoInfo.getPlayUrl());
                 downLoadAsyncTask.execute(500);
@@ -986,11 +1019,9 @@ public class VideoListActivity4 extends AppCompatActivity {
      * 动态权限申请适配
      */
     public void showConfirmAppPermissions() {
-        // 0 is PERMISSION_GRANTED. A request is made only when the permission is missing and no
-        // rationale is due, which is both the first ask and after a permanent denial. Both
-        // requests use request code 1.
-        if ((ContextCompat.checkSelfPermission(VideoListActivity4.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) &&
-                (!ActivityCompat.shouldShowRequestPermissionRationale(VideoListActivity4.this, "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        // 0 is PERMISSION_GRANTED. Storage is requested whenever it is missing; phone state only
+        // when it is missing and no rationale is due. Both requests use request code 1.
+        if (ContextCompat.checkSelfPermission(VideoListActivity4.this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(VideoListActivity4.this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
