@@ -28,7 +28,7 @@ public class HomeAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
             return;
         }
 
-        if (item.isDownloadOver()){
+        if (!item.isDownloadOver()){
             Glide.with(mContext)
                     .load(item.getResponse().getVideoBase().getCoverURL())
                     .into((ImageView) helper.getView(R.id.thumb));
