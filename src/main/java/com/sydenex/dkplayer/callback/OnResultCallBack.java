@@ -10,8 +10,8 @@ public abstract class OnResultCallBack extends StringCallback {
 
         @Override
         public void onResponse(String response, int id) {
-            // onSuccess runs only when the body parses as JSON with an integer "code"; otherwise
-            // the exception is printed and onSuccess is not called.
+            // If the body does not parse as JSON with an integer "code", the exception is
+            // printed and onSuccess is called with false.
             try {
                 if (new JSONObject(response).getInt("code") == 0) {
                     success = true;
@@ -19,6 +19,7 @@ public abstract class OnResultCallBack extends StringCallback {
                 onSuccess(success, response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onSuccess(false, response);
             }
         }
 
