@@ -158,7 +158,15 @@ public class HomeMainFragment extends Fragment {
 
         // With two pages, a limit of 2 keeps both page fragments alive when switching.
         mViewPager.setOffscreenPageLimit(2);
-        mViewPager.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mFlag = position == 0;
+                recommend.setTextColor(Color.argb(mFlag ? 255 : 150, 255, 255, 255));
+                local.setTextColor(Color.argb(mFlag ? 150 : 255, 255, 255, 255));
+            }
+        });
 
         getLocation();
 
@@ -400,7 +408,7 @@ public class HomeMainFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("getList", e.getMessage());
+                        Log.e("getList", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -482,6 +490,18 @@ public class HomeMainFragment extends Fragment {
     public void onPause() {
         super.onPause();
         EventBus.getDefault().postSticky(new ParentShow(false));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
     @Override
     public void onDetach() {
