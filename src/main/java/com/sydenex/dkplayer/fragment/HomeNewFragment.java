@@ -186,6 +186,11 @@ public class HomeNewFragment extends BaseFragment {
                             } catch (Exception e) {
                                 Log.d("newfragmentrsperr", response);
                                 e.printStackTrace();
+                                if (isLoadMoreData) {
+                                    page--;
+                                }
+                                videoPlayView.loadFailure();
+                                return;
                             }
 
 
@@ -201,6 +206,11 @@ public class HomeNewFragment extends BaseFragment {
                                 }
                             }
 
+                        } else {
+                            if (isLoadMoreData) {
+                                page--;
+                            }
+                            videoPlayView.loadFailure();
                         }
                     }
 
@@ -208,6 +218,10 @@ public class HomeNewFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         Log.d("newfragmentrsp:", e.toString());
                         System.out.println("__________shouye:" + e.getMessage());
+                        if (isLoadMoreData) {
+                            page--;
+                        }
+                        videoPlayView.loadFailure();
                     }
                 });
     }
