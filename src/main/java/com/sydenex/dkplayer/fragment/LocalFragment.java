@@ -130,6 +130,11 @@ public class LocalFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     Log.d("localfragmentrsperr", e.toString());
+                    if (isLoadMoreData) {
+                        page--;
+                    }
+                    videoPlayView.loadFailure();
+                    return;
                 }
                 if (!isLoadMoreData) {
                     loaded = list.size();
@@ -143,6 +148,9 @@ public class LocalFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("localfragmentrsp", e.toString());
+                if (isLoadMoreData) {
+                    page--;
+                }
                 if (videoPlayView != null) {
                     videoPlayView.loadFailure();
                 }
