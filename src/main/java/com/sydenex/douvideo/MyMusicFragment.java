@@ -136,10 +136,13 @@ public class MyMusicFragment extends Fragment implements BaseQuickAdapter.Reques
                                             mediaPlayer.prepare();
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            mediaPlayer.release();
+                                            return;
                                         }
                                         // Read only after prepare(), because the duration comes
                                         // from the prepared source.
                                         int duration = mediaPlayer.getDuration();
+                                        mediaPlayer.release();
                                         oneMedia.setFilePath(list.get(0).getPath());
                                         oneMedia.setExoplayerPath(list.get(0).getPath());
                                         // getDuration() is in milliseconds, so multiplying by 1000
@@ -185,8 +188,11 @@ public class MyMusicFragment extends Fragment implements BaseQuickAdapter.Reques
                                                             mediaPlayer.prepare();
                                                         } catch (IOException e) {
                                                             e.printStackTrace();
+                                                            mediaPlayer.release();
+                                                            return;
                                                         }
                                                         int duration = mediaPlayer.getDuration();
+                                                        mediaPlayer.release();
                                                         MusicCacheBean cacheBean=new MusicCacheBean();
                                                         cacheBean.setMusicId((long) mMusicData.get(position).getPkId());
                                                         cacheBean.setPath(response.getAbsolutePath());
@@ -213,7 +219,9 @@ public class MyMusicFragment extends Fragment implements BaseQuickAdapter.Reques
                                                         oneMedia.setPlay(false);
                                                         oneMedia.setPrepare(false);
                                                         SelectMusicActivity activity = (SelectMusicActivity) (getActivity());
-                                                        activity.playMusic(oneMedia, false);
+                                                        if (activity != null) {
+                                                            activity.playMusic(oneMedia, false);
+                                                        }
                                                     }
 
                                                     @Override
