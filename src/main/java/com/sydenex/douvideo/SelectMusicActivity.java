@@ -74,6 +74,7 @@ public class SelectMusicActivity extends BaseActivity {
             mediaPlayer.start();
         } catch (IOException | RuntimeException e) {
             Log.d("selectmusic", e.toString());
+            musicPath = null;
             Toast.makeText(this, "音乐无法播放", Toast.LENGTH_SHORT).show();
         }
     }
