@@ -76,8 +76,9 @@ public class ATFriendActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Errors are only logged; the list stays empty and no dialog is shown.
+                        // Errors are logged and get the same dialog as a failed request.
                         Log.d("tessterr",e.toString());
+                        showBaseDialog("暂无好友！", "ok");
                     }
                 });
     }
