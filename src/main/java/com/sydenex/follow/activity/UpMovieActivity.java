@@ -143,16 +143,18 @@ public class UpMovieActivity extends BaseActivity {
                             uploadAuth = jsonObject.getString("uploadAuth");
                             voideId = jsonObject.getString("videoId");
                             uploadAddress = jsonObject.getString("uploadAddress");
-                            // A response missing any of the three keys ends in the catch below
-                            // with no dialog, so nothing is uploaded.
+                            // A response missing any of the three keys ends in the catch below,
+                            // which shows a dialog, so nothing is uploaded.
                             upForAli(uploadAddress, uploadAuth, title);
                         } catch (JSONException e) {
                             Log.d("kankanlaierr", e.toString());
+                            showBaseDialog("获取上传凭证失败，请重试", "ok");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        showBaseDialog("网络错误，请检查网络后重试", "ok");
                     }
                 });
     }
@@ -178,12 +180,14 @@ public class UpMovieActivity extends BaseActivity {
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 Log.d("alipao","success");
-                // Looper.prepare throws if this thread already has a looper, so this relies on the
-                // callback arriving on a thread without one; Looper.loop then blocks this thread
-                // until that looper quits.
-                Looper.prepare();
+                // The uploader's thread may call back again, and Looper.prepare throws on a thread
+                // that has a looper. It is quit before loop, which runs what was posted and returns.
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 netWorkForUpMovies(title);
                 progressDialog.cancel();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
 
@@ -351,12 +355,11 @@ public class UpMovieActivity extends BaseActivity {
                         Log.d("kankanlai", location_text.getText().toString().trim() + "location");
                     }
 
-                    // Each error result sends the same save request again, with no limit on
-                    // attempts.
+                    // An error result is reported to the user instead of sending the request again.
                     @Override
                     public void onErrResult() {
                         super.onErrResult();
-                        netWorkForUpMovies(title);
+                        showBaseDialog("视频保存失败，请重试", "ok");
                     }
                 });
     }
