@@ -165,7 +165,8 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
      */
     private void init() {
         // Requests one page of the square list. The page is index; the size is pageSize. userId is
-        // -1 when no pkId is stored. A reply with success false changes nothing on screen.
+        // -1 when no pkId is stored. A reply with success false only ends the refresh and
+        // load-more state.
         OkHttpUtils
                 .post()
                 .url(WebUrl.USERFRIEND_GETWEIBOSHIDYNAMIC)//广场
@@ -280,6 +281,14 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
 
                                 }
                             }
+                        } else {
+                            followRefresh.finishRefresh(false);
+                            if (index > 1) {
+                                // A tap on the failed row asks for the next page, so step back to
+                                // ask for this one again.
+                                index--;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -309,9 +318,18 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void handleData(AddFollowWrap bean) {
         list.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         list = new ArrayList<>();
         index = 1;
         init();

@@ -125,6 +125,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadStatus(LoadMoreView.STATUS_END);
     }
 
+    /** The page asked for failed: the row offers a retry, and a tap on it asks again. */
+    public void loadMoreFail() {
+        setLoadStatus(LoadMoreView.STATUS_FAIL);
+    }
+
     private void setLoadStatus(int status) {
         loadMoreView.setLoadMoreStatus(status);
         if (loadMoreRowCount() > 0) {
@@ -200,7 +205,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == LOADING_VIEW) {
-            return (K) new BaseViewHolder(loadMoreView.createView(parent));
+            K row = (K) new BaseViewHolder(loadMoreView.createView(parent));
+            row.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        setLoadStatus(LoadMoreView.STATUS_DEFAULT);
+                    }
+                }
+            });
+            return row;
         }
         final K holder = (K) new BaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
         holder.adapter = this;

@@ -1,6 +1,5 @@
 // Stand-in for BRVAH 2.x LoadMoreView: the list's last row while more can be loaded. A subclass
-// names its layout and the views shown while loading and at the end (the app reports no failed
-// load, so the failure view stays hidden).
+// names its layout and the views shown while loading, after a failed load and at the end.
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int status = STATUS_DEFAULT;
@@ -31,8 +31,8 @@ public abstract class LoadMoreView {
 
     /** Shows the view that fits the status and hides the others. */
     public void convert(BaseViewHolder holder) {
-        show(holder, getLoadingViewId(), status != STATUS_END);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadingViewId(), status == STATUS_DEFAULT || status == STATUS_LOADING);
+        show(holder, getLoadFailViewId(), status == STATUS_FAIL);
         show(holder, getLoadEndViewId(), status == STATUS_END);
     }
 
