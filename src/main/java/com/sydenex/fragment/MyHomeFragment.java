@@ -81,9 +81,8 @@ public class MyHomeFragment extends Fragment {
         fragments.add(LoveFragment.newInstance(bundle));
 
 
-        // Pages are added through the activity's fragment manager, not this fragment's child
-        // manager.
-        viewPager.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        // Pages are added through this fragment's child fragment manager.
+        viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
 
         scview.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
