@@ -612,7 +612,7 @@ public class NewMeFragment extends android.support.v4.app.Fragment {
 
                     } catch (JSONException e) {
 
-                        e.getMessage();
+                        e.printStackTrace();
                     }
 
                 }
@@ -747,6 +747,12 @@ public class NewMeFragment extends android.support.v4.app.Fragment {
                 break;
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
