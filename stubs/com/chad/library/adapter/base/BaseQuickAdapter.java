@@ -73,6 +73,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** The row's item, or null past the data (the load-more row). */
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);

@@ -125,7 +125,7 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Only what 1 with code "0" is handled. Any other result leaves list and adapter
-                // untouched and finishes no load-more state.
+                // untouched and, for a later page, marks the load-more as failed.
                 if (msg.what == 1) {
                     ResultBase resultBase = (ResultBase) msg.obj;
                     if ("0".equals(resultBase.getCode())) {
@@ -195,10 +195,12 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
                                             break;
                                         case R.id.dz_btn:
                                             // The like flag and count are flipped locally before
-                                            // the request, and neither callback changes them back.
+                                            // the request, and put back if the request fails.
                                             // For example, a liked item with fondNum 5 becomes
                                             // unliked with 4.
-                                            int fondNum = list.get(position).getFondNum();
+                                            final DynamicBean.RecordsBean item = list.get(position);
+                                            final boolean fond = item.isWhetherFond();
+                                            final int fondNum = list.get(position).getFondNum();
                                             if (list.get(position).isWhetherFond()) {
                                                 list.get(position).setWhetherFond(false);
                                                 list.get(position).setFondNum(fondNum - 1);
@@ -218,11 +220,14 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
                                                     .execute(new OnResultCallBack() {
                                                         @Override
                                                         public void onSuccess(boolean b, String body) {
+                                                            if (!b) {
+                                                                revertLike(item, fond, fondNum);
+                                                            }
                                                         }
 
                                                         @Override
                                                         public void onError(Call call, Exception e, int id) {
-
+                                                            revertLike(item, fond, fondNum);
                                                         }
                                                     });
                                             break;
@@ -245,10 +250,33 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
                                 mAdapter.loadMoreEnd();
                             }
                         }
+                    } else {
+                        failLoadMore();
                     }
+                } else {
+                    failLoadMore();
                 }
             }
         }).execute(CommonUtils.getUserPostMap(UrlUtils.VIDEODYNAMIC_GETDYNAMICLIST), maparr);
+    }
+
+    private void failLoadMore() {
+        if (index > 1) {
+            index--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    private void revertLike(DynamicBean.RecordsBean item, boolean fond, int fondNum) {
+        item.setWhetherFond(fond);
+        item.setFondNum(fondNum);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
