@@ -93,6 +93,14 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     private void initView() {
 
         container = (RecyclerView) view.findViewById(R.id.me_tab_w_container);
@@ -112,13 +120,16 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
         pl_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // mRefreshLayout is assigned only here, so until the first pull the finish calls
-                // in initData are skipped.
+                // mRefreshLayout is assigned here and on load-more, so until either happens the
+                // finish calls in initData are skipped.
                 mRefreshLayout = refreshlayout;
                 index = 1;
-                // A new list is used instead of clear(). The old adapter keeps the old list until
-                // index 1 builds an adapter on the new one.
-                list = new ArrayList<>();
+                // The list is cleared in place, so the adapter, which holds the same list, stays
+                // in step with it.
+                list.clear();
+                if (myLoveAdapter != null) {
+                    myLoveAdapter.cleanData();
+                }
                 initData();
             }
         });
@@ -126,6 +137,7 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
         pl_refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
+                mRefreshLayout = refreshlayout;
                 // Advances index before fetching; initData appends that page to list.
                 index++;
                 Log.d("chufa", "chufa" + index);
@@ -138,6 +150,7 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
     private void initData() {
         // Sends pageSize 9, not the pageSize field: nine items fill three rows of the three-column
         // grid. anchorId is uId and userId is the stored pkId.
+        final int requestIndex = index;
         OkHttpUtils
                 .post()
                 .url(WebUrl.CHECKMYLOVEVIDEO)
@@ -157,6 +170,10 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh(true);
                             mRefreshLayout.finishLoadMore(true);
+                        }
+
+                        if (!b && requestIndex > 1 && index == requestIndex) {
+                            index--;
                         }
 
                         if (b) {
@@ -213,6 +230,9 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("bodysformylove", "" + e.toString());
+                        if (requestIndex > 1 && index == requestIndex) {
+                            index--;
+                        }
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefresh(false);
                             mRefreshLayout.finishLoadMore(false);
