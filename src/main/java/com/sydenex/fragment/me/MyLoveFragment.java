@@ -82,6 +82,12 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     private void initView() {
         container = (RecyclerView) view.findViewById(R.id.me_tab_w_container);
@@ -181,8 +187,13 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
 
             @Override
             public void onError(Call call, Exception e, int code) {
-                // Failures are only logged. The list, adapter and index stay as they are.
+                // Failures are logged, the spinners stop and a failed later page is asked for again.
                 Log.d("bodysformylove", "" + e.toString());
+                if (mRefreshLayout != null) mRefreshLayout.finishRefresh(false);
+                if (index > 1) {
+                    index--;
+                    if (myLoveAdapter != null) myLoveAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -220,6 +231,7 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
         // then builds a new adapter.
         index = 1;
         list.clear();
+        if (myLoveAdapter != null) myLoveAdapter.notifyDataSetChanged();
         initData();
     }
 
