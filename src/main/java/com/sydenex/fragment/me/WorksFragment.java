@@ -116,12 +116,16 @@ public class WorksFragment extends Fragment implements BaseQuickAdapter.RequestL
 
     //无条件
     private void initData() {
+        final int page = index;
         // Sends the literal page size 9, not pageSize. That is three full rows of the three-column
         // grid.
         OkHttpUtils.post().url(WebUrl.CHECKMYVIDEO).addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization")).
                 addParams("index", index + "").addParams("pageSize", "9").addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1)).addParams("anchorId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1)).build().execute(new OnResultCallBack() {
             @Override
             public void onSuccess(boolean response, String result) {
+                if (page != index) {
+                    return;
+                }
                 if (response) {
                     Log.d("worksresp", "" + result);
                     // Page 1 always starts from an empty list, so a refresh or a login reload
@@ -188,8 +192,13 @@ public class WorksFragment extends Fragment implements BaseQuickAdapter.RequestL
             @Override
             public void onError(Call call, Exception e, int code) {
 
-                // Failures are only logged. updateData is not called on this path.
+                // Failures are logged and end the refresh indicators. A failed load-more steps the page back.
                 Log.d("worksresp", "" + e.toString());
+                updateData();
+                if (page > 1 && page == index) {
+                    index--;
+                    myLoveAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -211,7 +220,16 @@ public class WorksFragment extends Fragment implements BaseQuickAdapter.RequestL
         // then builds a new adapter.
         index = 1;
         list.clear();
+        if (myLoveAdapter != null) {
+            myLoveAdapter.notifyDataSetChanged();
+        }
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 }
