@@ -495,7 +495,7 @@ public class MyVideoActivity extends AppCompatActivity {
                                             intent.putExtra("userHead", "");
                                         }
                                         if (den.has("name")) {
-
+                                            dqInfo.getUser().setName(den.getString("name"));
                                         }
                                         intent.putExtra("videoId", "" + dqInfo.getVideo().getPkId());
                                         intent.putExtra("userName", "" + dqInfo.getUser().getName());
@@ -663,6 +663,9 @@ public class MyVideoActivity extends AppCompatActivity {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showConfirmAppPermissions();
+                    if (ContextCompat.checkSelfPermission(MyVideoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                 }
                 MyDownLoadAsyncTask myDownLoadAsyncTask = new MyDownLoadAsyncTask(MyVideoActivity.this, dqInfo.getVideo().getPlayUrl());
                 myDownLoadAsyncTask.execute(500);
@@ -731,8 +734,9 @@ public class MyVideoActivity extends AppCompatActivity {
      * Loads the next page from the source chosen by sign and appends it to the pager.
      */
     private void init() {
-        // The page counter is advanced before the request, so every fetch asks for the next page.
-        // When the "page" extra is missing it starts at -1, and the first fetch asks for page 0.
+        // The page counter is advanced before the request, so every fetch asks for the next page;
+        // a request that fails takes it back. When the "page" extra is missing it starts at -1,
+        // and the first fetch asks for page 0.
         page++;
         // Only signs 1 to 4 have a source. Any other value, including the -1 default when the
         // extra is absent, loads nothing more.
@@ -786,6 +790,8 @@ public class MyVideoActivity extends AppCompatActivity {
                         e.getMessage();
                     }
 
+                } else {
+                    page--;
                 }
             }
         }).execute(CommonUtils.getVideoPostMap(UrlUtils.BROADCAST_GETVIDEOBYLIVENUM), map);
@@ -819,6 +825,7 @@ public class MyVideoActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
             }
         });
     }
@@ -854,6 +861,7 @@ public class MyVideoActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("shoucang", e.toString());
+                page--;
             }
         });
     }
@@ -888,6 +896,7 @@ public class MyVideoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        page--;
                     }
                 });
     }
@@ -899,11 +908,11 @@ public class MyVideoActivity extends AppCompatActivity {
         mFragments = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             PlayInfo playInfo = list.get(i);
-            // Every item is reset to no autoplay. Only the item whose index in this batch equals
-            // position is switched on.
+            // Every item is reset to no autoplay. Only in the first batch is the item whose index
+            // equals position switched on.
             playInfo.setAutoPlay(false);
 
-            if (i == position) {
+            if (fragmentSize == 0 && i == position) {
                 playInfo.setAutoPlay(true);
             }
             mFragments.add(VideoListFragment.newInstance(true, playInfo));
@@ -1217,27 +1226,29 @@ public class MyVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests storage and phone state permissions, both under request code 1, only when they are
-     * not granted and no rationale is due. When a rationale is due, nothing is shown or requested.
-     * The method returns before the user answers.
+     * Requests storage and phone state permissions, both under request code 1: storage whenever
+     * it is not granted, phone state only when no rationale is due. When a rationale is due for
+     * phone state, it is not requested. The method returns before the user answers.
      */
     public void showConfirmAppPermissions() {
+        List<String> requested = new ArrayList<>();
         // 检测是否有写的权限
         int permission = ContextCompat.checkSelfPermission(MyVideoActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // 没有写的权限，去申请写的权限，会弹出对话框
-            if (ActivityCompat.shouldShowRequestPermissionRationale(MyVideoActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            } else {
-                ActivityCompat.requestPermissions(MyVideoActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            }
+            requested.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requested.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         // 检测是否有读取手机状态的权限
         if (ContextCompat.checkSelfPermission(MyVideoActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义)
             if (ActivityCompat.shouldShowRequestPermissionRationale(MyVideoActivity.this, Manifest.permission.READ_PHONE_STATE)) {
             } else {
-                ActivityCompat.requestPermissions(MyVideoActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                requested.add(Manifest.permission.READ_PHONE_STATE);
             }
+        }
+        if (!requested.isEmpty()) {
+            ActivityCompat.requestPermissions(MyVideoActivity.this, requested.toArray(new String[0]), 1);
         }
 
     }
