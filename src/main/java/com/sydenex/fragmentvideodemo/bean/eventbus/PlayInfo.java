@@ -300,7 +300,8 @@ public class PlayInfo implements Parcelable {
                 false,
                 bean.getTitle(),
                 "",
-                bean.getDuration());
+                bean.getObjectId()+"");
+        video.setDuration(bean.getDuration());
         User user = new User(
                 bean.getUserId() + "",
                 "",
