@@ -54,7 +54,8 @@ public class HomeFragment extends Fragment {
 
     private ArrayList<Fragment> fragments;
     /**
-     * True while the recommend tab (page 0) is current, false on the local tab (page 1).
+     * True while the recommend tab (page 0) is lit, false while the local tab (page 1) is; a swipe
+     * turns the page without changing it.
      */
     private boolean mFlag = true;
     private Fragment recommendFragment;
@@ -146,7 +147,7 @@ public class HomeFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("getList", e.getMessage());
+                        Log.e("getList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -172,6 +173,15 @@ public class HomeFragment extends Fragment {
         }
     };
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
 
     @Override
     public void onDetach() {
@@ -204,8 +214,8 @@ public class HomeFragment extends Fragment {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.home_recommend:
-                    // Tapping the tab that is already current does nothing.
-                    if (mFlag) {
+                    // Tapping the tab that is already current, and lit, does nothing.
+                    if (mFlag && mViewPager.getCurrentItem() == 0) {
                         return;
                     }
                     mViewPager.setCurrentItem(0);
@@ -216,7 +226,7 @@ public class HomeFragment extends Fragment {
 
                     break;
                 case R.id.home_local:
-                    if (!mFlag) {
+                    if (!mFlag && mViewPager.getCurrentItem() == 1) {
                         return;
                     }
                     mViewPager.setCurrentItem(1);
