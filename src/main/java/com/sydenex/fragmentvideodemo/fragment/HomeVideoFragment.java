@@ -153,7 +153,7 @@ public class HomeVideoFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("getList", e.getMessage());
+                        Log.e("getList", String.valueOf(e.getMessage()));
                     }
                 });
     }
@@ -178,6 +178,15 @@ public class HomeVideoFragment extends Fragment {
         }
     };
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
 
     @Override
     public void onDetach() {
