@@ -523,9 +523,10 @@ public class NewAuthorFragment extends Fragment {
                             }
                             // Needed for the rebuilt tabs to be redrawn.
                             tablayout.notifyDataChanged();
+                            tablayout.selectTab(viewPager.getCurrentItem(), true, true);
                         }
                     } catch (JSONException e) {
-                        e.getMessage();
+                        e.printStackTrace();
                     }
                 }
             }
