@@ -143,6 +143,12 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
