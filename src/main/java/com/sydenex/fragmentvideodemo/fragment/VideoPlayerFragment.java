@@ -354,7 +354,8 @@ public class VideoPlayerFragment extends Fragment {
      */
     private void toPraise() {
         final String videoId = info.getVideo().getPkId();
-        if (!info.getVideo().isLove()) {
+        final boolean wasLove = info.getVideo().isLove();
+        if (!wasLove) {
             info.getVideo().setLove(true);
             info.getVideo().setLoveNum(info.getVideo().getLoveNum() + 1);
             showCounters();
@@ -365,7 +366,16 @@ public class VideoPlayerFragment extends Fragment {
         new HttpAsyncTask(getContext(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1 && "0".equals(((ResultBase) msg.obj).getCode())) {
+                boolean done = msg.what == 1 && "0".equals(((ResultBase) msg.obj).getCode());
+                if (done == wasLove) {
+                    // A taken back like, or a new like the server refused: show the video as not liked.
+                    info.getVideo().setLove(false);
+                    info.getVideo().setLoveNum(info.getVideo().getLoveNum() - 1);
+                    if (video_player_right_loveP != null) {
+                        showCounters();
+                    }
+                }
+                if (done) {
                     MyApplication.setDzNub();
                     OkHttpUtils.get().url(WebUrl.ENDDZ)
                             .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
