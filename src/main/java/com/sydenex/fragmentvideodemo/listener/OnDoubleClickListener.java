@@ -62,8 +62,12 @@ public class OnDoubleClickListener implements View.OnTouchListener {
                     count = 0;
                     firstClick = 0;
                 } else {
+                    if (mCallback != null) {
+                        mCallback.onOneClick();
+                    }
                     firstClick = secondClick;
                     count = 1;
+                    timer.start();
                 }
                 secondClick = 0;
             }
