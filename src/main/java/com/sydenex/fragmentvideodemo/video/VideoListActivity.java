@@ -358,8 +358,8 @@ public class VideoListActivity extends BaseActivity {
         public void onLoadMore() {
             VideoListActivity activity = weakReference.get();
             if (activity != null) {
-                // Each load-more asks for the next page number. The value is not rolled back if
-                // the request fails or returns nothing.
+                // Each load-more asks for the next page number. The value is rolled back if the
+                // request fails, but not if it returns nothing.
                 page = page + 1;
             }
             activity.isLoadMoreData = true;
@@ -432,6 +432,9 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isLoadMoreData) {
+                    page = page - 1;
+                }
             }
         });
     }
@@ -481,6 +484,9 @@ public class VideoListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isLoadMoreData) {
+                            page = page - 1;
+                        }
                     }
                 });
 
@@ -528,7 +534,9 @@ public class VideoListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (isLoadMoreData) {
+                            page = page - 1;
+                        }
 
                     }
                 });
@@ -576,7 +584,9 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (isLoadMoreData) {
+                    page = page - 1;
+                }
             }
         });
 
@@ -612,10 +622,12 @@ public class VideoListActivity extends BaseActivity {
                         if (nowObj.has("name")) {
                             user.setName(nowObj.getString("name"));
                         }
-                        // dqInfo is replaced with a new PlayInfo holding the refreshed author name
-                        // and avatar. Fields absent from the body keep their old values on the
-                        // same User.
-                        dqInfo = new PlayInfo(video, user, 0, null, true);
+                        // If the panel still shows this video, dqInfo is replaced with a new
+                        // PlayInfo holding the refreshed author name and avatar. Fields absent
+                        // from the body keep their old values on the same User.
+                        if (dqInfo == info) {
+                            dqInfo = new PlayInfo(video, user, 0, null, true);
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -881,6 +893,9 @@ public class VideoListActivity extends BaseActivity {
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     showConfirmAppPermissions();
+                    if (ContextCompat.checkSelfPermission(VideoListActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                 }
                 new MyDownLoadAsyncTask(mContext, dqInfo.getVideo().getPlayUrl()).execute(500);
             }
@@ -931,15 +946,13 @@ public class VideoListActivity extends BaseActivity {
     }
 
     /**
-     * Each permission is requested only while the system does not want a rationale shown. Both
-     * requests use request code 1.
+     * Storage is requested whenever it is missing; phone state only while the system does not
+     * want a rationale shown. Both requests use request code 1.
      */
     public void showConfirmAppPermissions() {
         //申请必须的权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
