@@ -85,6 +85,10 @@ public class AlivcVideoListView extends FrameLayout {
      */
     private boolean isStopped;
     /**
+     * Set when a VideoListEvent paused the list while it was not the one tapped; cleared on resume.
+     */
+    private boolean isTakenOver;
+    /**
      * Uptime when the shown video began playing, 0 while it does not play.
      */
     private long watchFrom;
@@ -109,7 +113,7 @@ public class AlivcVideoListView extends FrameLayout {
             @Override
             public void onPrepared() {
                 // A prepared video plays unless the user paused it or the host is in the background.
-                if (!isPause && !isOnBackground) {
+                if (!isPause && !isOnBackground && !isTakenOver) {
                     listPlayer.start();
                     watchFrom = SystemClock.uptimeMillis();
                 }
@@ -319,6 +323,7 @@ public class AlivcVideoListView extends FrameLayout {
     }
 
     public void onResume() {
+        isTakenOver = false;
         if (isOnBackground || isPause) {
             return;
         }
@@ -357,8 +362,11 @@ public class AlivcVideoListView extends FrameLayout {
     public void onVideoListEvent(VideoListEvent event) {
         if (!"0".equals(event.getMessage()) || !isOnScreen()) {
             listPlayer.pause();
+            watched();
+            isTakenOver = true;
             return;
         }
+        isTakenOver = false;
         isPause = !isPause;
         if (isPause) {
             listPlayer.pause();
