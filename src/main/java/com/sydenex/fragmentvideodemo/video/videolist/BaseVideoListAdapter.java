@@ -118,8 +118,8 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
         final TextView tv_zf3 = zf3;
         final TextView tv_dssp = dssp;
         // Only runs when a login token is stored. It fetches like, follow, comment, share and
-        // reward state for this item and writes it into both the model and these views when the
-        // reply arrives.
+        // reward state for this item and writes it into the model, and into these views while
+        // they still show this item, when the reply arrives.
         getIsLike(video,  tv_guanzhu,  zan2,  zan3,  tv_pl3,  tv_zf3,tv_dssp,position);
         //加载封面
         final String coverPath = video.getVideo().getCoverUrl();
@@ -179,6 +179,8 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
         final TextView tiktok_left_title = holder.getTiktok_left_title();
         if (!StringUtil.isEmpty(video.getVideo().getTitle())) {
             tiktok_left_title.setText(StringUtils.unicodeToString(video.getVideo().getTitle()));
+        } else {
+            tiktok_left_title.setText("");
         }
         RequestOptions options = new RequestOptions()
                 .placeholder(com.sydenex.R.drawable.me_icon_header_default)
@@ -225,6 +227,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                 }
             }
         });
+        holder.getShow_gift().setVisibility(View.GONE);
         //关闭打赏列表
         holder.getTv_shape_yy().setOnClickListener(new OnClickFastListener() {
             @Override
@@ -263,10 +266,9 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                                         JSONObject object = new JSONObject(message);
                                         JSONObject object1 = new JSONObject(object.getString("data"));
                                         yxfw = object1.getInt("commonConfigValue");
-                                        // The like count is read from list at the captured
-                                        // position when the reply arrives, not from the video
-                                        // captured at bind time.
-                                        initGift("" + list.get(position).getVideo().getLoveNum(), holder,video);
+                                        // The like count is read from the video captured at
+                                        // bind time when the reply arrives.
+                                        initGift("" + video.getVideo().getLoveNum(), holder,video);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -275,7 +277,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
 
                         });
                     } else {
-                        initGift("" + list.get(position).getVideo().getLoveNum(), holder,video);
+                        initGift("" + video.getVideo().getLoveNum(), holder,video);
                     }
                 }
             }
@@ -388,7 +390,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
     /**
      * 赞
      */
-    private void toPraise(final String id, final boolean praise, ImageView like, TextView tv_like, PlayInfo video) {
+    private void toPraise(final String id, final boolean praise, final ImageView like, final TextView tv_like, final PlayInfo video) {
         // The UI and model follow ahead of the reply: icon, count +1 or -1 and the love flag.
         if (praise) {
             like.setImageResource(com.sydenex.R.mipmap.home_icon_like_pre);
@@ -409,7 +411,16 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
             @Override
             public void handleMessage(Message msg) {
                 // what == 1 carries a ResultBase. Only code "0" bumps the app-wide like counter
-                // and sends the follow-up ENDDZ request, whose outcome is only logged.
+                // and sends the follow-up ENDDZ request, whose outcome is only logged. Any other
+                // answer takes the change back, and shows it while the views show this video.
+                if (msg.what != 1 || !"0".equals(((ResultBase) msg.obj).getCode())) {
+                    video.getVideo().setLove(!praise);
+                    video.getVideo().setLoveNum(video.getVideo().getLoveNum() + (praise ? -1 : 1));
+                    if (tv_like.getTag() == video) {
+                        like.setImageResource(praise ? com.sydenex.R.mipmap.home_icon_like : com.sydenex.R.mipmap.home_icon_like_pre);
+                        tv_like.setText("" + video.getVideo().getLoveNum());
+                    }
+                }
                 if (msg.what == 1) {
                     ResultBase resultBase = (ResultBase) msg.obj;
                     Log.d("checkdz", "" + resultBase.toString());
@@ -440,6 +451,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
      * 取值（关注、点赞、评论、显示点赞数量、点赞数）
      */
     private void getIsLike(PlayInfo video, ImageView head2, ImageView zan2, TextView zan3, TextView tv_pl3, TextView tv_zf3,TextView tv_dssp,int position) {
+        zan3.setTag(video);
         // Without a stored Authorization token the views keep whatever the holder last showed,
         // because nothing is fetched or reset here.
         if(StringUtils.isEmpty(SharedPreUtil.getStringUserInfo("Authorization"))){
@@ -454,7 +466,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                 .build().execute(new OnResultCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("checkhomeerr", e.getMessage());
+                Log.e("checkhomeerr", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -473,6 +485,9 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                         video.getVideo().setCommentNum(object1.getInt("appraiseNum"));//设置评论数
                         video.getVideo().setLoveNum(object1.getInt("liveNum"));//设置点赞数
                         video.getVideo().setShareNum(object1.getInt("repostNum"));//设置转发数
+                        if (zan3.getTag() != video) {
+                            return;
+                        }
                         if (video.getVideo().isLove()) {
                             zan2.setImageResource(com.sydenex.R.mipmap.home_icon_like_pre);
                         } else {
@@ -487,9 +502,11 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                         tv_zf3.setText(video.getVideo().getShareNum()+"");
                         tv_pl3.setText(video.getVideo().getCommentNum()+"");
                         tv_dssp.setText(object1.getString("rewardNumString"));
-                        // Copies the fetched like count into list at this position. initGift later
-                        // reads it from there to compare against the reward threshold.
-                        list.get(position).getVideo().setLoveNum(video.getVideo().getLoveNum());
+                        // Copies the fetched like count into list at this position while it still
+                        // holds this video.
+                        if (position < list.size() && list.get(position) == video) {
+                            list.get(position).getVideo().setLoveNum(video.getVideo().getLoveNum());
+                        }
                     } catch (JSONException e) {
                         e.getMessage();
                     }
