@@ -102,9 +102,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements OnDismi
                             @Override
                             public void onError(Call call, Exception e, int id) {
 
-                                // A network failure is only logged, but the button is re-enabled
+                                // A network failure is logged and shown, and the button is re-enabled
                                 // so the user can retry.
                                 Log.d("versionssserr", e.toString());
+                                ToastUtil.showToast(ChangePasswordActivity.this, "支付密码设置失败！请重试");
                                 login_btn.setBackgroundResource(R.drawable.btn_click);
                                 login_btn.setClickable(true);
                             }
