@@ -86,10 +86,9 @@ public class CheckFaceActivity extends BaseActivity {
         filePath = mediaFile.toString();
         if (Build.VERSION.SDK_INT >= 24) {
             ContentValues contentValues = new ContentValues(1);
-            // Each call builds a fresh name from the current second, so this path matches filePath
-            // only within the same second.
-            contentValues.put(MediaStore.Images.Media.DATA, getOutputMediaFile().toString());
-            Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // The same path as filePath is registered, so the recording lands where it is reported.
+            contentValues.put(MediaStore.Video.Media.DATA, filePath);
+            Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             Intent video1 = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             video1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -98,7 +97,7 @@ public class CheckFaceActivity extends BaseActivity {
             startActivityForResult(video1, RECORD_SYSTEM_VIDEO);
         } else {
 
-            Uri mMediaUri = Uri.fromFile(getOutputMediaFile());
+            Uri mMediaUri = Uri.fromFile(mediaFile);
             Intent video = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             video.putExtra(MediaStore.EXTRA_OUTPUT, mMediaUri);
             video.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 5);
