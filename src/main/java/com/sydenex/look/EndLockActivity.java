@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -56,6 +57,7 @@ public class EndLockActivity extends BaseActivity {
 
     private Timer mTimer3;
     private TimerTask mTask3;
+    private boolean mDestroyed;
 
     @BindView(R.id.kongtou_time)
     TextView kongtouTime;
@@ -156,6 +158,9 @@ public class EndLockActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean b, String s) {
                         Log.d("tesst", s);
+                        if (mDestroyed) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // "data" is read as a string and parsed again, so the field must hold
@@ -179,6 +184,7 @@ public class EndLockActivity extends BaseActivity {
                             initUi();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "锁仓信息加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -203,6 +209,9 @@ public class EndLockActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean b, String s) {
                         Log.d("checklock", s);
+                        if (mDestroyed) {
+                            return;
+                        }
                         if (b) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
@@ -257,6 +266,9 @@ public class EndLockActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean b, String s) {
                         Log.d("endresp", s);
+                        if (mDestroyed) {
+                            return;
+                        }
                         if (b) {
                             mBean = new Gson().fromJson(s, LockOpenFundingBean.class);
                             // An empty tier hides its prize header, which is also the tap target
@@ -343,6 +355,7 @@ public class EndLockActivity extends BaseActivity {
                             for (int i = 0; i < mBean.getData().getLockHouse3().size(); i++) {
                                 mL3BeanList.add(mBean.getData().getLockHouse3().get(i));
                             }
+                            mAdapter3.notifyDataSetChanged();
                         }
                     }
                 });
@@ -369,6 +382,7 @@ public class EndLockActivity extends BaseActivity {
                             for (int i = 0; i < mBean.getData().getLockHouse1().size(); i++) {
                                 mL1BeanList.add(mBean.getData().getLockHouse1().get(i));
                             }
+                            mAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -395,6 +409,7 @@ public class EndLockActivity extends BaseActivity {
                             for (int i = 0; i < mBean.getData().getLockHouse2().size(); i++) {
                                 mL2BeanList.add(mBean.getData().getLockHouse2().get(i));
                             }
+                            mAdapter2.notifyDataSetChanged();
                         }
                     }
                 });
@@ -407,6 +422,7 @@ public class EndLockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Cancelling stops further ticks from posting list changes to a destroyed activity. Timers
         // 2 and 3 are assumed non-null because initData creates all three together.
         if (mTimer1 != null) {
