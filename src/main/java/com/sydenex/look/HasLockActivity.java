@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -112,6 +113,7 @@ public class HasLockActivity extends BaseActivity {
                             checkIsFunding();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "锁仓信息加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
