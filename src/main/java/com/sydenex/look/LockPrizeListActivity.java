@@ -118,6 +118,10 @@ public class LockPrizeListActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("prizeResperr", e.toString());
+                        if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
