@@ -149,7 +149,11 @@ public class LookHomeUiActivity extends BaseActivity {
                 // but the text is then all digits, so the equality check ends the loop.
                 String replaceAll = Pattern.compile("[^0-9]").matcher(nubs).replaceAll("").trim();
                 if (!TextUtils.isEmpty(replaceAll)) {
-                    Integer.parseInt(replaceAll);
+                    try {
+                        Integer.parseInt(replaceAll);
+                    } catch (NumberFormatException e) {
+                        e.getMessage();
+                    }
                 }
                 if (!nubs.equals(replaceAll)) {
                     toukuanNub.setText(replaceAll);
@@ -266,7 +270,13 @@ public class LookHomeUiActivity extends BaseActivity {
                         djlAtmast = fdAstList.get(i).getDjlAtMost();
                     }
                 }
-                int intNub = Integer.parseInt(nub);
+                int intNub;
+                try {
+                    intNub = Integer.parseInt(nub);
+                } catch (NumberFormatException e) {
+                    showBaseDialog("锁仓金额不规范！", "ok");
+                    return;
+                }
                 // Types 1 and 2 accept djlAtLeast <= n < djlAtMost, with the upper bound excluded.
                 // Type 3 only needs n >= djlAtLeast. With limits 100 and 500, 500 is rejected for
                 // types 1 and 2 but accepted for type 3. With both limits at 0, types 1 and 2
