@@ -68,14 +68,18 @@ public class FuyHelperActivity extends BaseActivity implements BaseQuickAdapter.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("fuyhelper",e.toString());
+                        index--;
+                        if (adapter != null) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onSuccess(boolean isSuccess, String result) {
                         Log.d("fuyhelper",result);
                         FuyHelper fuyHelper = JSON.parseObject(result, FuyHelper.class);
-                        // A non-zero code changes nothing on screen, but index has already
-                        // advanced.
+                        // A non-zero code steps index back, so the same page is requested
+                        // again on the next load-more.
                         if(fuyHelper.getCode()==0){
                             List<FuyHelper.Body.Records> data=fuyHelper.getBody().getRecords();
 
@@ -98,6 +102,11 @@ public class FuyHelperActivity extends BaseActivity implements BaseQuickAdapter.
                                 adapter.loadMoreEnd();
                             } else {
                                 adapter.loadMoreComplete();
+                            }
+                        } else {
+                            index--;
+                            if (adapter != null) {
+                                adapter.loadMoreFail();
                             }
                         }
 
