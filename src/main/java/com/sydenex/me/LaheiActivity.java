@@ -84,6 +84,7 @@ public class LaheiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        CommonUtils.showToastLong(mContext, "加载失败！");
                     }
                 });
     }
@@ -108,8 +109,12 @@ public class LaheiActivity extends BaseActivity {
                 .execute(new OnResultCallBack() {
                     @Override
                     public void onSuccess(boolean isSuccess, String result) {
-                        CommonUtils.showToastLong(mContext, "解除成功！");
-                        init();//刷新列表
+                        if (isSuccess) {
+                            CommonUtils.showToastLong(mContext, "解除成功！");
+                            init();//刷新列表
+                        } else {
+                            CommonUtils.showToastLong(mContext, "解除失败！");
+                        }
                     }
 
                     @Override
