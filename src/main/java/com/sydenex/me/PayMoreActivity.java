@@ -88,7 +88,7 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                showBaseDialog("网络请求失败，请稍后重试", "ok");
                             }
                         });
 
@@ -116,7 +116,7 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                showBaseDialog("网络请求失败，请稍后重试", "ok");
                             }
                         });
 
@@ -146,7 +146,7 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                showBaseDialog("网络请求失败，请稍后重试", "ok");
                             }
                         });
 
@@ -207,6 +207,7 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
                                                         @Override
                                                         public void onError(Call call, Exception e, int id) {
                                                             Log.d("bodysformylove",""+e.toString());
+                                                            showBaseDialog("网络请求失败，请稍后重试", "ok");
                                                         }
                                                     });
 
@@ -222,7 +223,7 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
 
                             @Override
                             public void onError(Call call, Exception e, int id) {
-
+                                showBaseDialog("网络请求失败，请稍后重试", "ok");
                             }
                         });
 
@@ -275,7 +276,10 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (output_text == null) {
+                            return;
+                        }
+                        showBaseDialog("网络请求失败，请稍后重试", "ok");
                     }
                 });
     }
