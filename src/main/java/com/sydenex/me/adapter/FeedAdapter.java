@@ -47,11 +47,14 @@ public class FeedAdapter  extends BaseMultiItemQuickAdapter<FeedBean.BodyBean.Re
 
                 // Concatenating with an empty string turns a null content into the text "null".
                 helper.setText(R.id.tv_context,""+item.getContent());
-                // When there is no picture, nothing is loaded, so the recycled ImageView keeps
-                // whatever it last showed.
+                // When there is no picture, any pending load is cleared and the recycled ImageView
+                // shows the layout's placeholder again.
                 if (!TextUtils.isEmpty(item.getPicture())){
                     Log.d("Picturekev",""+item.getPicture());
                     Glide.with(mContext).load(""+item.getPicture()).apply(options).into(imageView);//使用ImageView加载显示网络图片
+                } else {
+                    Glide.with(mContext).clear(imageView);
+                    imageView.setImageResource(R.mipmap.zhanweitu);
                 }
 
                 break;
@@ -64,6 +67,9 @@ public class FeedAdapter  extends BaseMultiItemQuickAdapter<FeedBean.BodyBean.Re
                 {
                     Log.d("Picturekevsys",""+item.getPicture());
                     Glide.with(mContext).load(""+item.getPicture()).apply(options).into(imageView);//使用ImageView加载显示网络图片
+                } else {
+                    Glide.with(mContext).clear(imageView);
+                    imageView.setImageResource(R.mipmap.zhanweitu);
                 }
 
                 break;
