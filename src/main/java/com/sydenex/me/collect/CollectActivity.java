@@ -195,7 +195,7 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.Re
                                         // Title and owner id come from childes. If that JSON fails
                                         // to parse, the entry keeps what getPlayInfo set.
                                         try {
-                                            JSONObject jsonObject = new JSONObject(list.get(i).getChildes());
+                                            JSONObject jsonObject = new JSONObject("" + list.get(i).getChildes());
                                             Video video = playList.get(i).getVideo();
                                             video.setTitle(jsonObject.getString("title"));
                                             playList.get(i).setVideo(video);
@@ -226,6 +226,11 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.Re
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("bodysformyCollect", "" + e.toString());
+                if (index > 1) {
+                    index--;
+                    if (myCollectAdapter != null)
+                        myCollectAdapter.loadMoreFail();
+                }
             }
         });
     }
