@@ -49,6 +49,8 @@ import com.yuyh.library.imgsel.config.ISListConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -240,7 +242,11 @@ public class EditHeadActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean bitmap) {
-            CommonUtils.showToastShort(EditHeadActivity.this, "下载完成！");
+            if (Boolean.TRUE.equals(bitmap)) {
+                CommonUtils.showToastShort(EditHeadActivity.this, "下载完成！");
+            } else {
+                CommonUtils.showToastShort(EditHeadActivity.this, "下载失败！");
+            }
             editHeadDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_file_download));
         }
 
@@ -267,7 +273,18 @@ public class EditHeadActivity extends AppCompatActivity {
                 // If the URI cannot be opened, the exception is only logged and no upload starts.
                 try {
                     //通过BitmapFactory.decodeStream读取bitmap,decodeStream只能解析流
-                    Bitmap bm = BitmapFactory.decodeStream(resolver.openInputStream(imageUri));
+                    InputStream in = resolver.openInputStream(imageUri);
+                    Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
                     // The cropper returns its result through handler. The back-stack entry lets
                     // Back close the cropper and return to this screen.
                     cutFragment = new CutFragment();
@@ -378,12 +395,9 @@ public class EditHeadActivity extends AppCompatActivity {
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 Log.d("EditHeadActivity", "onsucceed ------------------" + info.getFilePath());
-                // uploadImageSave creates a Handler, which needs a Looper on the calling thread.
-                // prepare() gives the callback thread one and loop() delivers its messages. loop()
-                // does not return, and prepare() throws if the thread already has a Looper.
-                Looper.prepare();
-                uploadImageSave();
-                Looper.loop();
+                // uploadImageSave creates a Handler, which needs a Looper on the calling thread,
+                // so it is run on the main thread.
+                runOnUiThread(() -> uploadImageSave());
             }
 
             @Override
