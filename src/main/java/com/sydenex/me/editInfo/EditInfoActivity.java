@@ -171,7 +171,7 @@ public class EditInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
-                        Log.d("usermsgrsp", e.toString() + SharedPreUtil.getStringUserInfo("Authorization"));
+                        Log.d("usermsgrsp", e.toString());
                     }
                 });
     }
