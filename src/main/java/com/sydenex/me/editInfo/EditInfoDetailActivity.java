@@ -152,8 +152,8 @@ public class EditInfoDetailActivity extends AppCompatActivity {
         editDetailSave.setOnClickListener(v -> {
             Map<String, String> map = new TreeMap<>();
             map.put("pkId", SharedPreUtil.getIntegerUserInfo("pkId") + "");
-            // The server gets the trimmed text, but "val" returned at the end is the untrimmed
-            // field content.
+            // The server gets the trimmed text, and "val" returned at the end is the same trimmed
+            // text.
             String str = (editDetailContent.getText() + "").trim();
             if (StringUtils.isEmpty(str)) {
                 CommonUtils.showToastShort(EditInfoDetailActivity.this, "请输入内容！");
@@ -209,7 +209,7 @@ public class EditInfoDetailActivity extends AppCompatActivity {
 
                             Intent intent = new Intent();
                             intent.putExtra("type", type);
-                            intent.putExtra("val", editDetailContent.getText() + "");
+                            intent.putExtra("val", str);
                             setResult(RESULT_OK, intent);
                             finish();
                         }
