@@ -130,12 +130,17 @@ public class MyFansActivity extends BaseActivity implements BaseQuickAdapter.Req
                     } else {
                         adapter.loadMoreEnd();
                     }
+                } else {
+                    index--;
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("tessterr", e.toString());
+                index--;
+                adapter.loadMoreFail();
             }
         });
     }
