@@ -125,6 +125,10 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                     } catch (JSONException e) {
                         e.getMessage();
                     }
+                } else {
+                    // The request failed: the page is taken back and the last row offers a retry.
+                    index--;
+                    adapter.loadMoreFail();
                 }
             }}).execute(CommonUtils.getUserPostMap(UrlUtils.USERFRIEND_GETFOCUSLIST), maps);
 
