@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -91,7 +92,7 @@ public class SG5GActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(getApplicationContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
