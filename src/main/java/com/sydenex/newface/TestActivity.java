@@ -175,6 +175,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
         if (animNumberTv != null) {
             animNumberTv.clearAnimation();
         }
+        startFace.cancel();
+        timer.cancel();
     }
 
     @Override
@@ -231,6 +233,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void recordVideos() {
+        if (isRecording) {
+            return;
+        }
         // A fresh file name for each recording. rdmPath is kept so stopRecordVideo uploads the
         // same file.
         rdmPath = getRandomVideoName();
@@ -244,6 +249,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
         if (isRecording && null != mManager) {
             // mCamera is cleared after release so a later startPreview reopens the camera.
             mManager.release();
+            isRecording = false;
             mCamera = null;
             upWeb(getExternalFilesDir(Environment.DIRECTORY_MOVIES).getAbsolutePath() + File.separator + rdmPath);
         } else {
