@@ -34,6 +34,7 @@ import com.sydenex.login.activity.LoginActivity;
 import com.sydenex.newmain.NewMainActivity;
 import com.sydenex.utils.OkHttpUtils;
 import com.sydenex.utils.SharedPreUtil;
+import com.sydenex.qukuai.AirdropTest;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 
 import java.security.Permission;
@@ -148,12 +149,7 @@ public class MainActivityTest {
         SharedPreUtil.putString("yxLoginInfo", "account", "u1");
         SharedPreUtil.putString("yxLoginInfo", "token", "t1");
         MainActivity activity = launch();
-        NewsFragment news = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFragment) {
-                news = (NewsFragment) fragment;
-            }
-        }
+        NewsFragment news = AirdropTest.find(activity.getSupportFragmentManager(), NewsFragment.class);
         assertTrue(news.getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment) instanceof RecentContactsFragment);
     }
 

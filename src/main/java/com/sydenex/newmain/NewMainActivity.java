@@ -90,7 +90,7 @@ public class NewMainActivity extends BaseFragment {
         mFragments.add(new Fragment());
         mFragments.add(newsFragment);
         mFragments.add(newMeFragment);
-        adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager(), mFragments);
+        adapter = new MyPagerAdapter(getChildFragmentManager(), mFragments);
         // A limit of 5 covers every page, so none is destroyed when switching tabs.
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(adapter);

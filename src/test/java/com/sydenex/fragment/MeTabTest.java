@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import com.sydenex.me.myFans.MyFansActivity;
 import com.sydenex.me.myFollow.MyFollowActivity;
 import com.sydenex.me.setting.SettingActivity;
 import com.sydenex.qukuai.WalletActivity;
+import com.sydenex.qukuai.AirdropTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +45,7 @@ public class MeTabTest {
     public static View openMeTab() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
-        NewMeFragment me = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewMeFragment) {
-                me = (NewMeFragment) fragment;
-            }
-        }
+        NewMeFragment me = AirdropTest.find(activity.getSupportFragmentManager(), NewMeFragment.class);
         CommonTabLayout tabs = activity.findViewById(R.id.mTabLayout);
         tabs.getChildAt(4).performClick();
         View view = me.getView();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import com.sydenex.common.base.TabMessage;
 import com.sydenex.follow.activity.ForwardFollowActivity;
 import com.sydenex.follow.activity.OnlyVideoActivity;
 import com.sydenex.follow.base.Dynamic;
+import com.sydenex.qukuai.AirdropTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -88,10 +88,9 @@ public class SquareFeedTest {
     }
 
     private static FollowFragment fragment(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FollowFragment) {
-                return (FollowFragment) fragment;
-            }
+        FollowFragment fragment = AirdropTest.find(activity.getSupportFragmentManager(), FollowFragment.class);
+        if (fragment != null) {
+            return fragment;
         }
         throw new AssertionError("no square tab");
     }

@@ -32,6 +32,7 @@ import com.sydenex.login.activity.LoginActivity;
 import com.sydenex.me.FuyHelperActivity;
 import com.sydenex.utils.SharedPreUtil;
 import com.sydenex.video.AuthorActivity;
+import com.sydenex.qukuai.AirdropTest;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.contact.ContactsFragment;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
@@ -101,10 +102,9 @@ public class MessagesTest {
     }
 
     private static NewsFragment newsTab(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsFragment) {
-                return (NewsFragment) fragment;
-            }
+        NewsFragment fragment = AirdropTest.find(activity.getSupportFragmentManager(), NewsFragment.class);
+        if (fragment != null) {
+            return fragment;
         }
         throw new AssertionError("no messages tab");
     }

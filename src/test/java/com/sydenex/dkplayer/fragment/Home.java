@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sydenex.MainActivity;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Videos;
+import com.sydenex.qukuai.AirdropTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,10 +46,9 @@ public final class Home {
     }
 
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
+        T fragment = AirdropTest.find(activity.getSupportFragmentManager(), type);
+        if (fragment != null) {
+            return fragment;
         }
         throw new AssertionError("no " + type.getSimpleName());
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.sydenex.follow.activity.OnlyVideoActivity;
 import com.sydenex.fragment.MeTabTest;
 import com.sydenex.fragmentvideodemo.bean.eventbus.PlayInfo;
 import com.sydenex.fragmentvideodemo.video.VideoListActivity;
+import com.sydenex.qukuai.AirdropTest;
 
 import java.util.ArrayList;
 
@@ -100,14 +100,7 @@ public class MeListsTest {
         row(works, 1, R.id.imgs).performClick();
         assertPlayerList(works, 1, 1, "second", "first");
 
-        RecyclerView likes = null;
-        for (Fragment page : ((FragmentActivity) tab.getContext()).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : page.getHost() == null ? new ArrayList<Fragment>() : page.getChildFragmentManager().getFragments()) {
-                if (child instanceof MyLoveFragment) {
-                    likes = list(child.getView(), R.id.me_tab_w_container, 1);
-                }
-            }
-        }
+        RecyclerView likes = list(AirdropTest.find(((FragmentActivity) tab.getContext()).getSupportFragmentManager(), MyLoveFragment.class).getView(), R.id.me_tab_w_container, 1);
         assertEquals(1, size(likes));
         row(likes, 0, R.id.imgs).performClick();
         assertPlayerList(likes, 2, 0, "liked");
