@@ -3,6 +3,7 @@ package com.sydenex.news;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -145,6 +146,7 @@ public class SearchFriendActivity extends BaseActivity {
         private TextView author_name;
         private ImageView user_head;
         private android.widget.Button add_btn;
+        private Drawable.ConstantState addBtnBgState;
         private SearchFriend mInfo;
         private EditText textView;
         private Context mContext;
@@ -157,18 +159,21 @@ public class SearchFriendActivity extends BaseActivity {
             user_head=(ImageView)itemView.findViewById(R.id.user_head);
             author_name=(TextView)itemView.findViewById(R.id.author_name);
             add_btn=(android.widget.Button) itemView.findViewById(R.id.add_btn);
+            addBtnBgState=add_btn.getBackground()==null?null:add_btn.getBackground().getConstantState();
         }
         public void setTag(SearchFriend info){
             mInfo=info;
             setData();
         }
         public void setData(){
-            // The avatar is loaded only when a path is present; otherwise user_head is left as it
-            // was.
+            // The avatar is loaded only when a path is present; otherwise user_head shows the default head.
             if(!StringUtils.isEmpty(mInfo.getAvatarPath())){
                 Glide.with(mContext).load(mInfo.getAvatarPath()).into(user_head);
+            }else{
+                Glide.with(mContext).load(R.drawable.me_icon_header_default).into(user_head);
             }
             author_name.setText(mInfo.getName());
+            add_btn.setBackgroundDrawable(addBtnBgState==null?null:addBtnBgState.newDrawable());
             //点击头像,查看作者信息
             user_head.setOnClickListener(new View.OnClickListener() {
                 @Override
