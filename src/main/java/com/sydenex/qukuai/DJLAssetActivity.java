@@ -157,7 +157,7 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
         switchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int isR ;
+                final int isR ;
                 if(switchView.isOpened()){
                     isR = 1;
                     next_btn.setVisibility(View.INVISIBLE);
@@ -177,11 +177,17 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
                             @Override
                             public void onSuccess(boolean success, String response) {
                                 Log.d("dishresp",response);
+                                if(!success){
+                                    switchView.toggleSwitch(isR != 1);
+                                    next_btn.setVisibility(isR == 1 ? View.VISIBLE : View.INVISIBLE);
+                                }
                             }
 
                             @Override
                             public void onError(Call call, Exception e, int errorCode) {
                                 Log.d("disherr",""+e.toString());
+                                switchView.toggleSwitch(isR != 1);
+                                next_btn.setVisibility(isR == 1 ? View.VISIBLE : View.INVISIBLE);
                             }
                         });
             }
@@ -227,6 +233,10 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
                     @Override
                     public void onError(Call call, Exception e, int errorCode) {
                         Log.d("dishlisterr",""+e.toString());
+                        if(index>1 && mAdapter!=null){
+                            index--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -316,6 +326,7 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
                             @Override
                             public void onError(Call call, Exception e, int errorCode) {
                                 Log.d("payresperr",""+e.toString());
+                                Toast.makeText(mContext,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -510,6 +521,9 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
         getMsg();
         index = 1 ;
         mList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         initData();
     }
 
