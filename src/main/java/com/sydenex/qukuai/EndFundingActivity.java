@@ -64,6 +64,7 @@ public class EndFundingActivity extends BaseActivity {
     private TimerTask mTask1,mTask2,mTask3;
     private int daaiPeroids;
     private Timer mTimer1,mTimer2,mTimer3;
+    private boolean mDestroyed;
     List<QuKuaiBean.DataBean.Level1Bean> mL1BeanList;
     List<QuKuaiBean.DataBean.Level2Bean> mL2BeanList;
     List<QuKuaiBean.DataBean.Level3Bean> mL3BeanList;
@@ -242,7 +243,7 @@ public class EndFundingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean isSussess, String json) {
                         Log.d("tesstui",json+WebUrl.ISWIN+SharedPreUtil.getIntegerUserInfo("pkId"));
-                        if (isSussess){
+                        if (isSussess && !mDestroyed){
                             mBean=new Gson().fromJson(json,QuKuaiBean.class);
                             // An empty level hides its prize block, which also removes that block
                             // as a click target, and shows the matching no-record text instead.
@@ -324,6 +325,7 @@ public class EndFundingActivity extends BaseActivity {
                                 for (int i=0;i<mBean.getData().getLevel3().size();i++){
                                     mL3BeanList.add(mBean.getData().getLevel3().get(i));
                                 }
+                                mAdapter3.notifyDataSetChanged();
                             }
                         }
                     }
@@ -355,6 +357,7 @@ public class EndFundingActivity extends BaseActivity {
                                 for (int i=0;i<mBean.getData().getLevel1().size();i++){
                                     mL1BeanList.add(mBean.getData().getLevel1().get(i));
                                 }
+                                mAdapter.notifyDataSetChanged();
                             }
                         }
                         
@@ -383,6 +386,7 @@ public class EndFundingActivity extends BaseActivity {
                                 for (int i=0;i<mBean.getData().getLevel2().size();i++){
                                     mL2BeanList.add(mBean.getData().getLevel2().get(i));
                                 }
+                                mAdapter2.notifyDataSetChanged();
                             }
                         }
                     }
@@ -396,6 +400,7 @@ public class EndFundingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed=true;
         // All three timers are created together in initData, so checking mTimer1 covers the other
         // two. A task is non-null only if its level had more than 3 winners.
         if (mTimer1!=null){
