@@ -131,7 +131,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
         address = getIntent().getStringExtra("address");
         if (!TextUtils.isEmpty(address)) {
             if (address.equals("null")) {
-                return;
+                // 地址为空时保持默认显示
             } else {
                 address_text.setText("DJL平台");
             }
@@ -178,8 +178,8 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                     gaoji_ui.setVisibility(View.VISIBLE);
                     diji_ui.setVisibility(View.GONE);
 
-                    Double gas = Double.parseDouble(input_gas.getText().toString());
-                    Double gwei = Double.parseDouble(input_gwei.getText().toString());
+                    Double gas = parseInput(input_gas.getText().toString());
+                    Double gwei = parseInput(input_gwei.getText().toString());
 
                     getResultNub(gas, gwei);
 
@@ -207,7 +207,11 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                 if (TextUtils.isEmpty(qk_item_money.getText().toString())) {
                     yue = 0.0;
                 } else {
-                    yue = Double.parseDouble(qk_item_money.getText().toString());
+                    try {
+                        yue = Double.parseDouble(qk_item_money.getText().toString());
+                    } catch (NumberFormatException e) {
+                        yue = 0.0;
+                    }
                 }
                 if (isTB) {
                     double dao = yue - dciNumber;
@@ -236,7 +240,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                 if (TextUtils.isEmpty(gweiStr)) {
                     gwei = 0.0;
                 } else {
-                    gwei = Double.parseDouble(gweiStr);
+                    gwei = parseInput(gweiStr);
 
                 }
                 if (gwei > 100) {
@@ -248,7 +252,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                 String gasStr = "" + input_gas.getText().toString();
                 if (!TextUtils.isEmpty(gasStr)) {
                     Log.d("DEVTAG", "onTextChanged: " + gasStr);
-                    Double gas = Double.parseDouble(gasStr);
+                    Double gas = parseInput(gasStr);
                     if (!isTB)
                         getResultNub(gas, gwei);
                 }
@@ -270,7 +274,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                 if (TextUtils.isEmpty(gasStr)) {
                     gas = 0.0;
                 } else {
-                    gas = Double.parseDouble(gasStr);
+                    gas = parseInput(gasStr);
                 }
                 if (gas > 100000) {
                     showBaseDialog("数量不能大于100000、小于21000！", "ok");
@@ -281,7 +285,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                 String gweiStr = "" + input_gwei.getText().toString();
                 if (!TextUtils.isEmpty(gweiStr)) {
                     Log.d("DEVTAG", "onTextChangedgweiStr: " + gweiStr);
-                    Double gwei = Double.parseDouble(gweiStr);
+                    Double gwei = parseInput(gweiStr);
 
                     if (!isTB)
                         getResultNub(gas, gwei);
@@ -291,6 +295,14 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
 
         initEditDialog();
 
+    }
+
+    private double parseInput(String s) {
+        try {
+            return TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void getResultNub(double gasValue, double gweiValue) {
@@ -507,8 +519,8 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
 
         if (isOpened) {
 
-            Double gas = Double.parseDouble(input_gas.getText().toString());
-            Double gwei = Double.parseDouble(input_gwei.getText().toString());
+            Double gas = parseInput(input_gas.getText().toString());
+            Double gwei = parseInput(input_gwei.getText().toString());
             if (gwei < 2) {
                 showBaseDialog("数量不能大于100、小于2！", "ok");
                 return;
@@ -545,8 +557,8 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
             }
             tbAddress = edit_address.getText().toString().trim();
 
-            if ((Double.parseDouble(endDJLNub) < sumend)) {
-                Toast.makeText(mContext, "提币金额不能少于" + sumend + "DJL", Toast.LENGTH_SHORT).show();
+            if ((Double.parseDouble(endDJLNub) > sumend)) {
+                Toast.makeText(mContext, "提币金额不能大于" + sumend + "DJL", Toast.LENGTH_SHORT).show();
                 showBaseDialog("到账金额不能小于0！", "ok");
                 return;
             }
@@ -591,7 +603,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.d("bodysformylove44", "" + e.toString());
-
+                                showBaseDialog("网络请求失败，请检查网络！", "ok");
                             }
                         });
 
@@ -633,12 +645,15 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
                             EventBus.getDefault().post(TransWrap.getInstance("success"));
                             Toast.makeText(GetMoneyActivity.this, "转账成功！", Toast.LENGTH_SHORT).show();
                             finish();
+                        } else {
+                            showBaseDialog("转账失败，请重试！", "ok");
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("bodysformylove", "" + e.toString());
+                        showBaseDialog("网络出错，请检查网络后重试！", "ok");
                     }
                 });
     }
