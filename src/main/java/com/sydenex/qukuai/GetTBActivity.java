@@ -106,7 +106,8 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
     LinearLayout kg_ui;
 
     /**
-     * Minimum from GETANDCHECK, narrowed to float. nextJump compares the parsed double against it.
+     * Minimum from GETANDCHECK, narrowed to float. nextJump narrows the parsed amount to float too
+     * before comparing.
      */
     private float commonConfigValue;
     private String defValue;
@@ -157,7 +158,11 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
                 double contextDJL = 0;
                 String DJLstr = qk_item_money.getText().toString();
                 if (!TextUtils.isEmpty(DJLstr)) {
-                    contextDJL = Double.parseDouble(DJLstr);
+                    try {
+                        contextDJL = Double.parseDouble(DJLstr);
+                    } catch (NumberFormatException e) {
+                        contextDJL = 0;
+                    }
                 }
                 // sumend stays 0 until getPtNub responds, so any positive amount typed before then
                 // is cut back.
@@ -234,7 +239,7 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
             actual_account_ui.setVisibility(View.VISIBLE);
             getPtNub();
             // defValue is set only when GETANDCHECK responds.
-            minimum.setText("注：提现金额不能少于"+defValue+"DJL");
+            minimum.setText(defValue == null ? "" : "注：提现金额不能少于"+defValue+"DJL");
         }else{
             address_text.setText("普通账户余额");
             skaddress.setText("VIP室");
@@ -266,6 +271,10 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
                 execute(new OnResultCallBack() {
                     @Override
                     public void onSuccess(boolean b, String json) {
+                        if (!b) {
+                            showBaseDialog("网络出错，请检查网络后重试！", "ok");
+                            return;
+                        }
                         try {
                             JSONObject dataObj = new JSONObject(new JSONObject(json).getString("data"));
                             endWEI = dataObj.getString("gasLimit");
@@ -273,6 +282,12 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int i) {
+                        Log.d("gasvalues", e.toString() + "");
+                        showBaseDialog("网络出错，请检查网络后重试！", "ok");
                     }
                 });
         //最小转币限制
@@ -475,7 +490,13 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
 
         tbAddress = edit_sk_address.getText().toString().trim();
         // The empty case has already returned above.
-        double djlnum=Double.parseDouble(""+endDJLNub);
+        double djlnum;
+        try {
+            djlnum=Double.parseDouble(""+endDJLNub);
+        } catch (NumberFormatException e) {
+            showBaseDialog("请输入DJL数量", "ok");
+            return;
+        }
         // Only withdrawal needs an address and the minimum amount. Transfer goes straight to
         // confirmation.
         if(isTB){
@@ -484,7 +505,13 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
                 return;
             }
 
-            if (djlnum < commonConfigValue) {
+            if (endWEI == null || endGWEI == null) {
+                showBaseDialog("网络出错，请检查网络后重试！", "ok");
+                txGetMsg();
+                return;
+            }
+
+            if ((float) djlnum < commonConfigValue) {
                 Toast.makeText(mContext, "提币金额不能少于" + commonConfigValue + "DJL", Toast.LENGTH_SHORT).show();
                 showBaseDialog("到账金额不能小于0！", "ok");
                 return;
@@ -544,6 +571,7 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
                                 @Override
                                 public void onError(Call call, Exception e, int i) {
                                     Log.d("bodysformylove44", e.toString() + "");
+                                    showBaseDialog("网络出错，请检查网络后重试！", "ok");
                                 }
                             });
                 }
