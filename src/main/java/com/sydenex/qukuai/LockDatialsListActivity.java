@@ -98,6 +98,10 @@ public class LockDatialsListActivity extends BaseActivity implements BaseQuickAd
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("shouruerr",""+e.toString());
+                        if (index > 1) {
+                            index--;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
