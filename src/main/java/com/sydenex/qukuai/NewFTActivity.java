@@ -89,7 +89,10 @@ public class NewFTActivity extends BaseActivity implements OnItemClickListener, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String content = input_nubs.getText().toString();
-                double inputnum = TextUtils.isEmpty(content) ? 0 : Double.parseDouble(content);
+                if (TextUtils.isEmpty(ky_value.getText())) {
+                    return;
+                }
+                double inputnum = TextUtils.isEmpty(content) || ".".equals(content) ? 0 : Double.parseDouble(content);
                 double yueval = Double.parseDouble(ky_value.getText().toString());
                 if (inputnum > yueval){
                     showBaseDialog("不能超出余额！","ok");
@@ -231,6 +234,7 @@ public class NewFTActivity extends BaseActivity implements OnItemClickListener, 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
                                                 Log.d("disherr", "" + e.toString());
+                                                showBaseDialog("网络异常，请查看余额确认转账是否成功！", "ok");
                                             }
                                         });
                             } else //验证失败
@@ -243,6 +247,7 @@ public class NewFTActivity extends BaseActivity implements OnItemClickListener, 
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.d("payresperr", "" + e.toString());
+                            showBaseDialog("网络异常，支付密码验证失败，请重试！", "ok");
                         }
                     });
 
