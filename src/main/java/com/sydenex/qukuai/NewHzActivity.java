@@ -85,7 +85,15 @@ public class NewHzActivity extends BaseActivity implements OnItemClickListener, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String inputval = input_nubs.getText().toString();
-                double  inputnum = !TextUtils.isEmpty(inputval) ? Double.parseDouble(inputval) : 0;
+                if (values == null) {
+                    return;
+                }
+                double  inputnum;
+                try {
+                    inputnum = !TextUtils.isEmpty(inputval) ? Double.parseDouble(inputval) : 0;
+                } catch (NumberFormatException e) {
+                    inputnum = 0;
+                }
                 double  outval = Double.parseDouble(values);
                 if (inputnum > outval) {
                     showBaseDialog("不能超出余额！","ok");
@@ -258,6 +266,7 @@ public class NewHzActivity extends BaseActivity implements OnItemClickListener, 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
                                                 Log.d("disherr", "" + e.toString());
+                                                showBaseDialog("网络异常，请查看余额确认划转是否成功！", "ok");
                                             }
                                         });
                             } else //验证失败
@@ -270,6 +279,7 @@ public class NewHzActivity extends BaseActivity implements OnItemClickListener, 
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.d("payresperr", "" + e.toString());
+                            showBaseDialog("网络异常，请稍后重试", "ok");
                         }
                     });
 
