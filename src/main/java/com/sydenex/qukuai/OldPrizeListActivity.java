@@ -100,10 +100,15 @@ public class OldPrizeListActivity extends BaseActivity implements BaseQuickAdapt
                 }
             }
 
-            // Failures are only logged; list and paging state stay as they are.
+            // Failures are logged; a failed further page is marked failed and its page number
+            // is taken back so it can be requested again.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("tesstTKERR", e.toString() + WebUrl.ISWIN);
+                if (page > 1 && mAdapter != null) {
+                    page -= 1;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
