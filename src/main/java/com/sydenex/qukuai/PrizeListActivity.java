@@ -104,10 +104,14 @@ public class PrizeListActivity extends BaseActivity implements BaseQuickAdapter.
                 }
             }
 
-            // Errors are only logged; nothing in the list or paging changes.
+            // Errors are logged; a failed later page rolls the page back and lets the adapter retry.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("tesstTKERR", e.toString() + WebUrl.ISWIN);
+                if (page > 1) {
+                    page -= 1;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
