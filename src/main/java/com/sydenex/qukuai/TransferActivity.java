@@ -138,8 +138,8 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
                     diji_ui.setVisibility(View.GONE);
 
                     //高级模式时的逻辑
-                    Double db1 = Double.parseDouble(input_gas.getText().toString());
-                    Double db2 = Double.parseDouble(input_gwei.getText().toString());
+                    Double db1 = parseInput(input_gas.getText().toString());
+                    Double db2 = parseInput(input_gwei.getText().toString());
 
                     getResultNub(db1,db2);
                 }else{
@@ -168,7 +168,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String addAllFund = qk_item_money.getText().toString();
-                double addAllFlod = TextUtils.isEmpty(addAllFund) ? 0 : Double.parseDouble(addAllFund);
+                double addAllFlod = parseInput(addAllFund);
                 if(addAllFlod>sumend){
                     showBaseDialog("不能超出余额！","ok");
                     String sss = addAllFund.substring(0,addAllFund.length()-1);
@@ -193,7 +193,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String addAllFund = input_gwei.getText().toString();
-                double addAllFlod = TextUtils.isEmpty(addAllFund) ? 0 : Double.parseDouble(addAllFund);
+                double addAllFlod = parseInput(addAllFund);
                 if(addAllFlod>100){
                     showBaseDialog("数量不能大于100、小于2！","ok");
                     String sss = addAllFund.substring(0,addAllFund.length()-1);
@@ -205,7 +205,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
                 String gweiStr = ""+input_gas.getText().toString();
                 if (!TextUtils.isEmpty(gweiStr)){
                     Log.d("KEVINTAG", "onTextChanged: "+gweiStr);
-                    Double db1 = Double.parseDouble(gweiStr);
+                    Double db1 = parseInput(gweiStr);
                     getResultNub(db1,addAllFlod);
                 }
             }
@@ -221,7 +221,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String addAllFund = input_gas.getText().toString();
-                double addAllFlod = TextUtils.isEmpty(addAllFund) ? 0 : Double.parseDouble(addAllFund);
+                double addAllFlod = parseInput(addAllFund);
                 if(addAllFlod>100000){
                     showBaseDialog("数量不能大于100000、小于21000！","ok");
                     String sss = addAllFund.substring(0,addAllFund.length()-1);
@@ -232,7 +232,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
                 String gweiStr = ""+input_gwei.getText().toString();
                 if (!TextUtils.isEmpty(gweiStr)){
                     Log.d("KEVINTAG", "onTextChangedgweiStr: "+gweiStr);
-                    Double db1 = Double.parseDouble(gweiStr);
+                    Double db1 = parseInput(gweiStr);
                     getResultNub(addAllFlod,db1);
                 }
             }
@@ -242,6 +242,14 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
 
 
         initEditDialog();//动画框的支付密码输入框初始化
+    }
+
+    private double parseInput(String s) {
+        try {
+            return TextUtils.isEmpty(s) ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void getResultNub(double m, double m2) {
@@ -351,8 +359,8 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
         }
 
         if(isOpened){
-            Double db1 = Double.parseDouble(input_gas.getText().toString());
-            Double db2 = Double.parseDouble(input_gwei.getText().toString());
+            Double db1 = parseInput(input_gas.getText().toString());
+            Double db2 = parseInput(input_gwei.getText().toString());
 
             if(db2<2){
                 showBaseDialog("数量不能大于100、小于2！","ok");
@@ -414,6 +422,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.d("bodysformylove", "" + e.toString());
+                                Toast.makeText(TransferActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -453,6 +462,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("bodysformylove", "" + e.toString());
+                        Toast.makeText(TransferActivity.this, "转账请求失败，请稍后查看转账记录", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
