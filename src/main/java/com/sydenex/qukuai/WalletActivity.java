@@ -240,8 +240,11 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) WalletActivity.this.getSystemService(WalletActivity.this.CLIPBOARD_SERVICE);
-                // Until the address request succeeds, djlWalletAddress is null and the text "null"
-                // is copied.
+                // Until the address request succeeds, djlWalletAddress is null and nothing is
+                // copied.
+                if (djlWalletAddress == null) {
+                    return;
+                }
                 cmb.setText("" + djlWalletAddress);
                 Toast.makeText(WalletActivity.this, "已复制到剪贴板", Toast.LENGTH_SHORT).show();
             }
@@ -431,10 +434,11 @@ public class WalletActivity extends BaseActivity {
                                 terraceNub = terraceNub.replaceAll("[.]$", "");//如最后一位是.则去掉
                             }
                             // Splits the value into an integer view and a decimal view that starts
-                            // with the dot: "12.5" shows as "12" and ".5". Without a dot only the
-                            // integer view is set, and the _end view keeps its earlier text.
+                            // with the dot: "12.5" shows as "12" and ".5". Without a dot the
+                            // integer view is set and the _end view is cleared.
                             if (!terraceNub.contains(".")) {
                                 qkl_terrace_nub.setText("" + terraceNub);
+                                qkl_terrace_nub_end.setText("");
                             } else {
                                 String integer = terraceNub.substring(0, terraceNub.indexOf("."));
                                 qkl_terrace_nub.setText(integer);
@@ -444,6 +448,7 @@ public class WalletActivity extends BaseActivity {
                             //内容显示
                             if (!rewardDjlCoinNum.contains(".")) {
                                 lock_ck_nub.setText(rewardDjlCoinNum);
+                                lock_ck_nub_end.setText("");
                             } else {
                                 String integer = rewardDjlCoinNum.substring(0, rewardDjlCoinNum.indexOf("."));
                                 lock_ck_nub.setText(integer);
@@ -452,6 +457,7 @@ public class WalletActivity extends BaseActivity {
                             }
                             if (!sumDjlNum.contains(".")) {
                                 lock_nubs.setText(sumDjlNum);
+                                lock_nubs_end.setText("");
                             } else {
                                 String integer = sumDjlNum.substring(0, sumDjlNum.indexOf("."));
                                 lock_nubs.setText(integer);
@@ -491,6 +497,7 @@ public class WalletActivity extends BaseActivity {
                             //内容显示
                             if (!sumInCome.contains(".")) {
                                 all_income.setText(sumInCome);
+                                all_income_end.setText("");
                             } else {
                                 String integer = sumInCome.substring(0, sumInCome.indexOf("."));
                                 all_income.setText(integer);
@@ -500,6 +507,7 @@ public class WalletActivity extends BaseActivity {
                             //内容显示
                             if (!sumExpenditure.contains(".")) {
                                 all_expend.setText(sumExpenditure);
+                                all_expend_end.setText("");
                             } else {
                                 String integer = sumExpenditure.substring(0, sumExpenditure.indexOf("."));
                                 all_expend.setText(integer);
@@ -584,6 +592,12 @@ public class WalletActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_wallet;
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
