@@ -128,8 +128,8 @@ public class AssetFragment extends Fragment implements BaseQuickAdapter.RequestL
                     public void onSuccess(boolean result, String resp) {
                         Log.d("shouru",resp);
                         Log.d("shouru",status);
-                        // When result is false the response is dropped, and list and the load-more
-                        // state are left as they were.
+                        // When result is false the response is dropped and list is left as it was;
+                        // a later page reports the load-more as failed.
                         if (result){
                             AssetDatilsListBean baseBean= new Gson()
                                     .fromJson(resp, AssetDatilsListBean.class);
@@ -155,14 +155,20 @@ public class AssetFragment extends Fragment implements BaseQuickAdapter.RequestL
                                     myLoveAdapter.loadMoreEnd();
                                 }
                             }
+                        } else if (index > 1 && myLoveAdapter != null) {
+                            index--;
+                            myLoveAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged, and the adapter's load-more state is not
-                        // updated.
+                        // Failures are logged, and a failed later page is reported to load-more.
                         Log.d("shouruerr",e.toString()+"");
+                        if (index > 1 && myLoveAdapter != null) {
+                            index--;
+                            myLoveAdapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -187,7 +193,16 @@ public class AssetFragment extends Fragment implements BaseQuickAdapter.RequestL
         // instead of appending to them, and a new adapter is created.
         index=1;
         list.clear();
+        if (myLoveAdapter != null) {
+            myLoveAdapter.notifyDataSetChanged();
+        }
 
         initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
