@@ -155,9 +155,19 @@ public class ExpendWalletFragment extends Fragment implements BaseQuickAdapter.R
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("expendresperr",e.toString()+"");
+                        if (index > 1) {
+                            index--;
+                            myLoveAdapter.loadMoreFail();
+                        }
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     //上拉加载
@@ -175,6 +185,9 @@ public class ExpendWalletFragment extends Fragment implements BaseQuickAdapter.R
         // instead of being appended.
         index=1;
         list.clear();
+        if (myLoveAdapter != null) {
+            myLoveAdapter.notifyDataSetChanged();
+        }
 
         initData();
     }
