@@ -124,7 +124,7 @@ public class CommonUtils {
 			}
 		}
 		//将bitmap以输出流保存文件
-		BufferedOutputStream bos;
+		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(mYourFile));
 			// PNG is lossless, so the quality value 100 has no effect.
@@ -137,6 +137,14 @@ public class CommonUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The path is returned even when writing failed, so it does not prove the file exists.
 		return filePath;
