@@ -40,8 +40,8 @@ public class DensityToolUtils {
 	 */
 	public static float px2dp(Resources resources, float px){
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		// 30px at density 2 returns 15.5.
-		float dp = px / metrics.density + 0.5f;
+		// 30px at density 2 returns 15.
+		float dp = px / metrics.density;
 		return dp;
 	}
 	
