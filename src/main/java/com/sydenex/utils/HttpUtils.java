@@ -1,11 +1,13 @@
 package com.sydenex.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,9 +28,9 @@ public class HttpUtils {
 		 // never null.
 		 Map rel_json = new TreeMap();
 		 //URL
+		 HttpURLConnection mHttpUrlConnection = null;
 		 try {
 			URL mURL = new URL(url);
-			HttpURLConnection mHttpUrlConnection;
 			mHttpUrlConnection = (HttpURLConnection) mURL.openConnection();
 			mHttpUrlConnection.setRequestMethod("POST");
 			//HttpURLConnection setting
@@ -55,7 +57,7 @@ public class HttpUtils {
 					 mHttpUrlConnection.setRequestProperty("Authorization", token);
 				 }else{
 					 // Every pair ends with "&": {a=1, b=2} builds "a=1&b=2&".
-					 buffer.append(key + "=" + params.get(key)+"&");
+					 buffer.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")+"&");
 				 }
 			 }
 			//写入请求参数
@@ -72,14 +74,17 @@ public class HttpUtils {
 				//Request to success and read the entire file contents
 				InputStream mInputStream = mHttpUrlConnection.getInputStream();
 				byte[] b = new byte[1024];
-				StringBuffer sb = new StringBuffer();
+				ByteArrayOutputStream sb = new ByteArrayOutputStream();
 				int res = 0;
-				while ((res = mInputStream.read(b)) != -1) {
-					String text = new String(b,0,res,Charset.forName("utf-8"));
-					sb.append(text);
+				try {
+					while ((res = mInputStream.read(b)) != -1) {
+						sb.write(b, 0, res);
+					}
+				} finally {
+					mInputStream.close();
 				}
 				//Read content into response
-				String response = sb.toString();
+				String response = new String(sb.toByteArray(), Charset.forName("utf-8"));
 				//Close related objects
 				mInputStream.close();
 				mHttpUrlConnection.disconnect();
@@ -121,6 +126,10 @@ public class HttpUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (mHttpUrlConnection != null) {
+				mHttpUrlConnection.disconnect();
+			}
 		}
 		// A malformed URL or IO failure yields an empty map without "code", so callers must handle
 		// its absence.
