@@ -105,7 +105,9 @@ public class PermissionsUtil {
         }
         log("result " + requestCode + ", granted " + granted + ", denied " + denied);
         IPermissionsCallback callback = (IPermissionsCallback) activity;
-        if (denied.isEmpty()) {
+        if (granted.isEmpty() && denied.isEmpty()) {
+            callback.onPermissionsDenied(requestCode, this.permissions);
+        } else if (denied.isEmpty()) {
             callback.onPermissionsGranted(requestCode, permissions);
         } else {
             callback.onPermissionsDenied(requestCode, denied.toArray(new String[0]));
