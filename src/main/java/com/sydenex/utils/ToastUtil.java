@@ -70,13 +70,13 @@ public class ToastUtil {
 	     * 显示Toast提示
 	     */
 	    public static void showToast(Context context, String msg) {
-	        // The caller's context resolves the color. The Toast keeps the context it was first
-	        // created with.
+	        // The caller's context resolves the color. The Toast keeps the application context, not
+	        // the caller's.
 	        SpannableString msp = new SpannableString(msg);
 	        msp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, messageColor)), 0, msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 	        if (toast == null) {
-	            toast = Toast.makeText(context, msp, Toast.LENGTH_SHORT);
+	            toast = Toast.makeText(context.getApplicationContext(), msp, Toast.LENGTH_SHORT);
 	        } else {
 	            toast.setText(msp);
 	            toast.setDuration(Toast.LENGTH_SHORT);
