@@ -235,6 +235,7 @@ public class InviteActivity extends BaseActivity implements BaseQuickAdapter.Req
             @Override
             public void onSuccess(boolean o, String s) {
                 Log.d("checkisok", "" + s + "fxStr" + fxStr);
+                progress.cancel();
                 if (o) {
                     progress.cancel();
                     try {
@@ -265,6 +266,8 @@ public class InviteActivity extends BaseActivity implements BaseQuickAdapter.Req
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "onError :" + e.getMessage());
+                index--;
+                adapter.loadMoreFail();
             }
 
             @Override
