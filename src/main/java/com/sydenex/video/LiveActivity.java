@@ -118,7 +118,7 @@ public class LiveActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
                             @Override
                             public void onError(Call call, Exception e, int i) {
-                                Log.e("roomurls", e.getMessage());
+                                Log.e("roomurls", String.valueOf(e.getMessage()));
                             }
                         });
             }
@@ -151,7 +151,9 @@ public class LiveActivity extends BaseActivity implements BaseQuickAdapter.Reque
                             LiveInfo info = JSON.parseObject(msg, LiveInfo.class);
                             // Records are appended, not replaced, so requesting the same index
                             // twice shows its rooms twice.
-                            list.addAll(info.getBody().getRecords());
+                            if (null != info.getBody().getRecords()) {
+                                list.addAll(info.getBody().getRecords());
+                            }
                             adapter.notifyDataSetChanged();
                             // A short page ends paging. With pageSize 10, a page of 7 stops
                             // further requests, while a full page of 10 re-arms load-more.
@@ -166,8 +168,13 @@ public class LiveActivity extends BaseActivity implements BaseQuickAdapter.Reque
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Only logged. The adapter's load-more state is not changed here.
-                        Log.e("LiveActivity", e.getMessage());
+                        // Logged, the page index is stepped back and load-more is marked failed so
+                        // the same page can be requested again.
+                        Log.e("LiveActivity", String.valueOf(e.getMessage()));
+                        if (index > 0) {
+                            index--;
+                        }
+                        adapter.loadMoreFail();
                     }
                 });
     }
