@@ -181,6 +181,7 @@ public class MoreSelectActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        mLoadingView.setVisibility(View.GONE);
                         Log.d("isblack", "" + e.toString());
                         tipDialog = new QMUITipDialog.Builder(mContext)
                                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
