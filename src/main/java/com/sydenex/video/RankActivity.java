@@ -118,6 +118,7 @@ public class RankActivity extends BaseActivity {
                 // A fresh list replaces the old one. The adapter reads the field on every call, so
                 // it shows the new list from here on.
                 list = new ArrayList<>();
+                adapter.notifyDataSetChanged();
                init();
             }
         });
@@ -165,16 +166,16 @@ public class RankActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    // Only what == 1 is parsed. Other codes are only logged.
+                    // Only what == 1 is parsed. Other codes are logged and treated as a failed load.
                     case 1:
                         System.out.println("___________msg" + ((ResultBase) msg.obj).getBody());
                         ResultBase base = (ResultBase) msg.obj;
                         try {
-                            // Only code "0" counts as success. Any other code just ends load-more.
+                            // Only code "0" counts as success. Any other code ends the spinners.
                             if ("0".equals(base.getCode())) {
-                                // A null body ends load-more without adding anything.
+                                // A null body ends the spinners without adding anything.
                                 if(base.getBody()==null){
-                                    rankRefresh.finishLoadMore();
+                                    loadFailed();
                                     return;
                                 }
                                 JSONObject jsonObject = new JSONObject(base.getBody());
@@ -192,22 +193,36 @@ public class RankActivity extends BaseActivity {
                                 // appended.
                                 updateData();
                             }else{
-                                rankRefresh.finishLoadMore();
+                                loadFailed();
                             }
                         } catch (JSONException e) {
                             e.getMessage();
+                            loadFailed();
                         }
                         break;
                     case 2:
                         System.out.println("___________msg" + msg.obj);
+                        loadFailed();
                         break;
 
                     default:
                         System.out.println("___________msg" + msg.obj);
+                        loadFailed();
                         break;
                 }
             }
         }).execute(CommonUtils.getVideoPostMap(UrlUtils.BROADCAST_GETVIDEOBYLIVENUM), params);
+    }
+
+    /**
+     * Steps back a load-more page that was not loaded and finishes both spinners.
+     */
+    private void loadFailed() {
+        if (index > 1) {
+            index--;
+        }
+        rankRefresh.finishRefresh(false);
+        rankRefresh.finishLoadMore(false);
     }
 
     /**
