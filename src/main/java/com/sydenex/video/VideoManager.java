@@ -182,7 +182,7 @@ public class VideoManager {
         // This runs right after the request is sent, before its reply, so it compares against the
         // taskLike held now. Setting it to -1 marks the like task as sent, and because -1 is not 0
         // the config fetch is skipped from then on.
-        if (MyApplication.getDzNub() >= taskLike) {
+        if (taskLike > 0 && MyApplication.getDzNub() >= taskLike) {
             //点赞数达到任务数量，发送请求
             taskLike = -1;
             OkHttpUtils
@@ -234,8 +234,8 @@ public class VideoManager {
     }
 
     /**
-     * Takes the user id from the caller instead of reading pkId. watchMovieTime and mapKeys are
-     * left as they are.
+     * Takes the user id from the caller instead of reading pkId. watchMovieTime is left as it is;
+     * mapKeys is cleared together with mp.
      */
     public void outUpTask(String userId) {
         OkHttpUtils
@@ -256,6 +256,7 @@ public class VideoManager {
                         // Runs in both callbacks, so the per-video maxima are reset whether or not
                         // the post worked.
                         mp.clear();
+                        mapKeys.clear();
                     }
 
                     @Override
@@ -263,6 +264,7 @@ public class VideoManager {
                         Log.d("dianzanle", e.toString());
                         MyApplication.cleanDzAndWatch();
                         mp.clear();
+                        mapKeys.clear();
                     }
                 });
     }
