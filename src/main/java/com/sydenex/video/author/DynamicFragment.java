@@ -94,6 +94,7 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         list = new ArrayList<DynamicBean.RecordsBean>();
+        index = 1;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.findFirstVisibleItemPosition();
@@ -147,7 +148,7 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
                                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                     if (view.getId()==R.id.movie_ui){
                                         Intent intent=new Intent(getActivity(), OnlyVideoActivity.class);
-                                        intent.putExtra("url", list.get(position).getChildren().getPlayUrl());
+                                        intent.putExtra("url", ((DynamicBean.RecordsBean) adapter.getItem(position)).getChildren().getPlayUrl());
                                         startActivity(intent);
                                     }
 
