@@ -178,9 +178,13 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
                     @Override
                     public void onError(Call call, Exception e, int responseCode) {
-                        // Errors are only logged. index keeps its incremented value, so the next
-                        // load-more skips that page.
+                        // Errors are logged, the page index is stepped back and load-more is
+                        // marked failed so the same page can be requested again.
                         Log.d("bodysformylove", "" + e.toString());
+                        if (index > 1) {
+                            index--;
+                        }
+                        myLoveAdapter.loadMoreFail();
                     }
                 });
     }
@@ -210,11 +214,13 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUi(MainEvent message) {
-        // Only "author" messages apply. The id is switched and the list cleared, but no request is
-        // sent and index is not reset.
+        // Only "author" messages apply. The id is switched, the list cleared and index reset, but
+        // no request is sent.
         if (message.getMessage().equals("author")) {
             userPkId = message.getAuthorId();
+            index = 1;
             list.clear();
+            myLoveAdapter.notifyDataSetChanged();
         }
     }
 
