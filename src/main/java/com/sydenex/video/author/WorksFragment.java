@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
@@ -126,6 +127,7 @@ public class WorksFragment extends BaseFragment implements BaseQuickAdapter.Requ
     protected void initData(Bundle savedInstanceState) {
         String tokens = SharedPreUtil.getStringUserInfo("Authorization");
         int pkId = SharedPreUtil.getIntegerUserInfo("pkId");
+        final String requestAuthor = userPkId;
 
         OkHttpUtils.post().url(WebUrl.CHECKMYVIDEO)
                 .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
@@ -137,6 +139,9 @@ public class WorksFragment extends BaseFragment implements BaseQuickAdapter.Requ
                 .build().execute(new OnResultCallBack() {
             @Override
             public void onSuccess(boolean status, String bodys) {
+                if (!TextUtils.equals(requestAuthor, userPkId)) {
+                    return;
+                }
                 if (status) {
                     Log.d("bodysformy", "" + bodys);
                     // The load-more footer is finished on both branches so the spinner never stays
@@ -150,9 +155,9 @@ public class WorksFragment extends BaseFragment implements BaseQuickAdapter.Requ
                     for (int i = 0; i < myLoveBean.getBody().getRecords().size(); i++) {
                         list.add(myLoveBean.getBody().getRecords().get(i));
                     }
-                    // The adapter is created only for page 1, including after an author switch.
-                    // Later pages reuse it and only notify.
-                    if (index == 1) {
+                    // The adapter is created for page 1, including after an author switch, or when
+                    // no earlier page created it. Later pages reuse it and only notify.
+                    if (index == 1 || myLoveAdapter == null) {
                         myLoveAdapter = new RecyclerviewAdapter(getContext(), list);
                         container.setAdapter(myLoveAdapter);
                         myLoveAdapter.setOnItemClickListener(new RecyclerviewAdapter.OnItemClickListener() {
@@ -198,6 +203,13 @@ public class WorksFragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.d("bodysformy", "" + e.toString());
+                if (!TextUtils.equals(requestAuthor, userPkId)) {
+                    return;
+                }
+                pl_refresh.finishLoadMore();
+                if (index > 1) {
+                    index = index - 1;
+                }
             }
         });
 
@@ -226,6 +238,9 @@ public class WorksFragment extends BaseFragment implements BaseQuickAdapter.Requ
             // Clearing before the request keeps the new author's first page from being appended to
             // the old author's items.
             list.clear();
+            if (myLoveAdapter != null) {
+                myLoveAdapter.notifyDataSetChanged();
+            }
             initData(new Bundle());
             Log.d("workids", userPkId);
         }
