@@ -157,6 +157,10 @@ public class ExpendFragment extends Fragment implements BaseQuickAdapter.Request
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("shouruerr",e.toString()+"");
+                        if(index>1){
+                            index--;
+                            myLoveAdapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -177,6 +181,9 @@ public class ExpendFragment extends Fragment implements BaseQuickAdapter.Request
         // rebuilds the adapter.
         index=1;
         list.clear();
+        if(myLoveAdapter!=null){
+            myLoveAdapter.notifyDataSetChanged();
+        }
 
         initData();
     }
@@ -186,6 +193,9 @@ public class ExpendFragment extends Fragment implements BaseQuickAdapter.Request
         // Same full reload as a login change, triggered by a GengXin event.
         index=1;
         list.clear();
+        if(myLoveAdapter!=null){
+            myLoveAdapter.notifyDataSetChanged();
+        }
 
         initData();
     }
