@@ -89,6 +89,10 @@ public class InviteWalletDatailsTwoActivity extends BaseActivity implements Base
                     public void onError(Call call, Exception e, int id) {
                         Log.e("KEVINTAG", "onError :" + e.getMessage());
                         Log.d("inviterespfriend", "err" + e.toString() + "uid" + uId);
+                        if (index > 1) {
+                            index--;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
