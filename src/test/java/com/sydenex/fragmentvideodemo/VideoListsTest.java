@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -126,6 +128,27 @@ public class VideoListsTest {
         TestServer.settle();
         pages.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tiktok_right_zan1).performClick();
         waitFor(() -> video.likes.contains(me));
+    }
+
+    @Test
+    public void theRankListScrollsWhilePullToRefreshReloadsIt() throws Exception {
+        int author = TestServer.signIn(app);
+        for (int i = 0; i < 16; i++) {
+            publish(author, "r" + i).watches.set(400000);
+        }
+        Activity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
+        RecyclerView rows = rank.findViewById(R.id.rank_rv);
+        waitFor(() -> rows.getAdapter().getItemCount() == 15);
+        View refresh = rank.findViewById(R.id.rank_refresh);
+        layOut(refresh);
+        long start = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 360, 100, 0));
+        for (int y = 150; y <= 900; y += 150) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(start, start + y / 10, MotionEvent.ACTION_MOVE, 360, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_UP, 360, 900, 0));
+        rows.scrollBy(0, 2000);
+        waitFor(() -> rows.getAdapter().getItemCount() == 15);
     }
 
     @Test
