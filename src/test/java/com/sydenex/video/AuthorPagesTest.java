@@ -115,6 +115,34 @@ public class AuthorPagesTest {
     }
 
     @Test
+    public void theWorksGridBesideHomeScrollsWhileTheNextAuthorLoads() throws Exception {
+        int first = TestServer.signIn(app);
+        for (int i = 0; i < 11; i++) {
+            publish(first, "f" + i);
+        }
+        int second = TestServer.signIn(app);
+        publish(second, "s1");
+        TestServer.signIn(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        EventBus.getDefault().post(new OpenUserEvent("" + first));
+        RecyclerView works = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewAuthorFragment) {
+                works = fragment.getView().findViewById(R.id.me_tab_w_container);
+            }
+        }
+        RecyclerView grid = works;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 11);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 300);
+
+        EventBus.getDefault().post(new OpenUserEvent("" + second));
+        grid.scrollBy(0, 2000);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void theAuthorScreenShowsWorksAndLikesAndOpensThePlayerAtTheTappedWork() throws Exception {
         int author = TestServer.signIn(app);
         Videos.Video liked = publish(TestServer.signIn(app), "other");
