@@ -310,6 +310,27 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawRefusesALoneDotAndTakesExactlyTheMinimum() throws Exception {
+        Wallets.Wallet mine = user();
+        receive(mine, "100");
+        recharge("50");
+        TestServer.backend().app.setCommonConfig("transferNum", "10.1", "");
+        try {
+            GetTBActivity withdraw = open(GetTBActivity.class, new Intent(app, GetTBActivity.class).putExtra("address", mine.address));
+            type(withdraw, R.id.edit_sk_address, OUTSIDE);
+            type(withdraw, R.id.qk_item_money, ".");
+            click(withdraw, R.id.next_btn);
+            assertTrue(said().contains("请输入DJL数量"));
+            type(withdraw, R.id.qk_item_money, "10.1");
+            click(withdraw, R.id.next_btn);
+            pay("去提币", "123456");
+            assertEquals("39.9", amount(mine.balance(Wallets.PLATFORM)));
+        } finally {
+            TestServer.backend().app.setCommonConfig("transferNum", "10", "");
+        }
+    }
+
+    @Test
     public void theAssetTransferChecksAmountMinimumAndPayPasswordAndPledgesIntoTheVipRoom() throws Exception {
         Wallets.Wallet mine = user();
         receive(mine, "300");
