@@ -331,6 +331,23 @@ public class WalletTest {
     }
 
     @Test
+    public void theHomeDropsTheOldFractionWhenTheBalanceBecomesWhole() throws Exception {
+        Wallets.Wallet mine = user();
+        receive(mine, "100");
+        recharge("0.5");
+        WalletActivity home = wallet();
+        assertEquals(".5", text(home, R.id.qkl_terrace_nub_end));
+        click(home, R.id.recharge_btn);
+        GetMoneyActivity recharge = next(home, GetMoneyActivity.class);
+        type(recharge, R.id.qk_item_money, "29.5");
+        click(recharge, R.id.next_btn);
+        pay("去充值", "123456");
+        TestServer.settle();
+        assertEquals("30", text(home, R.id.qkl_terrace_nub));
+        assertEquals("", text(home, R.id.qkl_terrace_nub_end));
+    }
+
+    @Test
     public void theAssetTransferChecksAmountMinimumAndPayPasswordAndPledgesIntoTheVipRoom() throws Exception {
         Wallets.Wallet mine = user();
         receive(mine, "300");
