@@ -120,7 +120,7 @@ public class RecommendFragment extends Fragment {
                 .execute(new OnResultCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("getList", e.getMessage());
+                        Log.e("getList", String.valueOf(e.getMessage()));
                     }
 
                     @Override
