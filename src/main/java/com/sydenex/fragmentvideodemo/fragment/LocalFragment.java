@@ -147,7 +147,7 @@ public class LocalFragment extends Fragment {
                 .build().execute(new OnResultCallBack() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("getList", e.getMessage());
+                Log.e("getList", String.valueOf(e.getMessage()));
             }
 
             @Override
