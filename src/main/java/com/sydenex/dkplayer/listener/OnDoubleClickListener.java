@@ -73,8 +73,12 @@ public class OnDoubleClickListener implements View.OnTouchListener {
                         count = 0;
                         firstClick = 0;
                     } else {//不属于双击范畴
+                        if (mCallback != null) {
+                            mCallback.onOneClick();
+                        }
                         firstClick = secondClick;
                         count = 1;
+                        timer.start();
                     }
                     secondClick = 0;
                 }
