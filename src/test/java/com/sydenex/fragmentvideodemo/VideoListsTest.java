@@ -190,6 +190,34 @@ public class VideoListsTest {
     }
 
     @Test
+    public void theCollectionPagerTakesBackALikeOnTheSecondTap() throws Exception {
+        Videos.Video video = publish(TestServer.signIn(app), "unliked");
+        int me = TestServer.signIn(app);
+        video.collects.add(me);
+        video.likes.add(me);
+        Activity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView grid = collect.findViewById(R.id.me_tab_w_container);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 1);
+        layOut(grid);
+        grid.getChildAt(0).findViewById(R.id.imgs).performClick();
+        MyVideoActivity pager = Robolectric.buildActivity(MyVideoActivity.class, shadowOf(collect).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = null;
+        for (Fragment fragment : pager.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof VideoListFragment && fragment.getView() != null) {
+                root = fragment.getView();
+            }
+        }
+        TextView count = root.findViewById(R.id.tiktok_right_zan3);
+        waitFor(() -> "1".equals(count.getText().toString()));
+
+        root.findViewById(R.id.tiktok_right_zan1).performClick();
+        waitFor(() -> !video.likes.contains(me));
+        TestServer.until(() -> "0".equals(count.getText().toString()));
+        assertEquals("0", count.getText().toString());
+    }
+
+    @Test
     public void theDkPlayerCollectionFeedStartsFromTheStickyEventAndPagesOnFromTheNextPage() throws Exception {
         int author = TestServer.signIn(app);
         List<Videos.Video> videos = new ArrayList<>();
