@@ -112,8 +112,13 @@ public class QukuaiHomeUiActivity extends BaseActivity {
                 String tem = temp.replaceAll("[^0-9]", "");
                 tem = tem.trim();
                 int counts = 0;
-                if (!TextUtils.isEmpty(tem))
-                    counts = Integer.parseInt(tem);
+                if (!TextUtils.isEmpty(tem)) {
+                    try {
+                        counts = Integer.parseInt(tem);
+                    } catch (NumberFormatException e) {
+                        counts = Integer.MAX_VALUE;
+                    }
+                }
                 if (!temp.equals(tem)) {
                     toukuanNub.setText(tem);
                     toukuanNub.setSelection(tem.length());
