@@ -152,6 +152,13 @@ public class LockTest {
     }
 
     @Test
+    public void anAmountTooLongForANumberIsRefusedAndTheLockScreenStays() throws Exception {
+        signInWith(20000);
+        assertNull(lock(lockScreen(), 3, "30000000000"));
+        assertEquals("锁仓金额不规范！", dialogText());
+    }
+
+    @Test
     public void afterTheResultsTheLockShowsItsTierAndIncomeAndPaysBackWhenItEnds() throws Exception {
         long now = System.currentTimeMillis();
         Wallets.Wallet wallet = signInWith(20000);
