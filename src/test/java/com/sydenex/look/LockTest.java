@@ -159,6 +159,13 @@ public class LockTest {
     }
 
     @Test
+    public void leavingTheResultsBeforeTheyArriveKeepsTheAppRunning() throws Exception {
+        TestServer.signIn(app);
+        Robolectric.buildActivity(EndLockActivity.class).create().destroy();
+        TestServer.settle();
+    }
+
+    @Test
     public void afterTheResultsTheLockShowsItsTierAndIncomeAndPaysBackWhenItEnds() throws Exception {
         long now = System.currentTimeMillis();
         Wallets.Wallet wallet = signInWith(20000);
