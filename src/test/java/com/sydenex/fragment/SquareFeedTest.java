@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.sydenex.MainActivity;
@@ -20,6 +21,7 @@ import com.sydenex.TestServer;
 import com.sydenex.adapter.FollowAdapter;
 import com.sydenex.backend.Posts;
 import com.sydenex.backend.Videos;
+import com.sydenex.common.event.AddFollowWrap;
 import com.sydenex.common.base.TabMessage;
 import com.sydenex.follow.activity.ForwardFollowActivity;
 import com.sydenex.follow.activity.OnlyVideoActivity;
@@ -118,6 +120,20 @@ public class SquareFeedTest {
         for (Dynamic.BodyBean.RecordsBean record : feed.getData()) {
             assertFalse(record.getDynamicTitle().equals("not followed"));
         }
+    }
+
+    @Test
+    public void aNewPostReloadsTheSquareAndItScrollsWhileTheReloadIsOnItsWay() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            post(friend, "post " + i);
+        }
+        MainActivity activity = openSquare();
+        RecyclerView list = activity.findViewById(R.id.follow_rv);
+        row(activity, 9, R.id.title);
+        EventBus.getDefault().post(AddFollowWrap.getInstance("success"));
+        list.scrollBy(0, -2000);
+        TestServer.settle();
+        assertEquals("post 1", ((TextView) row(activity, 9, R.id.title)).getText().toString());
     }
 
     @Test
