@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.sydenex.follow.activity.UpMovieActivity;
 import com.sydenex.greendaobeans.MusicCacheBean;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The capture tab: record, pick a music (downloaded or cached), edit, on to publishing. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,15 @@ public class CaptureTest {
         MusicCacheDBManager.getInstance(app).insertTopicMo(bean);
         DouVideoCaptureActivity capture = Robolectric.buildActivity(DouVideoCaptureActivity.class).setup().get();
         assertEquals(cached.getPath(), pickMusic(capture).getStringExtra(SelectMusicActivity.MUSIC_PATH));
+    }
+
+    @Test
+    public void aDownloadedMusicThatCannotBePlayedIsNeitherCachedNorTaken() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "djlmusiccache/1cache.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(download.getAbsolutePath()), new IOException("not a track"));
+        DouVideoCaptureActivity capture = Robolectric.buildActivity(DouVideoCaptureActivity.class).setup().get();
+        assertNull(pickMusic(capture));
+        assertTrue(MusicCacheDBManager.getInstance(app).queryForId(1).isEmpty());
     }
 
     @Test
