@@ -76,6 +76,12 @@ public class RecommendFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initClick() {
         recommend_viewpager.setOnPageChangeListener(new VerticalViewPager.OnPageChangeListener() {
 
