@@ -207,9 +207,11 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
                                             case R.id.dz_btn://点赞
                                                 // Optimistic like toggle. The flag and count change
                                                 // locally at once (for example, 5 becomes 6, or 6
-                                                // becomes 5 on undo). The server reply, success or
-                                                // error, is ignored and never rolls the change back.
+                                                // becomes 5 on undo), and are put back if the request
+                                                // fails.
                                                 if (list.size()>0) {
+                                                    final Dynamic.BodyBean.RecordsBean item = list.get(position);
+                                                    final boolean fond = item.isWhetherFond();
                                                     final int fondNum=list.get(position).getFondNum();
                                                     if (list.get(position).isWhetherFond()) {
                                                         list.get(position).setWhetherFond(false);
@@ -231,10 +233,14 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
 
                                                                 @Override
                                                                 public void onSuccess(boolean success, String response) {
+                                                                    if (!success) {
+                                                                        revertLike(item, fond, fondNum);
+                                                                    }
                                                                 }
 
                                                                 @Override
                                                                 public void onError(Call call, Exception e, int id) {
+                                                                    revertLike(item, fond, fondNum);
                                                                 }
                                                             });
                                                 }
@@ -311,6 +317,12 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
             mRefreshLayout.finishRefresh(true);
             mRefreshLayout.finishLoadMore(true);
         }
+    }
+
+    private void revertLike(Dynamic.BodyBean.RecordsBean item, boolean fond, int fondNum) {
+        item.setWhetherFond(fond);
+        item.setFondNum(fondNum);
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
