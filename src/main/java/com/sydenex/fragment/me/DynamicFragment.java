@@ -295,6 +295,9 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
         // builds a fresh adapter over only the new records.
         index = 1;
         list.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         initData();
     }
 
@@ -303,6 +306,9 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
     public void handleData(AddFollowWrap data) {
         index = 1;
         list.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         initData();
     }
 }
