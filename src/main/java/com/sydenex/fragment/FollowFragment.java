@@ -143,7 +143,11 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
                 mRefreshLayout=refreshLayout;
                 index = 1;
                 // A fresh list is used for page 1 so the reply replaces the old records instead of
-                // adding to them.
+                // adding to them. The shown rows go first, as the taps read list.
+                list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 list = new ArrayList<>();
                 init();
             }
@@ -361,6 +365,10 @@ public class FollowFragment extends Fragment implements BaseQuickAdapter.Request
         // Only flag 3 reloads from page 1; other flags are ignored.
         if (message.getFlag() == 3){
             index = 1;
+            list.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             list = new ArrayList<>();
             init();
         }
