@@ -87,6 +87,10 @@ public class WorksFragment extends Fragment implements BaseQuickAdapter.RequestL
                 //刷新
                 mRefreshLayout = refreshLayout;
                 index = 1;
+                list.clear();
+                if (myLoveAdapter != null) {
+                    myLoveAdapter.notifyDataSetChanged();
+                }
                 list = new ArrayList<>();
                 initData();
             }
