@@ -110,6 +110,8 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
                 // Refresh starts again at page 1 with a fresh list. The page-1 branch in onSuccess
                 // builds a new adapter around it.
                 index = 1;
+                list.clear();
+                if (myLoveAdapter != null) myLoveAdapter.notifyDataSetChanged();
                 list = new ArrayList<>();
                 initData();
             }
