@@ -80,6 +80,16 @@ public class FaceCheckTest {
     }
 
     @Test
+    public void aTapOnTheButtonBeforeTheCountdownEndsRecordsOneClip() throws Exception {
+        Accounts.User user = AccountJobsTest.register(AccountJobsTest.newPhone(), false);
+        TestActivity face = open("" + user.pkId);
+        face.findViewById(R.id.next_btn).performClick();
+        until(face::isFinishing);
+        assertEquals(1, clips(face).length);
+        assertTrue(user.authentication);
+    }
+
+    @Test
     public void aFailedCheckOffersToRecordAgainOrLeave() throws Exception {
         TestActivity face = open("0");
         until(() -> ShadowDialog.getLatestDialog() != null);
