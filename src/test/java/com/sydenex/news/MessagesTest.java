@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -257,6 +258,22 @@ public class MessagesTest {
         self.findViewById(R.id.search_img).performClick();
         tasksDone();
         assertEquals(0, ((RecyclerView) self.findViewById(R.id.search_friend_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewSearchAfterARequestShowsTheNextUsersAddButtonAsItWas() throws Exception {
+        int asked = TestServer.signIn(app);
+        int next = TestServer.signIn(app);
+        TestServer.signIn(app);
+        SearchFriendActivity screen = search(String.valueOf(10000000 + asked));
+        assertTrue(request(screen, "你好").getBackground() instanceof ColorDrawable);
+
+        ((EditText) screen.findViewById(R.id.search)).setText(String.valueOf(10000000 + next));
+        screen.findViewById(R.id.search_img).performClick();
+        RecyclerView rows = screen.findViewById(R.id.search_friend_rv);
+        String name = TestServer.backend().accounts.user(next).name;
+        waitFor(() -> name.equals(((TextView) rows.getChildAt(0).findViewById(R.id.author_name)).getText().toString()));
+        assertFalse(rows.getChildAt(0).findViewById(R.id.add_btn).getBackground() instanceof ColorDrawable);
     }
 
     @Test
