@@ -377,7 +377,7 @@ public class HotActivity extends BaseActivity {
                                                                     @Override
                                                                     public void onError(Call call, Exception e, int id) {
                                                                         super.onError(call, e, id);
-                                                                        Log.e("hot", e.getMessage());
+                                                                        Log.e("hot", String.valueOf(e.getMessage()));
                                                                     }
 
                                                                     @Override
