@@ -244,8 +244,7 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
 
     //提交反馈
     private void upLoadCreation() {
-        // A new progress dialog is opened on every call, including the resubmission from
-        // onErrResult.
+        // A new progress dialog is opened on every call.
         progressDialog=ProgressDialog.show(mContext, "请稍候", "请求中...");
         final String title = title_view.getText().toString().trim();
         //拼接图片地址
@@ -281,9 +280,9 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
                         public void onErrResult() {
                             super.onErrResult();
                             Log.d("kankanlai","result");
-                            // On onErrResult the whole submission is sent again through
-                            // upLoadCreation.
-                            upLoadCreation();
+                            // An unreadable answer is reported; the user may send again.
+                            progressDialog.dismiss();
+                            showBaseDialog("反馈失败，请重试","OK");
                         }
 
                         @Override
