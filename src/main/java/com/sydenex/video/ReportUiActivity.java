@@ -348,7 +348,7 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
             public void onErrResult() {
                 super.onErrResult();
                 Log.d("kankanlai","result");
-                upLoadCreation();
+                showBaseDialog("举报失败，请重试", "ok");
             }
         });
     }
