@@ -1,6 +1,7 @@
 package com.sydenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,11 @@ public class VideoPanelsTest {
         assertEquals("look at this", forward.text);
 
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        activity.download.performClick();
+        Thread.sleep(1000);
+        TestServer.settle();
+        assertNull(camera.listFiles());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.download.performClick();
         Home.until(() -> camera.listFiles() != null && camera.listFiles().length > 0);
         assertEquals("video " + video.id, new String(Files.readAllBytes(camera.listFiles()[0].toPath())));
