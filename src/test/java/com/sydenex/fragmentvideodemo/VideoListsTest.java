@@ -262,4 +262,25 @@ public class VideoListsTest {
         feed.findViewById(R.id.shoucang).performClick();
         waitFor(() -> !video.collects.contains(me));
     }
+
+    @Test
+    public void theDkPlayerCollectionFeedTakesBackALikeOfAVideoDeletedMeanwhile() throws Exception {
+        Videos.Video video = publish(TestServer.signIn(app), "deleted");
+        int me = TestServer.signIn(app);
+        video.collects.add(me);
+        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.testPostSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
+                TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
+        bean.setIndex(1);
+        EventBus.getDefault().postSticky(bean);
+        VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+        layOut(feed.findViewById(R.id.tiktok_rv));
+        TestServer.settle();
+        TextView count = feed.findViewById(R.id.tiktok_right_zan3);
+        assertEquals("0", count.getText().toString());
+        TestServer.backend().videos.remove(video.id);
+        feed.findViewById(R.id.tiktok_right_zan1).performClick();
+        assertEquals("1", count.getText().toString());
+        TestServer.until(() -> "0".equals(count.getText().toString()));
+        assertEquals("0", count.getText().toString());
+    }
 }
