@@ -176,6 +176,26 @@ public class VideoPanelsTest {
     }
 
     @Test
+    public void theVideoListsDownloadAsksForStorageAgainAfterItWasDenied() throws Exception {
+        int me = TestServer.signIn(app);
+        Home.publish(me, "again", "");
+        JSONObject record = new JSONObject(OkHttpUtils.testPostSync(WebUrl.getVideoList,
+                TestServer.params("page", "1", "size", "1")).string()).getJSONObject("body").getJSONArray("records").getJSONObject(0);
+        ArrayList<PlayInfo> list = new ArrayList<>(Arrays.asList(
+                PlayInfo.getPlayInfo(JSON.parseObject(record.toString(), VideoInfo.class), 0, true)));
+        Intent intent = new Intent(app, VideoListActivity.class).putExtra("sign", 1).putExtra("position", 0)
+                .putExtra("page", 1).putExtra("userId", "" + me).putParcelableArrayListExtra("list", list);
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        EventBus.getDefault().post(new ToShare(true, list.get(0)));
+        TestServer.settle();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        activity.findViewById(R.id.download).performClick();
+        assertEquals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void anotherUsersWorkCannotBeDeleted() throws Exception {
         Videos.Video video = Home.publish(TestServer.signIn(app), "not yours", "");
         TestServer.signIn(app);
