@@ -1,6 +1,5 @@
 package com.sydenex.adapter;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -80,7 +79,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.BodyBean.Re
                                     return;
                                 }
                                 RequestOptions options = new RequestOptions().placeholder(R.mipmap.zhanweitu).error(R.mipmap.zhanweitu).centerCrop();
-                                Glide.with((Context) mContext)
+                                Glide.with(mContext)
                                         .load(coverURL)
                                         .apply(options)
                                         .into(head_iv);

@@ -1,6 +1,5 @@
 package com.sydenex.qukuai;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -131,7 +130,7 @@ public class DishActivity extends BaseActivity {
                         if (msgBean.getData().getMap().getLevelName().equals("平民")) {
                             level_text.setText("VIP用户");
                         } else {
-                            Glide.with((Context) mContext).load(msgBean.getData().getMap().getLevelPic()).into(level_img);
+                            Glide.with(mContext).load(msgBean.getData().getMap().getLevelPic()).into(level_img);
                         }
 
 

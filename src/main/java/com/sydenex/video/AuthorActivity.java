@@ -1,6 +1,5 @@
 package com.sydenex.video;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -421,7 +420,7 @@ public class AuthorActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response).getJSONObject("body");
                                 if (jsonObject.has("avatarPath")) {
-                                    Glide.with((Context) mContext).load(jsonObject.getString("avatarPath")).apply(headOption).into(headPic);
+                                    Glide.with(mContext).load(jsonObject.getString("avatarPath")).apply(headOption).into(headPic);
 
                                 }
                                 myName.setText(jsonObject.getString("name"));

@@ -47,8 +47,8 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
     @Override
     protected ResultBase doInBackground(Map... maps) {
         String result = null;
-        Map configMap = (Map) maps[0];
-        Map params = (Map) maps[1];
+        Map configMap = maps[0];
+        Map params = maps[1];
 
         String method = (String) configMap.get("method");
         // The base address is looked up by the serverConfig key, and the serverUrl path is

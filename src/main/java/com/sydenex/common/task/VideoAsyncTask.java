@@ -57,7 +57,7 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
         try {
             String URL = UrlUtils.BROADCAST_GETVIDEOLIST;
             Map tmpMap = new TreeMap<>();
-            Map params = (Map) maps[1];
+            Map params = maps[1];
             int bz = (int) params.get("bz");
             // bz 1 selects the city listing, sent as GET with a cityCode. Any other value posts to
             // the broadcast list.
@@ -66,7 +66,7 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
                 tmpMap.put("cityCode", "0536");
             }
             Map configMap = CommonUtils.getVideoPostMap(URL);
-            Map videoMap = (Map) maps[0];
+            Map videoMap = maps[0];
             index = (int) videoMap.get("index");
             pageSize = (int) videoMap.get("pageSize");
             // All values are sent as strings, e.g. index 2 and pageSize 10 give page "2" and size

@@ -414,7 +414,7 @@ public class VideoListActivity4 extends AppCompatActivity {
                     }
                     for(recordIndex=0;recordIndex<records.size();recordIndex++){
                         final MyCollectBean.BodyBean.RecordsBean bean=records.get(recordIndex);
-                        String childes=((MyCollectBean.BodyBean.RecordsBean)records.get(recordIndex)).getChildes();
+                        String childes=records.get(recordIndex).getChildes();
                         try {
                             JSONObject jsonObject=new JSONObject(childes);
                             Handler mHandler = new Handler() {
