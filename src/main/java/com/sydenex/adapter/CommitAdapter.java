@@ -25,9 +25,7 @@ public class CommitAdapter  extends RecyclerView.Adapter<CommitAdapter.MyViewHol
         // attachToRoot is false because RecyclerView attaches the row itself, while parent still
         // supplies its layout params.
         View view =inflater.inflate(R.layout.item_video_commit,parent,false);
-        MyViewHolder holder= new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

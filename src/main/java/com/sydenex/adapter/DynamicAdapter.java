@@ -318,8 +318,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
         // The year and the time of day are dropped.
         SimpleDateFormat localFormater = new SimpleDateFormat("MM-dd");
         localFormater.setTimeZone(TimeZone.getDefault());
-        String localTime = localFormater.format(gpsUTCDate.getTime());
-        return localTime;
+        return localFormater.format(gpsUTCDate.getTime());
     }
 
     /**

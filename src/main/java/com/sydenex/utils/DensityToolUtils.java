@@ -18,8 +18,7 @@ public class DensityToolUtils {
 	public static float dp2px(Resources r, float dp) {
 		DisplayMetrics metrics = r.getDisplayMetrics();
 		// The 0.5 is added but not truncated, so 10dp at density 2 gives 20.5.
-		float px = dp * metrics.density + 0.5f;
-		return px;
+		return dp * metrics.density + 0.5f;
 	}
 	
 	/**
@@ -41,8 +40,7 @@ public class DensityToolUtils {
 	public static float px2dp(Resources resources, float px){
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// 30px at density 2 returns 15.
-		float dp = px / metrics.density;
-		return dp;
+		return px / metrics.density;
 	}
 	
 	/**

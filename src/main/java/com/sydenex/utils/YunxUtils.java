@@ -74,7 +74,6 @@ public class YunxUtils {
            if(TextUtils.isEmpty(account)||TextUtils.isEmpty(token)){
                return null;
            }
-           LoginInfo loginInfo=new LoginInfo(account,token);
-           return loginInfo;
+           return new LoginInfo(account,token);
     }
 }

@@ -138,8 +138,7 @@ public class RankActivity extends BaseActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
                 View view = getLayoutInflater().inflate(R.layout.item_rank, parent, false);
-                final MyHolder holder = new MyHolder(view,RankActivity.this);
-                return holder;
+                return new MyHolder(view,RankActivity.this);
             }
 
             @Override

@@ -16,7 +16,6 @@ public class LeftFragment extends Fragment
     {
         // Inflated with attachToRoot false because the framework attaches the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.left_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.left_fragment, container, false);
     }
 }

@@ -138,8 +138,7 @@ public class VideoListFragment extends Fragment {
     }
 
     public boolean testLogin() {
-        boolean isLogin = !StringUtils.isEmpty(SharedPreUtil.getStringUserInfo("Authorization"));
-        return isLogin;
+        return !StringUtils.isEmpty(SharedPreUtil.getStringUserInfo("Authorization"));
     }
 
     @Override

@@ -135,9 +135,8 @@ public class CheckFaceActivity extends BaseActivity {
 
         // The name has one-second resolution in the form yyyyMMdd_HHmmss.mp4; two recordings
         // started in the same second share one file.
-        File newfile = new File(mediaStorageDir.getPath() + File.separator
+        return new File(mediaStorageDir.getPath() + File.separator
                 + timeStamp + ".mp4");
-        return newfile;
     }
 
     @Override

@@ -73,8 +73,7 @@ public class HFansActivity extends BaseActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = getLayoutInflater().inflate(R.layout.item_myfollow, parent, false);
-                MyHolder myHolder = new MyHolder(view, HFansActivity.this);
-                return myHolder;
+                return new MyHolder(view, HFansActivity.this);
             }
 
             @Override

@@ -72,8 +72,7 @@ public class HFollowActivity extends BaseActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = getLayoutInflater().inflate(R.layout.item_myfollow, parent, false);
-                MyHolder myHolder = new MyHolder(view, HFollowActivity.this);
-                return myHolder;
+                return new MyHolder(view, HFollowActivity.this);
             }
 
             @Override
