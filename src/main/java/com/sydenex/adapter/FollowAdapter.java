@@ -184,7 +184,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
         // The relay type picks the media area: 1 shows a video cover, 2 an image grid and 6 text
         // only. Any other value leaves the area as the recycled view had it.
         switch (item.getRelayType()) {
-            case 1://视频
+            case MTWORKSMOVIES://视频
                 // The grid is emptied as well as hidden, so a recycled view carries no images over
                 // from an earlier row.
                 nineGridImageView.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
                 helper.addOnClickListener(R.id.movie_ui);
                 break;
 
-            case 2://图片
+            case MTWORKSPICTURE://图片
                 relativeLayout.setVisibility(View.GONE);
                 nineGridImageView.setVisibility(View.VISIBLE);
 
@@ -218,7 +218,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
                 }
 
                 break;
-            case 6://文字
+            case MYTEXT://文字
                 relativeLayout.setVisibility(View.GONE);
                 nineGridImageView.setVisibility(View.GONE);
                 nineGridImageView.setAdapter(new NineAdapter());
@@ -301,7 +301,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
         helper.addOnClickListener(R.id.zhuanfa_btn);
         // Relay types 3, 4 and 5 match the forward view types.
         switch (item.getRelayType()) {
-            case 3://转发 视频
+            case FORWARDMOVIES://转发 视频
                 relativeLayout.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(item.getChildren().getCoverUrl()).apply(videorequestOptions).into(videoImg);
                 helper.addOnClickListener(R.id.movie_ui);
@@ -311,7 +311,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
 
                 break;
 
-            case 4://转发 图片
+            case FORWARPICTURE://转发 图片
 
                 relativeLayout.setVisibility(View.GONE);
 
@@ -332,7 +332,7 @@ public class FollowAdapter extends BaseMultiItemQuickAdapter<Dynamic.BodyBean.Re
                 }
 
                 break;
-            case 5://转发 文字
+            case FORWARTEXT://转发 文字
                 relativeLayout.setVisibility(View.GONE);
                 nineGridImageView.setVisibility(View.GONE);
                 nineGridImageView.setAdapter(new NineAdapter());

@@ -169,8 +169,8 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 Log.d("actititi", "" + action);
-                // Action 2 closes the screen; the right button (the scan icon) scans an address to pay.
-                if (action == 2) {
+                // The left button closes the screen; the right button (the scan icon) scans an address to pay.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 } else if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     startActivityForResult(new Intent(mContext, SecondActivity.class), QRCODE_CODE);

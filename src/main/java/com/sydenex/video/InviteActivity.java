@@ -118,11 +118,11 @@ public class InviteActivity extends BaseActivity implements BaseQuickAdapter.Req
             @Override
             public void onClicked(View v, int action, String extra) {
                 Log.d("actititi", action + "");
-                // Title-bar action 2 closes the screen, and action 4 opens the QR panel.
-                if (action == 2) {
+                // The left button closes the screen, and the right button opens the QR panel.
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
-                if (action == 4) {
+                if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                     if (okshow) {
                         showqrcode.setVisibility(View.VISIBLE);
                         dis_show.setVisibility(View.VISIBLE);

@@ -145,12 +145,12 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter shows the current length: with 37 chars, num1 = 200 - 37 = 163 and
+                // The counter shows the current length: with 37 chars, num1 = num - 37 = 163 and
                 // the label reads "37/200".
                 int textNum = s.length();
 
                 int num1 = num - textNum;
-                input_counter.setText((200-num1) +"/200");
+                input_counter.setText((num-num1) +"/"+num);
 
                 selectionStart = title_view.getSelectionStart();
                 selectionEnd = title_view.getSelectionEnd();

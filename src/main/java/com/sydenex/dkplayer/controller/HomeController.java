@@ -18,6 +18,7 @@ import com.sydenex.dkplayer.view.CircleImageView;
 import com.sydenex.utils.NumberUtils;
 import com.sydenex.utils.StringUtils;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.L;
 
 /**
@@ -89,19 +90,18 @@ public class HomeController extends BaseVideoController {
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // The case values follow the state names logged: 0 idle, 2 prepared, 3 playing. The
-        // thumbnail covers the surface until playback starts and comes back on idle. Any other
+        // The thumbnail covers the surface until playback starts and comes back on idle. Any other
         // state leaves it as it is.
         switch (playState) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 thumb.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 thumb.setVisibility(GONE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 break;
         }

@@ -22,6 +22,7 @@ import com.sydenex.utils.NumberUtils;
 import com.sydenex.utils.StringUtils;
 import com.sydenex.video.model.RankInfo;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.L;
 
 /**
@@ -97,19 +98,18 @@ public class TikTokController extends BaseVideoController {
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // The case values follow the state names logged: 0 idle, 2 prepared, 3 playing. The
-        // thumbnail is hidden once playing and shown again on idle. The other states leave it
+        // The thumbnail is hidden once playing and shown again on idle. The other states leave it
         // unchanged.
         switch (playState) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 thumb.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 thumb.setVisibility(GONE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 break;
         }

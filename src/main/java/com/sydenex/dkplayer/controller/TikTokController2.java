@@ -14,6 +14,7 @@ import com.sydenex.common.beans.MyLoveBeans;
 import com.sydenex.dkplayer.layout.LikeLayout;
 import com.sydenex.dkplayer.view.CircleImageView;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.util.L;
 
 /**
@@ -114,18 +115,18 @@ public class TikTokController2 extends BaseVideoController {
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // Only the states logged here are handled: 0 shows the thumbnail, 3 hides it, 2 only logs.
+        // Only these states are handled: idle shows the thumbnail, playing hides it, prepared only logs.
         // Any other state leaves the thumbnail visibility as it was.
         switch (playState) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 thumb.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 thumb.setVisibility(View.GONE);
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 break;
         }

@@ -97,7 +97,7 @@ public class HomeFragment extends Fragment {
         local.setOnClickListener(mClickListener);
         rank.setOnClickListener(mClickListener);
         live.setOnClickListener(mClickListener);
-        mViewPager.setDirection(1);
+        mViewPager.setDirection(YViewPager.VERTICAL);
         mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         // Each view creation starts a new one-shot location request with a new client.
         getLocation();

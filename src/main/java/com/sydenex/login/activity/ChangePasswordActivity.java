@@ -148,8 +148,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements OnDismi
                     switch (id) {
                         case R.id.editBack:
 
-                            // Result code 0 is the value of RESULT_CANCELED.
-                            setResult(0, new Intent());
+                            setResult(RESULT_CANCELED, new Intent());
                             finish();
                             break;
                     }

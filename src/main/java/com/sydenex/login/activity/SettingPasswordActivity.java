@@ -158,7 +158,7 @@ public class SettingPasswordActivity extends AppCompatActivity implements OnDism
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.editBack:
-                    setResult(0, new Intent());
+                    setResult(RESULT_CANCELED, new Intent());
                     finish();
                     break;
             }
