@@ -19,11 +19,11 @@ import com.sydenex.common.base.BaseActivity_ViewBinding;
 public class EndLockActivity_ViewBinding extends BaseActivity_ViewBinding {
   private EndLockActivity target;
 
-  private View view2131296778;
+  private View viewFirstPrize;
 
-  private View view2131297574;
+  private View viewSecondPrize;
 
-  private View view2131297775;
+  private View viewThirdPrize;
 
   @UiThread
   public EndLockActivity_ViewBinding(EndLockActivity target) {
@@ -53,7 +53,7 @@ public class EndLockActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.first_prize, "field 'first_prize' and method 'jumpPrizeList'");
     target.first_prize = Utils.castView(view, R.id.first_prize, "field 'first_prize'", RelativeLayout.class);
     // The clickable views are kept so unbind can detach their listeners.
-    view2131296778 = view;
+    viewFirstPrize = view;
     // Debounced clicks: a rapid second tap is dropped, which prevents opening the prize list
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class EndLockActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.second_prize, "field 'second_prize' and method 'jumpPrizeList'");
     target.second_prize = Utils.castView(view, R.id.second_prize, "field 'second_prize'", RelativeLayout.class);
-    view2131297574 = view;
+    viewSecondPrize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class EndLockActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.third_prize, "field 'third_prize' and method 'jumpPrizeList'");
     target.third_prize = Utils.castView(view, R.id.third_prize, "field 'third_prize'", RelativeLayout.class);
-    view2131297775 = view;
+    viewThirdPrize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,12 +105,12 @@ public class EndLockActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Detaching listeners stops late clicks from reaching an activity whose view fields are
     // already null.
-    view2131296778.setOnClickListener(null);
-    view2131296778 = null;
-    view2131297574.setOnClickListener(null);
-    view2131297574 = null;
-    view2131297775.setOnClickListener(null);
-    view2131297775 = null;
+    viewFirstPrize.setOnClickListener(null);
+    viewFirstPrize = null;
+    viewSecondPrize.setOnClickListener(null);
+    viewSecondPrize = null;
+    viewThirdPrize.setOnClickListener(null);
+    viewThirdPrize = null;
 
     // The base bindings are released only after this class's own fields.
     super.unbind();

@@ -19,9 +19,9 @@ import com.sydenex.common.base.BaseActivity_ViewBinding;
 public class DishActivity_ViewBinding extends BaseActivity_ViewBinding {
   private DishActivity target;
 
-  private View view2131297014;
+  private View viewJumpDjl;
 
-  private View view2131297016;
+  private View viewJumpDjlc;
 
   @UiThread
   public DishActivity_ViewBinding(DishActivity target) {
@@ -39,7 +39,7 @@ public class DishActivity_ViewBinding extends BaseActivity_ViewBinding {
     view = Utils.findRequiredView(source, R.id.jump_djl, "field 'jump_djl' and method 'jumpDJL'");
     target.jump_djl = Utils.castView(view, R.id.jump_djl, "field 'jump_djl'", LinearLayout.class);
     // The row view is kept so unbind can remove its listener later.
-    view2131297014 = view;
+    viewJumpDjl = view;
     // Collapses rapid repeated taps, so one burst opens the asset screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class DishActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.jump_djlc, "field 'jump_djlc' and method 'jumpDJLC'");
     target.jump_djlc = Utils.castView(view, R.id.jump_djlc, "field 'jump_djlc'", LinearLayout.class);
-    view2131297016 = view;
+    viewJumpDjlc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,10 +91,10 @@ public class DishActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.day_task_btn = null;
 
     // Removing the listeners drops the anonymous classes that hold the activity.
-    view2131297014.setOnClickListener(null);
-    view2131297014 = null;
-    view2131297016.setOnClickListener(null);
-    view2131297016 = null;
+    viewJumpDjl.setOnClickListener(null);
+    viewJumpDjl = null;
+    viewJumpDjlc.setOnClickListener(null);
+    viewJumpDjlc = null;
 
     // The parent unbinds last, after this class has released its own fields.
     super.unbind();

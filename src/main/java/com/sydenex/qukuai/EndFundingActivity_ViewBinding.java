@@ -19,11 +19,11 @@ public class EndFundingActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f09020a;
+  private View viewFirstPrize;
 
-  private View view7f090526;
+  private View viewSecondPrize;
 
-  private View view7f0905ef;
+  private View viewThirdPrize;
 
   /**
    * Uses the window's decor view as the root to search for the bound views.
@@ -54,7 +54,7 @@ public class EndFundingActivity_ViewBinding extends BaseActivity_ViewBinding {
     // blocks call the same method, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.first_prize, "field 'first_prize' and method 'jumpPrizeList'");
     target.first_prize = Utils.castView(view, R.id.first_prize, "field 'first_prize'", RelativeLayout.class);
-    view7f09020a = view;
+    viewFirstPrize = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open two prize
     // lists.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class EndFundingActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.second_prize, "field 'second_prize' and method 'jumpPrizeList'");
     target.second_prize = Utils.castView(view, R.id.second_prize, "field 'second_prize'", RelativeLayout.class);
-    view7f090526 = view;
+    viewSecondPrize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class EndFundingActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.third_prize, "field 'third_prize' and method 'jumpPrizeList'");
     target.third_prize = Utils.castView(view, R.id.third_prize, "field 'third_prize'", RelativeLayout.class);
-    view7f0905ef = view;
+    viewThirdPrize = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -105,12 +105,12 @@ public class EndFundingActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // The listeners hold the activity as target. Clearing them lets the activity be released after
     // unbind.
-    view7f09020a.setOnClickListener(null);
-    view7f09020a = null;
-    view7f090526.setOnClickListener(null);
-    view7f090526 = null;
-    view7f0905ef.setOnClickListener(null);
-    view7f0905ef = null;
+    viewFirstPrize.setOnClickListener(null);
+    viewFirstPrize = null;
+    viewSecondPrize.setOnClickListener(null);
+    viewSecondPrize = null;
+    viewThirdPrize.setOnClickListener(null);
+    viewThirdPrize = null;
 
     super.unbind();
   }

@@ -27,7 +27,7 @@ public class WalletActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Keeps address_msg_btn so unbind() can remove the click listener that was set on it.
    */
-  private View view2131296329;
+  private View viewAddressMsgBtn;
 
   @UiThread
   public WalletActivity_ViewBinding(WalletActivity target) {
@@ -58,7 +58,7 @@ public class WalletActivity_ViewBinding extends BaseActivity_ViewBinding {
     // view.
     view = Utils.findRequiredView(source, R.id.address_msg_btn, "field 'address_msg_btn' and method 'openAddressMsgUi'");
     target.address_msg_btn = Utils.castView(view, R.id.address_msg_btn, "field 'address_msg_btn'", LinearLayout.class);
-    view2131296329 = view;
+    viewAddressMsgBtn = view;
     // The debouncing listener ignores clicks that come in quick succession, so a double tap does
     // not run openAddressMsgUi twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -133,8 +133,8 @@ public class WalletActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // The anonymous listener holds the activity, so it is removed before the view reference is
     // dropped.
-    view2131296329.setOnClickListener(null);
-    view2131296329 = null;
+    viewAddressMsgBtn.setOnClickListener(null);
+    viewAddressMsgBtn = null;
 
     // The base unbind runs last, after this class has released its own fields.
     super.unbind();

@@ -16,7 +16,7 @@ public class CheckFaceActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * The button is kept so unbind can detach its click listener.
    */
-  private View view2131297266;
+  private View viewNextBtn;
 
   @UiThread
   public CheckFaceActivity_ViewBinding(CheckFaceActivity target) {
@@ -32,7 +32,7 @@ public class CheckFaceActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     target.next_btn = Utils.castView(view = Utils.findRequiredView(source, R.id.next_btn, "field 'next_btn' and method 'checkFace'"), R.id.next_btn, "field 'next_btn'", Button.class);
-    view2131297266 = view;
+    viewNextBtn = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so one double-tap does not start two
     // recordings.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class CheckFaceActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     target.next_btn = null;
 
-    view2131297266.setOnClickListener(null);
-    view2131297266 = null;
+    viewNextBtn.setOnClickListener(null);
+    viewNextBtn = null;
 
     // The base class is unbound last, after this class's fields and listener are cleared.
     super.unbind();

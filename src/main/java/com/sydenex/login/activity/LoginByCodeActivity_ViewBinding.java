@@ -19,7 +19,7 @@ public class LoginByCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
   /**
    * Holds the getCode view so unbind() can detach its click listener.
    */
-  private View view2131296816;
+  private View viewGetCode;
 
   @UiThread
   public LoginByCodeActivity_ViewBinding(LoginByCodeActivity target) {
@@ -42,7 +42,7 @@ public class LoginByCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
     // field and the method bound to it.
     view = Utils.findRequiredView(source, R.id.getCode, "field 'getCode' and method 'getCode'");
     target.getCode = Utils.castView(view, R.id.getCode, "field 'getCode'", TextView.class);
-    view2131296816 = view;
+    viewGetCode = view;
     // DebouncingOnClickListener drops taps that arrive right after a handled one, so one tap sends
     // one code request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,8 +71,8 @@ public class LoginByCodeActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.jump_regist = null;
 
     // The listener is removed so the view no longer refers back to the activity.
-    view2131296816.setOnClickListener(null);
-    view2131296816 = null;
+    viewGetCode.setOnClickListener(null);
+    viewGetCode = null;
 
     super.unbind();
   }
