@@ -210,15 +210,14 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
                 .build()
                 .execute(new OnResultCallBack() {
                     @Override
-                    public void onSuccess(boolean appraNum, String response) {
+                    public void onSuccess(boolean success, String response) {
                         Log.d("plvalue", response);
                         if (helper.getView(R.id.pl_item1).getTag() != item) {
                             return;
                         }
                         // Nothing is parsed or drawn unless the boolean first argument is true.
-                        if (appraNum) {
+                        if (success) {
                             PLBean bean = new Gson().fromJson(response, PLBean.class);
-                            boolean success = appraNum;
                             if (success) {
                                 // With 0 records both preview lines and the link are hidden, 1
                                 // fills pl_item1, 2 fill both lines, and 3 or more also show the

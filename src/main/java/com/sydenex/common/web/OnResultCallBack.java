@@ -71,7 +71,7 @@ public abstract class OnResultCallBack extends StringCallback {
     onErrResult();
   }
 
-  public abstract void onSuccess(boolean code, String response);
+  public abstract void onSuccess(boolean success, String response);
 
   /**
    * 错误处理的扩展点，默认不做任何处理
@@ -94,8 +94,8 @@ public abstract class OnResultCallBack extends StringCallback {
             refreshCall = true;
           }
 
-          @Override public void onSuccess(boolean code, String response) {
-            if (!code) {
+          @Override public void onSuccess(boolean success, String response) {
+            if (!success) {
               return;
             }
             try {

@@ -130,9 +130,9 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
         OkHttpUtils.post().url(WebUrl.CHECKMYLOVEVIDEO).addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization")).addHeader("imei", MyApplication.getIMEI()).
                 addParams("index", "" + index).addParams("pageSize", "" + pageSize).addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1)).addParams("anchorId",""+userPkId).build().execute(new OnResultCallBack() {
             @Override
-            public void onSuccess(boolean response, String result) {
+            public void onSuccess(boolean success, String result) {
                 if (mRefreshLayout != null) mRefreshLayout.finishRefresh(true);
-                if (response) {
+                if (success) {
                     Log.d("bodysformylove", "" + result);
                     MyLoveBeans body = new Gson().fromJson(result, MyLoveBeans.class);
                     for (int i = 0; i < body.getBody().getRecords().size(); i++) {

@@ -126,11 +126,11 @@ public class WorksFragment extends Fragment implements BaseQuickAdapter.RequestL
         OkHttpUtils.post().url(WebUrl.CHECKMYVIDEO).addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization")).
                 addParams("index", index + "").addParams("pageSize", "9").addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1)).addParams("anchorId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1)).build().execute(new OnResultCallBack() {
             @Override
-            public void onSuccess(boolean response, String result) {
+            public void onSuccess(boolean success, String result) {
                 if (page != index) {
                     return;
                 }
-                if (response) {
+                if (success) {
                     Log.d("worksresp", "" + result);
                     // Page 1 always starts from an empty list, so a refresh or a login reload
                     // never duplicates records.
