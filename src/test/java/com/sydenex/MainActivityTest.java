@@ -83,7 +83,7 @@ public class MainActivityTest {
     }
 
     private static int today(String key) throws Exception {
-        return new JSONObject(OkHttpUtils.testGetSync(WebUrl.TASKINFO, TestServer.params()).string())
+        return new JSONObject(OkHttpUtils.getSync(WebUrl.TASKINFO, TestServer.params()).string())
                 .getJSONObject("data").getInt(key);
     }
 
@@ -236,7 +236,7 @@ public class MainActivityTest {
     @Test
     public void afterLoginTheDayTasksSetTheLikeAndWatchCounters() throws Exception {
         TestServer.signIn(app);
-        OkHttpUtils.testPostSync(WebUrl.COUNTLIKEANDWATCH, TestServer.params("fondNum", "1", "timeNum", "40")).close();
+        OkHttpUtils.postSync(WebUrl.COUNTLIKEANDWATCH, TestServer.params("fondNum", "1", "timeNum", "40")).close();
         TestServer.backend().app.setCommonConfig("fondAndTime", "2", "300");
         launch();
         assertEquals(1, MyApplication.getDzNub());

@@ -45,12 +45,12 @@ public final class TestServer {
     public static int signIn(Context context) throws Exception {
         String phone = String.format("138%08d", phones.incrementAndGet());
         String userUrl = AppConfigApplication.getInstance().getValue(context, "server_user_url");
-        OkHttpUtils.testPostSync(userUrl + UrlUtils.GETSMS_SMSCODE, params("phone", phone)).close();
-        JSONObject registered = new JSONObject(OkHttpUtils.testPostSync(WebUrl.register, params("phone", phone,
+        OkHttpUtils.postSync(userUrl + UrlUtils.GETSMS_SMSCODE, params("phone", phone)).close();
+        JSONObject registered = new JSONObject(OkHttpUtils.postSync(WebUrl.register, params("phone", phone,
                 "inputCode", backend().accounts.lastSmsCode(phone), "password", "pw1", "passwordTow", "pw1",
                 "recommendCode", "")).string());
         String authUrl = AppConfigApplication.getInstance().getValue(context, "server_auth_url");
-        JSONObject login = new JSONObject(OkHttpUtils.testPostSyncJson(authUrl + "mobile/posswordToken", params(
+        JSONObject login = new JSONObject(OkHttpUtils.postSyncJson(authUrl + "mobile/posswordToken", params(
                 "mobileNo", phone, "passwd", "pw1", "phone", "Android", "imei", "0")).string()).getJSONObject("body");
         int pkId = registered.getJSONObject("body").getInt("pkId");
         SharedPreUtil.putString("userInfo", "Authorization", login.getString("token"));

@@ -156,7 +156,7 @@ public class VideoPanelsTest {
     public void theAuthorDeletesOwnWorkFromTheVideoList() throws Exception {
         int me = TestServer.signIn(app);
         Videos.Video video = Home.publish(me, "mine", "");
-        JSONObject record = new JSONObject(OkHttpUtils.testPostSync(WebUrl.getVideoList,
+        JSONObject record = new JSONObject(OkHttpUtils.postSync(WebUrl.getVideoList,
                 TestServer.params("page", "1", "size", "1")).string()).getJSONObject("body").getJSONArray("records").getJSONObject(0);
         ArrayList<PlayInfo> list = new ArrayList<>(Arrays.asList(
                 PlayInfo.getPlayInfo(JSON.parseObject(record.toString(), VideoInfo.class), 0, true)));
@@ -179,7 +179,7 @@ public class VideoPanelsTest {
     public void theVideoListsDownloadAsksForStorageAgainAfterItWasDenied() throws Exception {
         int me = TestServer.signIn(app);
         Home.publish(me, "again", "");
-        JSONObject record = new JSONObject(OkHttpUtils.testPostSync(WebUrl.getVideoList,
+        JSONObject record = new JSONObject(OkHttpUtils.postSync(WebUrl.getVideoList,
                 TestServer.params("page", "1", "size", "1")).string()).getJSONObject("body").getJSONArray("records").getJSONObject(0);
         ArrayList<PlayInfo> list = new ArrayList<>(Arrays.asList(
                 PlayInfo.getPlayInfo(JSON.parseObject(record.toString(), VideoInfo.class), 0, true)));
@@ -199,7 +199,7 @@ public class VideoPanelsTest {
     public void anotherUsersWorkCannotBeDeleted() throws Exception {
         Videos.Video video = Home.publish(TestServer.signIn(app), "not yours", "");
         TestServer.signIn(app);
-        JSONObject reply = new JSONObject(OkHttpUtils.testGetSync(WebUrl.DELDYNAMIC,
+        JSONObject reply = new JSONObject(OkHttpUtils.getSync(WebUrl.DELDYNAMIC,
                 TestServer.params("pkId", "" + video.id, "removeType", "2")).string());
         assertEquals(1, reply.getInt("code"));
         assertFalse(backend.videos.video(video.id) == null);

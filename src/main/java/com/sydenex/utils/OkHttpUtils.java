@@ -24,7 +24,7 @@ public class OkHttpUtils {
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /** GET with the parameters in the query. */
-    public static ResponseBody testGetSync(String url, Map params) {
+    public static ResponseBody getSync(String url, Map params) {
         HttpUrl address = HttpUrl.parse(url);
         if (address == null) {
             return null;
@@ -37,7 +37,7 @@ public class OkHttpUtils {
     }
 
     /** POST with the parameters as a form. */
-    public static ResponseBody testPostSync(String url, Map params) {
+    public static ResponseBody postSync(String url, Map params) {
         FormBody.Builder form = new FormBody.Builder();
         for (Object key : params.keySet()) {
             form.add(String.valueOf(key), String.valueOf(params.get(key)));
@@ -46,7 +46,7 @@ public class OkHttpUtils {
     }
 
     /** POST with the parameters as a JSON object. */
-    public static ResponseBody testPostSyncJson(String url, Map params) {
+    public static ResponseBody postSyncJson(String url, Map params) {
         return post(url, RequestBody.create(JSON_TYPE, JSON.toJSONString(params)));
     }
 

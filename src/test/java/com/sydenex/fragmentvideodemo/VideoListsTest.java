@@ -84,7 +84,7 @@ public class VideoListsTest {
         Videos.Video promoted = publish(author, "promoted");
         TestServer.backend().wallets.credit(TestServer.backend().wallets.setPayPassword(author, "1"), "DJL",
                 java.math.BigDecimal.TEN, java.math.BigDecimal.ZERO, "空投", "");
-        OkHttpUtils.testPostSync(WebUrl.purchaseVideoHot, TestServer.params("dateNum", "6", "vid", "" + promoted.id, "djlNum", "10")).close();
+        OkHttpUtils.postSync(WebUrl.purchaseVideoHot, TestServer.params("dateNum", "6", "vid", "" + promoted.id, "djlNum", "10")).close();
 
         Activity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
         RecyclerView rows = rank.findViewById(R.id.rank_rv);
@@ -230,7 +230,7 @@ public class VideoListsTest {
         }
         videos.get(0).collects.add(me);
         videos.get(1).collects.add(me);
-        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.testPostSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
+        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
                 TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
         bean.setIndex(1);
         bean.setPosition(0);
@@ -251,7 +251,7 @@ public class VideoListsTest {
         Videos.Video video = publish(TestServer.signIn(app), "shared");
         int me = TestServer.signIn(app);
         video.collects.add(me);
-        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.testPostSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
+        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
                 TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
         bean.setIndex(1);
         EventBus.getDefault().postSticky(bean);
@@ -268,7 +268,7 @@ public class VideoListsTest {
         Videos.Video video = publish(TestServer.signIn(app), "deleted");
         int me = TestServer.signIn(app);
         video.collects.add(me);
-        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.testPostSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
+        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
                 TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
         bean.setIndex(1);
         EventBus.getDefault().postSticky(bean);

@@ -74,8 +74,8 @@ public class AccountJobsTest {
     /** Registers the phone with password pw1 through the backend; returns the user. */
     public static Accounts.User register(String phone, boolean faceChecked) throws Exception {
         String userUrl = AppConfigApplication.getInstance().getValue(RuntimeEnvironment.getApplication(), "server_user_url");
-        OkHttpUtils.testPostSync(userUrl + UrlUtils.GETSMS_SMSCODE, params("phone", phone)).close();
-        JSONObject reply = new JSONObject(OkHttpUtils.testPostSync(WebUrl.register, params("phone", phone, "inputCode",
+        OkHttpUtils.postSync(userUrl + UrlUtils.GETSMS_SMSCODE, params("phone", phone)).close();
+        JSONObject reply = new JSONObject(OkHttpUtils.postSync(WebUrl.register, params("phone", phone, "inputCode",
                 TestServer.backend().accounts.lastSmsCode(phone), "password", "pw1", "passwordTow", "pw1",
                 "recommendCode", "")).string());
         Accounts.User user = TestServer.backend().accounts.user(reply.getJSONObject("body").getInt("pkId"));
@@ -148,7 +148,7 @@ public class AccountJobsTest {
         assertEquals(user.pkId, (int) SharedPreUtil.getIntegerUserInfo("pkId"));
         String token = SharedPreUtil.getStringUserInfo("Authorization");
         assertEquals(token, shadow.getResultIntent().getStringExtra("Authorization"));
-        JSONObject me = new JSONObject(OkHttpUtils.testPostSync(WebUrl.GETUSERMSG,
+        JSONObject me = new JSONObject(OkHttpUtils.postSync(WebUrl.GETUSERMSG,
                 params("myUserId", "" + user.pkId, "userId", "" + user.pkId)).string());
         assertEquals(phone, me.getJSONObject("body").getString("phone"));
 
@@ -318,7 +318,7 @@ public class AccountJobsTest {
         waitFor(reset::isFinishing);
         started(reset, LoginActivity.class);
         String authUrl = AppConfigApplication.getInstance().getValue(app, "server_auth_url");
-        JSONObject token = new JSONObject(OkHttpUtils.testPostSyncJson(authUrl + "mobile/posswordToken",
+        JSONObject token = new JSONObject(OkHttpUtils.postSyncJson(authUrl + "mobile/posswordToken",
                 params("mobileNo", phone, "passwd", "pw9", "phone", "Android", "imei", "0")).string());
         assertEquals(0, token.getInt("code"));
         assertNull(TestServer.backend().accounts.lastSmsCode(phone));
@@ -332,7 +332,7 @@ public class AccountJobsTest {
         TestServer.backend().accounts.expireTokens();
         open(SettingPasswordActivity.class, new Intent());
         waitFor(() -> !old.equals(SharedPreUtil.getStringUserInfo("Authorization")));
-        JSONObject me = new JSONObject(OkHttpUtils.testPostSync(WebUrl.GETUSERMSG,
+        JSONObject me = new JSONObject(OkHttpUtils.postSync(WebUrl.GETUSERMSG,
                 params("myUserId", "" + pkId, "userId", "" + pkId)).string());
         assertEquals(0, me.getInt("code"));
     }

@@ -72,13 +72,13 @@ public class AccountRulesTest {
     }
 
     private JSONObject post(String url, Map<String, String> params) throws Exception {
-        return new JSONObject(OkHttpUtils.testPostSync(url, params).string());
+        return new JSONObject(OkHttpUtils.postSync(url, params).string());
     }
 
     /** A token request as LoginActivity and LoginByCodeActivity send it. */
     private JSONObject token(String path, Map<String, String> params) throws Exception {
         String url = AppConfigApplication.getInstance().getValue(app, "server_auth_url") + path;
-        return new JSONObject(OkHttpUtils.testPostSyncJson(url, params).string());
+        return new JSONObject(OkHttpUtils.postSyncJson(url, params).string());
     }
 
     private String smsCode(String phone) throws Exception {

@@ -61,7 +61,7 @@ public class BlacklistAndFeedbackTest {
         int other = TestServer.signIn(RuntimeEnvironment.getApplication());
         SettingActivity settings = Screens.settings(Screens.main());
         int me = SharedPreUtil.getIntegerUserInfo("pkId");
-        OkHttpUtils.testPostSync(WebUrl.UNFRIEND, TestServer.params("userId", "" + me, "targetId", "" + other)).close();
+        OkHttpUtils.postSync(WebUrl.UNFRIEND, TestServer.params("userId", "" + me, "targetId", "" + other)).close();
         Screens.leave(Screens.open(settings, R.id.lahei, LaheiActivity.class));
 
         Screens.click(settings.findViewById(R.id.lahei));
@@ -110,6 +110,6 @@ public class BlacklistAndFeedbackTest {
         assertEquals(me, saved.userId);
         assertEquals("播放时卡顿", saved.content);
         assertEquals("QQ 12345", saved.contact);
-        assertArrayEquals(bytes, OkHttpUtils.testGetSync(saved.picture, TestServer.params()).bytes());
+        assertArrayEquals(bytes, OkHttpUtils.getSync(saved.picture, TestServer.params()).bytes());
     }
 }

@@ -67,11 +67,11 @@ public class WalletTest {
 
     /** The signed-in user's recharge to the platform account, through the backend's own endpoint. */
     private static void recharge(String amount) throws Exception {
-        OkHttpUtils.testGetSync(WebUrl.RECHARGE, TestServer.params("amountNum", amount, "gasLimit", "60000", "gasPrice", "20")).close();
+        OkHttpUtils.getSync(WebUrl.RECHARGE, TestServer.params("amountNum", amount, "gasLimit", "60000", "gasPrice", "20")).close();
     }
 
     private static String reply(String url, String... params) throws Exception {
-        return OkHttpUtils.testGetSync(url, TestServer.params(params)).string();
+        return OkHttpUtils.getSync(url, TestServer.params(params)).string();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
@@ -178,7 +178,7 @@ public class WalletTest {
 
     /** Pledges amount of the signed-in user's platform DJL into the VIP room, through the backend's endpoint. */
     private static void pledge(String amount) throws Exception {
-        OkHttpUtils.testPostSync(WebUrl.TRANSFERTB, TestServer.params("djlNum", amount)).close();
+        OkHttpUtils.postSync(WebUrl.TRANSFERTB, TestServer.params("djlNum", amount)).close();
     }
 
     /** A user with 200 DJL pledged in the VIP room (recharged from 300 received on chain). */

@@ -52,8 +52,8 @@ public class InviteActivityTest {
     private static void registerWith(String code) throws Exception {
         String phone = String.format("136%08d", ++phones);
         String userUrl = AppConfigApplication.getInstance().getValue(RuntimeEnvironment.getApplication(), "server_user_url");
-        OkHttpUtils.testPostSync(userUrl + UrlUtils.GETSMS_SMSCODE, TestServer.params("phone", phone)).close();
-        OkHttpUtils.testPostSync(WebUrl.register, TestServer.params("phone", phone, "inputCode",
+        OkHttpUtils.postSync(userUrl + UrlUtils.GETSMS_SMSCODE, TestServer.params("phone", phone)).close();
+        OkHttpUtils.postSync(WebUrl.register, TestServer.params("phone", phone, "inputCode",
                 TestServer.backend().accounts.lastSmsCode(phone), "password", "pw", "passwordTow", "pw",
                 "recommendCode", code)).close();
     }

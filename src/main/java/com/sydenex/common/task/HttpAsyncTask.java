@@ -142,9 +142,9 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
     private ResponseBody toSync(String method, String url, Map params) {
         ResponseBody response = null;
         if (StringUtils.GET.equals(method)) {
-            response = OkHttpUtils.testGetSync(url, params);
+            response = OkHttpUtils.getSync(url, params);
         } else if (StringUtils.POST.equals(method)) {
-            response = OkHttpUtils.testPostSync(url, params);
+            response = OkHttpUtils.postSync(url, params);
         }
         return response;
     }
@@ -156,7 +156,7 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
     private boolean reToken() {
         try {
             String url = AppConfigApplication.getInstance().getValue(mContext, "server_auth_url") + "mobile/token/refresh";
-            ResponseBody mBody = OkHttpUtils.testGetSync(url, new TreeMap<String, String>());
+            ResponseBody mBody = OkHttpUtils.getSync(url, new TreeMap<String, String>());
             if (mBody != null) {
                 String result = mBody.string();
                 JSONObject jsonObject = new JSONObject(result);

@@ -77,9 +77,9 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
             String url = AppConfigApplication.getInstance().getValue(mContext, (String) configMap.get("serverConfig")) + (String) configMap.get("serverUrl");
             ResponseBody mBody ;
             if (bz == 1) {
-                mBody = OkHttpUtils.testGetSync(url, tmpMap);
+                mBody = OkHttpUtils.getSync(url, tmpMap);
             } else {
-                mBody = OkHttpUtils.testPostSync(url, tmpMap);
+                mBody = OkHttpUtils.postSync(url, tmpMap);
             }
             if (mBody != null) {
                 String tmp = mBody.string();
@@ -94,9 +94,9 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
                     boolean b = reToken();
                     if (b) {
                         if (bz == 1) {
-                            mBody = OkHttpUtils.testGetSync(url, tmpMap);
+                            mBody = OkHttpUtils.getSync(url, tmpMap);
                         } else {
-                            mBody = OkHttpUtils.testPostSync(url, tmpMap);
+                            mBody = OkHttpUtils.postSync(url, tmpMap);
                         }
                         if (mBody != null) {
                             tmp = mBody.string();
@@ -122,7 +122,7 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
                         // page of 10 makes up to 21 calls, not counting token refreshes.
                         configMap = CommonUtils.getVideoGetMap(UrlUtils.BROADCAST_PLAYURL + videoInfo.getVoideId());
                         url = AppConfigApplication.getInstance().getValue(mContext, (String) configMap.get("serverConfig")) + (String) configMap.get("serverUrl");
-                        ResponseBody linkBody = OkHttpUtils.testGetSync(url, new TreeMap<String, String>());
+                        ResponseBody linkBody = OkHttpUtils.getSync(url, new TreeMap<String, String>());
                         if (linkBody != null) {
                             tmp = linkBody.string();
                             JSONObject playObj = new JSONObject(tmp);
@@ -131,7 +131,7 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
                             if (playObj.getInt("code") == 402) {
                                 boolean b = reToken();
                                 if (b) {
-                                    linkBody = OkHttpUtils.testGetSync(url, new TreeMap<String, String>());
+                                    linkBody = OkHttpUtils.getSync(url, new TreeMap<String, String>());
                                     if (linkBody != null) {
                                         tmp = linkBody.string();
                                         playObj = new JSONObject(tmp);
@@ -157,7 +157,7 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
                             map.put("videoId", videoInfo.getPkId());
                             map.put("loginId", "" + SharedPreUtil.getIntegerUserInfo("pkId"));
                             url = AppConfigApplication.getInstance().getValue(mContext, (String) configMap.get("serverConfig")) + (String) configMap.get("serverUrl");
-                            mBody = OkHttpUtils.testPostSync(url, map);
+                            mBody = OkHttpUtils.postSync(url, map);
                             if (mBody != null) {
                                 tmp = mBody.string();
                                 // Empty text marks the video as not live. A non-zero code leaves
@@ -210,7 +210,7 @@ public class VideoAsyncTask extends AsyncTask<Map, String, List<VideoInfo>> {
     private boolean reToken() {
         try {
             String url = AppConfigApplication.getInstance().getValue(mContext, "server_auth_url") + "mobile/token/refresh";
-            ResponseBody mBody = OkHttpUtils.testGetSync(url, new TreeMap<String, String>());
+            ResponseBody mBody = OkHttpUtils.getSync(url, new TreeMap<String, String>());
             if (mBody != null) {
                 String result = mBody.string();
                 JSONObject jsonObject = new JSONObject(result);

@@ -206,7 +206,7 @@ public class LoginActivity extends AppCompatActivity {
                                                             // "code" field, so getInt throws JSONException and
                                                             // only a log line follows.
                                                             String respon = "{\"data\": \"网络错误！\"}";
-                                                            ResponseBody responseBody = OkHttpUtils.testPostSyncJson(url, mCbjParams);
+                                                            ResponseBody responseBody = OkHttpUtils.postSyncJson(url, mCbjParams);
                                                             if (responseBody != null) {
                                                                 respon = responseBody.string();
                                                             }

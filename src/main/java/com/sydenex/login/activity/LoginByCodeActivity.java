@@ -162,7 +162,7 @@ public class LoginByCodeActivity extends BaseActivity {
                                                         map.put("recommendCode", recommendCode);
 
                                                         try {
-                                                            ResponseBody body = OkHttpUtils.testPostSyncJson(postUrl, map);
+                                                            ResponseBody body = OkHttpUtils.postSyncJson(postUrl, map);
                                                             String resp;
                                                             if (body != null) {
                                                                 resp = body.string();

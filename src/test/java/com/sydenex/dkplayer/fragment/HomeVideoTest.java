@@ -119,7 +119,7 @@ public class HomeVideoTest {
         Home.until(() -> video.likes.contains(me));
         assertEquals("1", text(feed, R.id.tiktok_right_zan3));
         assertEquals(likesBefore + 1, MyApplication.getDzNub());
-        JSONObject registered = new JSONObject(OkHttpUtils.testGetSync(WebUrl.ENDDZ,
+        JSONObject registered = new JSONObject(OkHttpUtils.getSync(WebUrl.ENDDZ,
                 TestServer.params("userId", "" + me, "videoId", "" + video.id)).string());
         assertEquals("a like is registered once", 1, registered.getInt("code"));
 
@@ -217,7 +217,7 @@ public class HomeVideoTest {
         list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         Robolectric.buildActivity(Activity.class).setup().stop();
         TestServer.settle();
-        JSONObject today = new JSONObject(OkHttpUtils.testGetSync(WebUrl.TASKINFO, TestServer.params()).string());
+        JSONObject today = new JSONObject(OkHttpUtils.getSync(WebUrl.TASKINFO, TestServer.params()).string());
         assertEquals(5, today.getJSONObject("data").getInt("dayTaskView"));
     }
 

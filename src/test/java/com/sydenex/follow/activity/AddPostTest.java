@@ -66,7 +66,7 @@ public class AddPostTest {
         assertEquals(2, post.images.size());
         for (int i = 0; i < 2; i++) {
             assertArrayEquals(Files.readAllBytes(new File(photos.get(i)).toPath()),
-                    OkHttpUtils.testGetSync(post.images.get(i), TestServer.params()).bytes());
+                    OkHttpUtils.getSync(post.images.get(i), TestServer.params()).bytes());
         }
     }
 
@@ -81,7 +81,7 @@ public class AddPostTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(add.isFinishing());
 
-        JSONObject reply = new JSONObject(OkHttpUtils.testPostSync(WebUrl.SAVEIMG,
+        JSONObject reply = new JSONObject(OkHttpUtils.postSync(WebUrl.SAVEIMG,
                 TestServer.params("dynamicTitle", " ", "imgId", ",", "relayType", "6")).string());
         assertEquals(1, reply.getInt("code"));
         assertEquals(before, TestServer.backend().posts.all().size());

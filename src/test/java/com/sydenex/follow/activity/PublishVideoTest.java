@@ -112,16 +112,16 @@ public class PublishVideoTest {
         assertEquals(2, video.authority);
         assertEquals("富华游乐园", video.location);
         assertEquals(video, TestServer.backend().videos.all().get(0));
-        assertArrayEquals(Files.readAllBytes(clip.toPath()), OkHttpUtils.testGetSync(video.url, TestServer.params()).bytes());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), OkHttpUtils.getSync(video.url, TestServer.params()).bytes());
         assertEquals(video.id, TestServer.backend().posts.all().get(0).videoId);
     }
 
     @Test
     public void aVideoIsSavedOnlyOnceItsFileIsUpByItsUploader() throws Exception {
         TestServer.signIn(app);
-        JSONObject auth = new JSONObject(new JSONObject(OkHttpUtils.testPostSync(WebUrl.MOVIEFILEUPDATA,
+        JSONObject auth = new JSONObject(new JSONObject(OkHttpUtils.postSync(WebUrl.MOVIEFILEUPDATA,
                 TestServer.params("title", "t", "fileName", "v.mp4")).string()).getString("result"));
-        JSONObject notUp = new JSONObject(OkHttpUtils.testPostSync(WebUrl.SAVEMOVIE,
+        JSONObject notUp = new JSONObject(OkHttpUtils.postSync(WebUrl.SAVEMOVIE,
                 TestServer.params("voideId", auth.getString("videoId"), "title", "t", "authority", "1")).string());
         assertEquals(1, notUp.getInt("code"));
 
@@ -129,7 +129,7 @@ public class PublishVideoTest {
         stored.getParentFile().mkdirs();
         Files.write(stored.toPath(), new byte[]{1});
         TestServer.signIn(app);
-        JSONObject otherUser = new JSONObject(OkHttpUtils.testPostSync(WebUrl.SAVEMOVIE,
+        JSONObject otherUser = new JSONObject(OkHttpUtils.postSync(WebUrl.SAVEMOVIE,
                 TestServer.params("voideId", auth.getString("videoId"), "title", "t", "authority", "1")).string());
         assertEquals(1, otherUser.getInt("code"));
     }
