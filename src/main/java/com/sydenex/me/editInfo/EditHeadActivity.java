@@ -67,11 +67,11 @@ import org.json.JSONObject;
  */
 public class EditHeadActivity extends AppCompatActivity {
     /**
-     * TAKE_PHOTO, ALBUM_OK and RESULT_CODE are the request codes told apart in onActivityResult,
+     * TAKE_PHOTO, ALBUM_OK and SELECT_IMAGE are the request codes told apart in onActivityResult,
      * so they must stay distinct.
      */
     private static final int TAKE_PHOTO = 45;
-    public static int RESULT_CODE=555;
+    public static int SELECT_IMAGE=555;
     ImageView editHeadImg;
     TextView editHeadChange;
     ImageView editHeadDownload;
@@ -162,7 +162,7 @@ public class EditHeadActivity extends AppCompatActivity {
                 switch (which) {
                     case 0://拍一张
                         // Picker with its own camera entry and a single image. The chosen path
-                        // comes back under RESULT_CODE and is uploaded without the crop step.
+                        // comes back under SELECT_IMAGE and is uploaded without the crop step.
                         ISListConfig config = new ISListConfig.Builder()
                                 // 是否多选
                                 .multiSelect(false)
@@ -189,7 +189,7 @@ public class EditHeadActivity extends AppCompatActivity {
                                 .build();
 
                         // 跳转到图片选择器
-                        ISNav.getInstance().toListActivity(EditHeadActivity.this, config, RESULT_CODE);
+                        ISNav.getInstance().toListActivity(EditHeadActivity.this, config, SELECT_IMAGE);
 
                         break;
                     case 1://相册选择
@@ -256,7 +256,7 @@ public class EditHeadActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RESULT_CODE && resultCode == RESULT_OK) {
+        if (requestCode == SELECT_IMAGE && resultCode == RESULT_OK) {
             if (data != null) {
                 // The picker returns the chosen file paths, a list, in the "result" extra.
                 String str = data.getStringArrayListExtra("result").get(0);
