@@ -152,10 +152,8 @@ public class VideoPanelsTest {
         assertEquals("" + video.id, promote.getStringExtra("videoId"));
     }
 
-    @Test
-    public void theAuthorDeletesOwnWorkFromTheVideoList() throws Exception {
-        int me = TestServer.signIn(app);
-        Videos.Video video = Home.publish(me, "mine", "");
+    /** The video list of the user's works at the newest one, its share panel open. */
+    private ActivityController<VideoListActivity> ownVideoList(int me) throws Exception {
         JSONObject record = new JSONObject(OkHttpUtils.postSync(WebUrl.getVideoList,
                 TestServer.params("page", "1", "size", "1")).string()).getJSONObject("body").getJSONArray("records").getJSONObject(0);
         ArrayList<PlayInfo> list = new ArrayList<>(Arrays.asList(
@@ -164,6 +162,14 @@ public class VideoPanelsTest {
                 .putExtra("page", 1).putExtra("userId", "" + me).putParcelableArrayListExtra("list", list);
         ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class, intent).setup();
         EventBus.getDefault().post(new ToShare(true, list.get(0)));
+        return controller;
+    }
+
+    @Test
+    public void theAuthorDeletesOwnWorkFromTheVideoList() throws Exception {
+        int me = TestServer.signIn(app);
+        Videos.Video video = Home.publish(me, "mine", "");
+        ActivityController<VideoListActivity> controller = ownVideoList(me);
         TestServer.settle();
         View delete = controller.get().findViewById(R.id.del_work);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -179,14 +185,7 @@ public class VideoPanelsTest {
     public void theVideoListsDownloadAsksForStorageAgainAfterItWasDenied() throws Exception {
         int me = TestServer.signIn(app);
         Home.publish(me, "again", "");
-        JSONObject record = new JSONObject(OkHttpUtils.postSync(WebUrl.getVideoList,
-                TestServer.params("page", "1", "size", "1")).string()).getJSONObject("body").getJSONArray("records").getJSONObject(0);
-        ArrayList<PlayInfo> list = new ArrayList<>(Arrays.asList(
-                PlayInfo.getPlayInfo(JSON.parseObject(record.toString(), VideoInfo.class), 0, true)));
-        Intent intent = new Intent(app, VideoListActivity.class).putExtra("sign", 1).putExtra("position", 0)
-                .putExtra("page", 1).putExtra("userId", "" + me).putParcelableArrayListExtra("list", list);
-        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
-        EventBus.getDefault().post(new ToShare(true, list.get(0)));
+        VideoListActivity activity = ownVideoList(me).get();
         TestServer.settle();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);

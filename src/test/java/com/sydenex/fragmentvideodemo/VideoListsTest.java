@@ -230,12 +230,7 @@ public class VideoListsTest {
         }
         videos.get(0).collects.add(me);
         videos.get(1).collects.add(me);
-        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
-                TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
-        bean.setIndex(1);
-        bean.setPosition(0);
-        EventBus.getDefault().postSticky(bean);
-        VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+        VideoListActivity4 feed = collectionFeed(me);
         RecyclerView pages = feed.findViewById(R.id.tiktok_rv);
         assertEquals(2, pages.getAdapter().getItemCount());
         layOut(pages);
@@ -246,16 +241,21 @@ public class VideoListsTest {
         assertEquals(4, pages.getAdapter().getItemCount());
     }
 
+    /** The DKPlayer feed of the user's collected videos from the first, as the collection list hands them on. */
+    private static VideoListActivity4 collectionFeed(int me) throws Exception {
+        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
+                TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
+        bean.setIndex(1);
+        EventBus.getDefault().postSticky(bean);
+        return Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+    }
+
     @Test
     public void theDkPlayerCollectionFeedsSharePanelUncollectsTheShownVideo() throws Exception {
         Videos.Video video = publish(TestServer.signIn(app), "shared");
         int me = TestServer.signIn(app);
         video.collects.add(me);
-        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
-                TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
-        bean.setIndex(1);
-        EventBus.getDefault().postSticky(bean);
-        VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+        VideoListActivity4 feed = collectionFeed(me);
         layOut(feed.findViewById(R.id.tiktok_rv));
         feed.findViewById(R.id.tiktok_right_zf1).performClick();
         assertEquals(View.VISIBLE, feed.findViewById(R.id.fenxiang_rel_1).getVisibility());
@@ -268,11 +268,7 @@ public class VideoListsTest {
         Videos.Video video = publish(TestServer.signIn(app), "deleted");
         int me = TestServer.signIn(app);
         video.collects.add(me);
-        MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
-                TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
-        bean.setIndex(1);
-        EventBus.getDefault().postSticky(bean);
-        VideoListActivity4 feed = Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+        VideoListActivity4 feed = collectionFeed(me);
         layOut(feed.findViewById(R.id.tiktok_rv));
         TestServer.settle();
         TextView count = feed.findViewById(R.id.tiktok_right_zan3);
