@@ -75,23 +75,18 @@ public abstract class TFragment extends Fragment {
             rows.add(label(context, account, account));
         }
         adapter.notifyDataSetChanged();
-        nameFrom(++shown, 0);
-    }
-
-    /** Names the rows from the index on, one at a time, as NimUIKit gives the names. */
-    private void nameFrom(final int run, final int index) {
-        if (run != shown || index >= accounts.size()) {
-            return;
-        }
-        NimUIKit.askName(accounts.get(index), new NimUIKit.NameCallback() {
-            @Override
-            public void onName(String name) {
-                if (run == shown && getContext() != null) {
-                    rows.set(index, label(getContext(), accounts.get(index), name));
-                    adapter.notifyDataSetChanged();
-                    nameFrom(run, index + 1);
+        final int run = ++shown;
+        for (int i = 0; i < accounts.size(); i++) {
+            final int index = i;
+            NimUIKit.askName(accounts.get(index), new NimUIKit.NameCallback() {
+                @Override
+                public void onName(String name) {
+                    if (run == shown && getContext() != null) {
+                        rows.set(index, label(getContext(), accounts.get(index), name));
+                        adapter.notifyDataSetChanged();
+                    }
                 }
-            }
-        });
+            });
+        }
     }
 }
