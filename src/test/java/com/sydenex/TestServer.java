@@ -75,6 +75,17 @@ public final class TestServer {
         }
     }
 
+    /** From now on, the URL of each request the app sends, query included, in order. */
+    public static java.util.List<String> recordUrls() {
+        final java.util.List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.zhy.http.okhttp.OkHttpUtils.initClient(com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    urls.add(chain.request().url().toString());
+                    return chain.proceed(chain.request());
+                }).build());
+        return urls;
+    }
+
     public static Map<String, String> params(String... keysAndValues) {
         Map<String, String> map = new TreeMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

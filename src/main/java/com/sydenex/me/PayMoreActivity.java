@@ -186,7 +186,7 @@ public class PayMoreActivity extends BaseActivity implements OnItemClickListener
                                                 showBaseDialog("请输入支付密码","ok");
                                                 return;
                                             }
-                                            OkHttpUtils.get().url(WebUrl.CHECKPAYPASSWORD)
+                                            OkHttpUtils.post().url(WebUrl.CHECKPAYPASSWORD)
                                                     .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                                                     .addHeader("imei", MyApplication.getIMEI())
                                                     .addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1))

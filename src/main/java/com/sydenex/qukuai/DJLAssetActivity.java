@@ -304,7 +304,7 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
             if(pw.isEmpty()){
                 Toast.makeText(this,"请输入支付密码！",Toast.LENGTH_SHORT).show();
             }else{
-                OkHttpUtils.get()
+                OkHttpUtils.post()
                         .url(WebUrl.CHECKPAYPASSWORD)
                         .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                         .addHeader("imei",MyApplication.getIMEI())

@@ -581,7 +581,7 @@ public class GetMoneyActivity extends BaseActivity implements OnItemClickListene
             if (password.isEmpty()) {
                 Toast.makeText(this, "请输入支付密码！", Toast.LENGTH_SHORT).show();
             } else {
-                OkHttpUtils.get().url(WebUrl.CHECKPAYPASSWORD)
+                OkHttpUtils.post().url(WebUrl.CHECKPAYPASSWORD)
                         .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                         .addHeader("imei", MyApplication.getIMEI())
                         .addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1))

@@ -547,7 +547,7 @@ public class GetTBActivity extends BaseActivity implements OnItemClickListener, 
 
 
                     //支付密码校验
-                    OkHttpUtils.get().url(WebUrl.CHECKPAYPASSWORD)
+                    OkHttpUtils.post().url(WebUrl.CHECKPAYPASSWORD)
                             .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                             .addHeader("imei", MyApplication.getIMEI())
                             .addParams("userId", SharedPreUtil.getInt("userInfo", "pkId", -1) + "")

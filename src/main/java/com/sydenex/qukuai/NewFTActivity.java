@@ -162,7 +162,7 @@ public class NewFTActivity extends BaseActivity implements OnItemClickListener, 
                 return;
             }
             //先验证支付密码
-            OkHttpUtils.get().url(WebUrl.CHECKPAYPASSWORD)
+            OkHttpUtils.post().url(WebUrl.CHECKPAYPASSWORD)
                     .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                     .addHeader("imei", MyApplication.getIMEI())
                     .addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1))

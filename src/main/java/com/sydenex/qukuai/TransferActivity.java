@@ -402,7 +402,7 @@ public class TransferActivity extends BaseActivity implements OnItemClickListene
                 Toast.makeText(this, "请输入支付密码！", Toast.LENGTH_SHORT).show();
             } else {
                 //比对支付密码
-                OkHttpUtils.get()
+                OkHttpUtils.post()
                         .url(WebUrl.CHECKPAYPASSWORD)
                         .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                         .addHeader("imei", MyApplication.getIMEI())

@@ -338,7 +338,7 @@ public class HotActivity extends BaseActivity {
                                     // Step one of two: the payment password is checked first, and
                                     // the purchase request is sent only if this check reports
                                     // success.
-                                    OkHttpUtils.get().url(WebUrl.CHECKPAYPASSWORD)
+                                    OkHttpUtils.post().url(WebUrl.CHECKPAYPASSWORD)
                                             .addHeader("Authorization", SharedPreUtil.getStringUserInfo("Authorization"))
                                             .addHeader("imei", MyApplication.getIMEI())
                                             .addParams("userId", "" + SharedPreUtil.getInt("userInfo", "pkId", -1))

@@ -85,9 +85,11 @@ public class PayMoreActivityTest {
         Dialog payPassword = ShadowDialog.getLatestDialog();
         EditText password = payPassword.findViewById(R.id.et_context);
         password.setText("135790");
+        java.util.List<String> urls = TestServer.recordUrls();
         payPassword.findViewById(R.id.next_btn).performClick();
         TestServer.settle();
         assertTrue(dialogShows("支付密码验证失败"));
+        assertFalse(urls.toString(), urls.toString().contains("135790"));
         assertNull(Screens.started(wallet, OutKeystoreActivity.class));
 
         password.setText("246810");
@@ -114,9 +116,11 @@ public class PayMoreActivityTest {
         SettingPasswordActivity set = Screens.next(wallet, SettingPasswordActivity.class);
         ((EditText) set.findViewById(R.id.remove_password)).setText("135790");
         ((EditText) set.findViewById(R.id.remove_password_again)).setText("135790");
+        java.util.List<String> urls = TestServer.recordUrls();
         set.findViewById(R.id.login_btn).performClick();
         TestServer.settle();
         assertTrue(set.isFinishing());
+        assertFalse(urls.toString(), urls.toString().contains("135790"));
         assertNotNull(myWallet());
         assertTrue(TestServer.backend().wallets.checkPayPassword(myWallet().userId, "135790"));
         assertTrue(wallet.findViewById(R.id.out_btn).isClickable());

@@ -132,8 +132,10 @@ public class WalletTest {
             tap(confirm);
         }
         ((EditText) dialog().findViewById(R.id.etName)).setText(password);
+        java.util.List<String> urls = TestServer.recordUrls();
         tap("完成");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("the pay password is sent in the body, not the URL: " + urls, urls.toString().contains("passWord="));
     }
 
     /** Taps the view once the main looper is idle (ButterKnife lets one tap through per idle). */

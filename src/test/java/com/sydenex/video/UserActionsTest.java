@@ -107,8 +107,10 @@ public class UserActionsTest {
         hot.findViewById(R.id.btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_context)).setText(password);
+        java.util.List<String> urls = TestServer.recordUrls();
         dialog.findViewById(R.id.next_btn).performClick();
         TestServer.settle();
+        assertFalse("the pay password is sent in the body, not the URL: " + urls, urls.toString().contains("passWord="));
         return dialog;
     }
 

@@ -107,7 +107,7 @@ public class SettingPasswordActivity extends AppCompatActivity implements OnDism
                     return;
                 }
                 if (pass.equals(pass2)) {
-                    OkHttpUtils.get()
+                    OkHttpUtils.post()
                             .url(WebUrl.SETPAYPASSWORD)
                             .addParams(
                                     "wallPassword",
