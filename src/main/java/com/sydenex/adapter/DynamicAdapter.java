@@ -304,8 +304,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
      * UTC时间转本地时间
      */
     public static String utc2Local(String utcTime) {
-        // Input must match this pattern in UTC. For example, 20:00 UTC on 01-31 becomes "02-01" in
-        // a UTC+8 zone.
+        // Input must match this pattern in UTC, else it is shown as given. For example, 20:00 UTC on
+        // 01-31 becomes "02-01" in a UTC+8 zone.
         SimpleDateFormat utcFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         utcFormater.setTimeZone(TimeZone.getTimeZone("UTC"));//时区定义并进行时间获取
         Date gpsUTCDate = null;
@@ -313,6 +313,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicBean.RecordsBean,Bas
             gpsUTCDate = utcFormater.parse(utcTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return utcTime;
         }
         // The year and the time of day are dropped.
         SimpleDateFormat localFormater = new SimpleDateFormat("MM-dd");

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sydenex.R;
+import com.sydenex.adapter.DynamicAdapter;
 import com.sydenex.me.Screens;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Backend;
@@ -137,6 +138,11 @@ public class MeListsTest {
         TestServer.until(() -> size(posts) == 1);
         assertNull(backend.posts.post(words.id));
         assertEquals(1, size(posts));
+    }
+
+    @Test
+    public void aPostTimeInAnotherPatternIsShownAsSent() {
+        assertEquals("2026-12-18 09:00", DynamicAdapter.utc2Local("2026-12-18 09:00"));
     }
 
     @Test
