@@ -81,6 +81,7 @@ public class QukuaiHomeUiActivity extends BaseActivity {
      * it.
      */
     private int daaiPeroids;
+    private boolean mDestroyed;
 
 
     @Override
@@ -206,6 +207,9 @@ public class QukuaiHomeUiActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean b, String result) {
                         Log.d("tesst", result);
+                        if (mDestroyed) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(result);
                             // "data" is read as a string and parsed again.
@@ -261,6 +265,9 @@ public class QukuaiHomeUiActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("tessterr", e.toString() + WebUrl.DJLMSG);
+                        if (mDestroyed) {
+                            return;
+                        }
                         toukuanNub.setVisibility(View.GONE);
                         toukuanBtn.setVisibility(View.GONE);
                         loading_text.setVisibility(View.VISIBLE);
@@ -284,7 +291,7 @@ public class QukuaiHomeUiActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean b, String result) {
                         Log.d("tesstTK", result + WebUrl.DJLMSG);
-                        if (b && !isOpenPrize) {
+                        if (b && !isOpenPrize && !mDestroyed) {
                             startActivity(new Intent(mContext, HasFundingActivity.class));
                             finish();
                         }
@@ -292,6 +299,9 @@ public class QukuaiHomeUiActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        if (mDestroyed) {
+                            return;
+                        }
                         toukuanNub.setVisibility(View.GONE);
                         toukuanBtn.setVisibility(View.GONE);
                         loading_text.setVisibility(View.VISIBLE);
@@ -414,6 +424,7 @@ public class QukuaiHomeUiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Timers exist only after initData's success path. Cancelling them stops ticks from
         // posting UI work after destroy.
         if (mTimer2 != null) {

@@ -130,6 +130,13 @@ public class AirdropTest {
     }
 
     @Test
+    public void leavingTheFundingBeforeItsPeriodArrivesKeepsTheAppRunning() throws Exception {
+        TestServer.signIn(app);
+        Robolectric.buildActivity(QukuaiHomeUiActivity.class).create().destroy();
+        TestServer.settle();
+    }
+
+    @Test
     public void fundingTakesOneHundredToOneThousandWithinTheBalance() throws Exception {
         Wallets.Wallet wallet = signInWith(150);
         QukuaiHomeUiActivity funding = Robolectric.buildActivity(QukuaiHomeUiActivity.class).setup().get();
