@@ -92,6 +92,10 @@ public class LocalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_recommend, container, false);
         ButterKnife.bind(this, view);
+        // A recreated view gets a new pager, which shows the pages already loaded.
+        if (adapter != null) {
+            recommend_viewpager.setAdapter(adapter);
+        }
         // onCreateView can run again when the view is recreated, and EventBus throws if the same
         // subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -100,6 +104,12 @@ public class LocalFragment extends Fragment {
         initView();
         initClick();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initClick() {

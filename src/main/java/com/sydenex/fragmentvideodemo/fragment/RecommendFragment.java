@@ -67,6 +67,10 @@ public class RecommendFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_recommend, container, false);
         ButterKnife.bind(this, view);
+        // A recreated view gets a new pager, which shows the pages already loaded.
+        if (adapter != null) {
+            recommend_viewpager.setAdapter(adapter);
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -161,6 +165,7 @@ public class RecommendFragment extends Fragment {
                                             for (int i = 0;i<50;i++){
                                                 fragments.remove(0);
                                             }
+                                            adapter.notifyDataSetChanged();
                                         }
 
                                     }
