@@ -152,14 +152,14 @@ public class VideoPanelsTest {
         assertEquals("" + video.id, promote.getStringExtra("videoId"));
     }
 
-    /** The video list of the user's works at the newest one, its share panel open. */
-    private ActivityController<VideoListActivity> ownVideoList(int me) throws Exception {
+    /** The video list of the user's works at the newest one, as shown on the page given, its share panel open. */
+    private ActivityController<VideoListActivity> ownVideoList(int me, int page) throws Exception {
         JSONObject record = new JSONObject(OkHttpUtils.postSync(WebUrl.getVideoList,
                 TestServer.params("page", "1", "size", "1")).string()).getJSONObject("body").getJSONArray("records").getJSONObject(0);
         ArrayList<PlayInfo> list = new ArrayList<>(Arrays.asList(
                 PlayInfo.getPlayInfo(JSON.parseObject(record.toString(), VideoInfo.class), 0, true)));
         Intent intent = new Intent(app, VideoListActivity.class).putExtra("sign", 1).putExtra("position", 0)
-                .putExtra("page", 1).putExtra("userId", "" + me).putParcelableArrayListExtra("list", list);
+                .putExtra("page", page).putExtra("userId", "" + me).putParcelableArrayListExtra("list", list);
         ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class, intent).setup();
         EventBus.getDefault().post(new ToShare(true, list.get(0)));
         return controller;
@@ -169,7 +169,7 @@ public class VideoPanelsTest {
     public void theAuthorDeletesOwnWorkFromTheVideoList() throws Exception {
         int me = TestServer.signIn(app);
         Videos.Video video = Home.publish(me, "mine", "");
-        ActivityController<VideoListActivity> controller = ownVideoList(me);
+        ActivityController<VideoListActivity> controller = ownVideoList(me, 1);
         TestServer.settle();
         View delete = controller.get().findViewById(R.id.del_work);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -182,10 +182,29 @@ public class VideoPanelsTest {
     }
 
     @Test
+    public void deletingAWorkThatTheListLoadedLaterKeepsTheListOpen() throws Exception {
+        int me = TestServer.signIn(app);
+        Home.publish(me, "kept", "");
+        Videos.Video video = Home.publish(me, "deleted", "");
+        ActivityController<VideoListActivity> controller = ownVideoList(me, 0);
+        View shown = controller.get().findViewById(R.id.video_play);
+        // A swipe that settles on the page asks for the next page.
+        Home.recycler(shown).getLayoutManager().onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+        TestServer.until(() -> Home.shown(shown).size() == 3);
+        EventBus.getDefault().post(new ToShare(true, Home.shown(shown).get(1)));
+
+        controller.get().findViewById(R.id.del_work).performClick();
+        Home.clickInDialog("确定");
+        TestServer.settle();
+        assertEquals(null, backend.videos.video(video.id));
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
     public void theVideoListsDownloadAsksForStorageAgainAfterItWasDenied() throws Exception {
         int me = TestServer.signIn(app);
         Home.publish(me, "again", "");
-        VideoListActivity activity = ownVideoList(me).get();
+        VideoListActivity activity = ownVideoList(me, 1).get();
         TestServer.settle();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);

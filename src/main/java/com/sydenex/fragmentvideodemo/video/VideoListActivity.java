@@ -414,12 +414,14 @@ public class VideoListActivity extends BaseActivity {
                             }
                         }
                         if (!isLoadMoreData) {
+                            pushList = playInfos;
                             videoPlayView.refreshVideoList(playInfos);
                         } else {
                             System.out.println("______________加载更多3");
                             // An empty page is not appended, so reaching the end leaves the list
                             // as it is.
                             if(playInfos.size()>0){
+                                pushList.addAll(playInfos);
                                 videoPlayView.addMoreData(playInfos);
                             }
 
@@ -471,10 +473,12 @@ public class VideoListActivity extends BaseActivity {
                                 }
                             }
                             if (!isLoadMoreData) {
+                                pushList = playInfos;
                                 videoPlayView.refreshVideoList(playInfos);
                             } else {
                                 System.out.println("______________加载更多3");
                                 if(playInfos.size()>0){
+                                    pushList.addAll(playInfos);
                                     videoPlayView.addMoreData(playInfos);
                                 }
 
@@ -520,10 +524,12 @@ public class VideoListActivity extends BaseActivity {
                                 }
                             }
                             if (!isLoadMoreData) {
+                                pushList = playInfos;
                                 videoPlayView.refreshVideoList(playInfos);
                             } else {
                                 System.out.println("______________加载更多3");
                                 if (playInfos.size() > 0) {
+                                    pushList.addAll(playInfos);
                                     videoPlayView.addMoreData(playInfos);
                                 }
 
@@ -571,10 +577,12 @@ public class VideoListActivity extends BaseActivity {
                         }
                     }
                     if (!isLoadMoreData) {
+                        pushList = playInfos;
                         videoPlayView.refreshVideoList(playInfos);
                     } else {
                         System.out.println("______________加载更多3");
                         if(playInfos.size()>0){
+                            pushList.addAll(playInfos);
                             videoPlayView.addMoreData(playInfos);
                         }
 
@@ -598,6 +606,7 @@ public class VideoListActivity extends BaseActivity {
      */
     public void fenxiang(PlayInfo info) {
         dqInfo = info;
+        mPosition = pushList.indexOf(info);
         fenxiangRel.startAnimation(mShowAction);
         fenxiangRel.setVisibility(View.VISIBLE);
         final User user = info.getUser();
