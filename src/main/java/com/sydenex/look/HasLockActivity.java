@@ -56,6 +56,7 @@ public class HasLockActivity extends BaseActivity {
     private TimerTask mTask2;
     private int daaiPeroids;
     private boolean isOpenPrize;
+    private boolean mDestroyed;
 
     @Override
     protected int getLayoutId() {
@@ -91,6 +92,9 @@ public class HasLockActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean success, String response) {
                         Log.d("tesst", response);
+                        if (mDestroyed) {
+                            return;
+                        }
                         try {
                             JSONObject json = new JSONObject(response);
                             JSONObject data = new JSONObject(json.getString("data"));
@@ -141,6 +145,9 @@ public class HasLockActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean success, String response) {
                         Log.d("tesstTK", response + WebUrl.DJLMSG);
+                        if (mDestroyed) {
+                            return;
+                        }
                         if (success) {
                             try {
                                 JSONObject j = new JSONObject(response);
@@ -237,6 +244,7 @@ public class HasLockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // Stops the timer so it no longer posts updates to a destroyed activity. mTask2 is set
         // together with mTimer2, so it is non-null here.
         if (mTimer2 != null) {

@@ -124,6 +124,7 @@ public class LookHomeUiActivity extends BaseActivity {
      * after EndLockActivity was started.
      */
     private boolean isOpenPrize;
+    private boolean mDestroyed;
 
     @Override
     protected void initView() {
@@ -345,6 +346,9 @@ public class LookHomeUiActivity extends BaseActivity {
             @Override
             public void onSuccess(boolean flag, String response) {
                 Log.d("tesstLOCKMSG", response);
+                if (mDestroyed) {
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -407,6 +411,9 @@ public class LookHomeUiActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("tessterr", e.toString() + WebUrl.DJLMSG);
+                if (mDestroyed) {
+                    return;
+                }
                 toukuanNub.setVisibility(View.GONE);
                 toukuanBtn.setVisibility(View.GONE);
                 loading_text.setVisibility(View.VISIBLE);
@@ -450,7 +457,7 @@ public class LookHomeUiActivity extends BaseActivity {
             @Override
             public void onSuccess(boolean flag, String response) {
                 Log.d("tesstTK", response + WebUrl.DJLMSG);
-                if (flag) {
+                if (flag && !mDestroyed) {
                     if (!isOpenPrize) {
                         Log.d("tzl", "weisha");
                         startActivity(new Intent(mContext, HasLockActivity.class));
@@ -462,6 +469,9 @@ public class LookHomeUiActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (mDestroyed) {
+                    return;
+                }
                 toukuanNub.setVisibility(View.GONE);
                 toukuanBtn.setVisibility(View.GONE);
                 loading_text.setVisibility(View.VISIBLE);
@@ -627,6 +637,7 @@ public class LookHomeUiActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         // The start and end timers are created right after mTimer2 in the same LOCKMSG callback,
         // so they are cancelled here together with it.
         if (mTimer2 != null) {

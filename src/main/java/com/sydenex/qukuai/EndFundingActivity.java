@@ -131,6 +131,9 @@ public class EndFundingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean isSussess, String json) {
                         Log.d("tesst",json);
+                        if (mDestroyed){
+                            return;
+                        }
                         try {
                             JSONObject root=new JSONObject(json);
                             JSONObject object=new JSONObject(root.getString("data"));
@@ -181,6 +184,9 @@ public class EndFundingActivity extends BaseActivity {
                     @Override
                     public void onSuccess(boolean isSussess, String json) {
                         Log.d("tesstTK",json+WebUrl.ISWIN+SharedPreUtil.getIntegerUserInfo("pkId"));
+                        if (mDestroyed){
+                            return;
+                        }
                         if (isSussess){
                             try {
                                 JSONObject root=new JSONObject(json);

@@ -159,9 +159,11 @@ public class LockTest {
     }
 
     @Test
-    public void leavingTheResultsBeforeTheyArriveKeepsTheAppRunning() throws Exception {
+    public void leavingTheLockScreensBeforeTheirRepliesArriveKeepsTheAppRunning() throws Exception {
         TestServer.signIn(app);
         Robolectric.buildActivity(EndLockActivity.class).create().destroy();
+        Robolectric.buildActivity(LookHomeUiActivity.class).create().destroy();
+        Robolectric.buildActivity(HasLockActivity.class).create().destroy();
         TestServer.settle();
     }
 

@@ -130,9 +130,10 @@ public class AirdropTest {
     }
 
     @Test
-    public void leavingTheFundingBeforeItsPeriodArrivesKeepsTheAppRunning() throws Exception {
+    public void leavingTheAirdropScreensBeforeTheirRepliesArriveKeepsTheAppRunning() throws Exception {
         TestServer.signIn(app);
         Robolectric.buildActivity(QukuaiHomeUiActivity.class).create().destroy();
+        Robolectric.buildActivity(EndFundingActivity.class).create().destroy();
         TestServer.settle();
     }
 
