@@ -96,6 +96,18 @@ public class AccountJobsTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Whether a live thread still runs code of the screen, as a request thread that never ended would. */
+    static boolean threadRuns(Class<?> screen) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(screen.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A tap; taps on the same button within a second count once, so rule tests wait between them. */
     static void tap(Activity screen, int id) throws InterruptedException {
         Thread.sleep(1000);
@@ -154,6 +166,8 @@ public class AccountJobsTest {
 
         shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), Activity.RESULT_OK, shadow.getResultIntent());
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        // The token request's thread ends once the login is stored and the screen finished.
+        waitFor(() -> !threadRuns(LoginActivity.class));
     }
 
     @Test
@@ -216,6 +230,7 @@ public class AccountJobsTest {
         assertEquals(user.pkId, shadowOf(login).getResultIntent().getIntExtra("pkId", 0));
         assertEquals(result.getStringExtra("Authorization"), shadowOf(login).getResultIntent().getStringExtra("Authorization"));
         assertEquals(3, shadowOf(login).getResultIntent().getIntExtra("index", 0));
+        waitFor(() -> !threadRuns(LoginByCodeActivity.class));
         // The code button counts down the minute before a new code may be asked for.
         assertFalse(getCode.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

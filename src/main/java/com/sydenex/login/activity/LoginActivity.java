@@ -212,9 +212,9 @@ public class LoginActivity extends AppCompatActivity {
                                                             }
                                                             JSONObject obj = new JSONObject(respon);
                                                             if (obj.getInt("code") == 0) {
-                                                                // Toast needs a Looper on the calling thread, so
-                                                                // this worker thread prepares one before showing
-                                                                // anything and then runs loop() to deliver it.
+                                                                // Framework calls made here get a Looper on this
+                                                                // worker thread. It is quit before loop, which runs
+                                                                // what was posted and returns, so the thread ends.
                                                                 Looper.prepare();
                                                                 final JSONObject body = obj.getJSONObject("body");
                                                                 // The token and userId are saved under "userInfo"
@@ -242,11 +242,16 @@ public class LoginActivity extends AppCompatActivity {
                                                                     setResult(Activity.RESULT_OK, new Intent());
                                                                     finish();
                                                                 }
+                                                                Looper.myLooper().quitSafely();
                                                                 Looper.loop();
                                                             } else {
-                                                                Looper.prepare();
-                                                                Toast.makeText(LoginActivity.this, obj.getString("msg") + "", Toast.LENGTH_SHORT).show();
-                                                                Looper.loop();
+                                                                final String msg = obj.getString("msg") + "";
+                                                                runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        Toast.makeText(LoginActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                                                    }
+                                                                });
                                                             }
                                                         } catch (IOException e) {
                                                             Log.d("kevinlogin2err1", e.toString());

@@ -175,9 +175,9 @@ public class LoginByCodeActivity extends BaseActivity {
                                                             JSONObject jo = new JSONObject(resp);
                                                             int code = jo.getInt("code");
                                                             if (code == 0) {
-                                                                // Toast and other framework calls made here need a
-                                                                // Looper on this worker thread. Looper.loop() then
-                                                                // keeps this thread serving that queue.
+                                                                // Framework calls made here get a Looper on this
+                                                                // worker thread. It is quit before loop, which runs
+                                                                // what was posted and returns, so the thread ends.
                                                                 Looper.prepare();
                                                                 JSONObject jsonbody = jo.getJSONObject("body");
                                                                 // The token and user id are stored under "userInfo"
@@ -200,14 +200,19 @@ public class LoginByCodeActivity extends BaseActivity {
                                                                     finish();
                                                                 }
 
+                                                                Looper.myLooper().quitSafely();
                                                                 Looper.loop();
                                                             } else {
-                                                                Looper.prepare();
-                                                                // The server's "msg" is shown as is. Appending ""
-                                                                // turns a null into the text "null" rather than
-                                                                // passing null.
-                                                                Toast.makeText(LoginByCodeActivity.this, jo.getString("msg") + "", Toast.LENGTH_SHORT).show();
-                                                                Looper.loop();
+                                                                // The server's "msg" is shown as is, on the main
+                                                                // thread. Appending "" turns a null into the text
+                                                                // "null" rather than passing null.
+                                                                final String msg = jo.getString("msg") + "";
+                                                                runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        Toast.makeText(LoginByCodeActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                                                    }
+                                                                });
                                                             }
                                                         } catch (IOException e) {
                                                             e.getMessage();
