@@ -28,6 +28,8 @@ import com.sydenex.utils.UrlUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -183,10 +185,29 @@ public class AccountRulesTest {
         Dialog asked = null;
         for (int i = 0; i < 500 && (asked = ShadowDialog.getLatestDialog()) == null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, (int) SharedPreUtil.getIntegerUserInfo("pkId"));
         assertEquals("", SharedPreUtil.getStringUserInfo("Authorization"));
         asked.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", task(CommonUtils.getUserPostMap(UrlUtils.GETSMS_SMSCODE), params("phone", newPhone())).getCode());
+    }
+
+    @Test
+    public void anUnknownTokenAnsweredTwiceOnOneThreadAsksBothTimes() throws Exception {
+        // The task pool reuses its threads; here one thread takes both requests.
+        ExecutorService oneThread = Executors.newSingleThreadExecutor();
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        for (int asked = 1; asked <= 2; asked++) {
+            SharedPreUtil.putString("userInfo", "Authorization", "unknown");
+            new HttpAsyncTask(screen, new Handler(Looper.getMainLooper()))
+                    .executeOnExecutor(oneThread, CommonUtils.getUserPostMap(UrlUtils.USERINFO_GETUSERINFO), params("userId", "7"));
+            final int shown = asked;
+            TestServer.until(() -> ShadowDialog.getShownDialogs().size() == shown);
+            assertEquals(asked, ShadowDialog.getShownDialogs().size());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        oneThread.shutdown();
     }
 }

@@ -20,6 +20,7 @@ import com.sydenex.utils.StringUtils;
 import java.io.IOException;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -74,14 +75,14 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
                         }
                     }
                 } else if ("401".equals(code)) {
-                    // A 401 clears the stored login and shows a dialog from this worker thread,
-                    // which needs its own Looper for that. Looper.loop blocks until the dialog is
-                    // dismissed, which quits that looper, and null is returned only afterwards.
-                    Looper.prepare();
+                    // A 401 clears the stored login and shows a dialog on the main thread. This
+                    // worker thread waits until the dialog is dismissed, and null is returned only
+                    // afterwards.
+                    final CountDownLatch dismissed = new CountDownLatch(1);
                     SharedPreUtil.cleanSharedPreference(mContext);
                     SharedPreUtil.putInt("userInfo", "pkId", 0);
                     SharedPreUtil.putString("userInfo", "Authorization", "");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setTitle("警告").setMessage("您的账号已在另一台设备上登录，是否重新登录？")
                             .setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
                                 @Override
@@ -101,11 +102,16 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    Looper.myLooper().quit();
+                                    dismissed.countDown();
                                 }
                             });
-                    builder.create().show();
-                    Looper.loop();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            builder.create().show();
+                        }
+                    });
+                    dismissed.await();
                     return null;
                 }
                 return toResult(result);
@@ -113,6 +119,8 @@ public class HttpAsyncTask extends AsyncTask<Map, String, ResultBase> {
         } catch (IOException e) {
             e.getMessage();
         } catch (JSONException e) {
+            e.getMessage();
+        } catch (InterruptedException e) {
             e.getMessage();
         }
         return null;
