@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -171,26 +170,32 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 Log.d("EditHeadActivity", "onsucceed ------------------" + info.getFilePath());
-                // prepare gives this callback thread a Looper for the dialog and UI calls below,
-                // and loop() does not return until that Looper quits.
-                Looper.prepare();
-                // The bean is added only on success, so imgIdList holds only uploaded pictures,
-                // which upLoadCreation joins into the picture parameter.
-                imgIdList.add(imageBean);
-                progressDialog.dismiss();
-                Looper.loop();
+                // The uploader calls back on its own thread; the list and the dialog are handled
+                // on the main thread, and the uploader's thread is left free to end.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The bean is added only on success, so imgIdList holds only uploaded
+                        // pictures, which upLoadCreation joins into the picture parameter.
+                        imgIdList.add(imageBean);
+                        progressDialog.dismiss();
+                    }
+                });
             }
 
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 Log.d("EditHeadActivity", "onfailed ------------------ "+info.getFilePath() +" cocococde:::"+code+" "+message);
-                Looper.prepare();
-                progressDialog.dismiss();
-                showBaseDialog("图片上传失败，请检查网络后重试！","ok");
-                // Drops the last grid item, the picture just picked, so the grid does not keep a
-                // picture that failed to upload.
-                mPhotosSnpl.removeItem(mPhotosSnpl.getData().size()-1);
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        showBaseDialog("图片上传失败，请检查网络后重试！","ok");
+                        // Drops the last grid item, the picture just picked, so the grid does not
+                        // keep a picture that failed to upload.
+                        mPhotosSnpl.removeItem(mPhotosSnpl.getData().size()-1);
+                    }
+                });
 
             }
 

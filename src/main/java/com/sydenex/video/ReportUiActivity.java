@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -233,24 +232,32 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
             @Override
             public void onUploadSucceed(UploadFileInfo info) {
                 Log.d("EditHeadActivity", "onsucceed ------------------" + info.getFilePath());
-                Looper.prepare();
-                // The record is added only on success, so its index matches the photo just added
-                // to the grid.
-                imgIdList.add(iBean);
-                progressDialog.dismiss();
-                Looper.loop();
+                // Called on the uploader's thread; the list and the dialog are handled on the main
+                // thread, and the uploader's thread is left free to end.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The record is added only on success, so its index matches the photo
+                        // just added to the grid.
+                        imgIdList.add(iBean);
+                        progressDialog.dismiss();
+                    }
+                });
             }
             /* 上传失败回调, code, message为失败的错误码错误消息 */
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 Log.d("EditHeadActivity", "onfailed ------------------ " + info.getFilePath() + " cocococde:::" + code + " " + message);
-                Looper.prepare();
-                progressDialog.dismiss();
-                showBaseDialog("图片上传失败，请检查网络后重试！", "ok");
-                // Drops the photo that failed, the last one in the grid, so the grid and imgIdList
-                // keep the same length.
-                mPhotosSnpl.removeItem(mPhotosSnpl.getData().size()-1);
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        showBaseDialog("图片上传失败，请检查网络后重试！", "ok");
+                        // Drops the photo that failed, the last one in the grid, so the grid and
+                        // imgIdList keep the same length.
+                        mPhotosSnpl.removeItem(mPhotosSnpl.getData().size()-1);
+                    }
+                });
             }
             /* 上传进度回调， uploadedSize已上传大小， totalSize总大小 */
             @Override

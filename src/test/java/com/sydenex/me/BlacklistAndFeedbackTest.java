@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,5 +112,40 @@ public class BlacklistAndFeedbackTest {
         assertEquals("播放时卡顿", saved.content);
         assertEquals("QQ 12345", saved.contact);
         assertArrayEquals(bytes, OkHttpUtils.getSync(saved.picture, TestServer.params()).bytes());
+    }
+
+    /** Waits for the "vod-upload" threads started since the snapshot was taken; fails if one does not end. */
+    public static void uploadThreadsEnd(Set<Thread> before) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("vod-upload") && !before.contains(thread)) {
+                thread.join(5000);
+                assertFalse("an upload thread is still running", thread.isAlive());
+            }
+        }
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadLeavesTheGridAndARetryUploadsWithBothUploadThreadsEnding() throws Exception {
+        AddIssueActivity feedback = Screens.open(Screens.settings(Screens.main()), R.id.feedRL, AddIssueActivity.class);
+        BGASortableNinePhotoLayout photos = feedback.findViewById(R.id.snpl_moment_add_photos);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "retry.jpg");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            photos.getChildAt(photos.getChildCount() - 1).performClick();
+            Intent pick = Screens.started(feedback, ISListActivity.class);
+            shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                    new ArrayList<>(Collections.singletonList(photo.getPath()))));
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            Screens.until(() -> !uploading.isShowing());
+            if (attempt == 0) {
+                // The file does not exist yet, so the upload fails.
+                Screens.until(() -> ShadowDialog.getLatestDialog() != uploading);
+                assertTrue(dialogShows("图片上传失败，请检查网络后重试！"));
+                assertEquals(0, photos.getData().size());
+                Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            }
+        }
+        assertEquals(Collections.singletonList(photo.getPath()), photos.getData());
+        uploadThreadsEnd(before);
     }
 }

@@ -15,17 +15,23 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
+
 import com.sydenex.R;
 import com.sydenex.TestServer;
 import com.sydenex.backend.Social;
 import com.sydenex.backend.Videos;
 import com.sydenex.backend.Wallets;
 import com.sydenex.follow.activity.OnlyVideoActivity;
+import com.sydenex.me.BlacklistAndFeedbackTest;
+import com.sydenex.me.Screens;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +106,30 @@ public class UserActionsTest {
         try (java.io.InputStream in = new java.net.URL(saved.pictures).openStream()) {
             assertEquals(3, in.read(new byte[8]));
         }
+    }
+
+    @Test
+    public void aReportPhotoThatFailsToUploadLeavesTheGridAndARetryUploadsWithBothUploadThreadsEnding() throws Exception {
+        TestServer.signIn(app);
+        ReportUiActivity report = Robolectric.buildActivity(ReportUiActivity.class, new Intent(app, ReportUiActivity.class)
+                .putExtra("type", "1").putExtra("typeId", "1")).setup().get();
+        BGASortableNinePhotoLayout photos = report.findViewById(R.id.snpl_moment_add_photos);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(new File(app.getFilesDir(), "retry.jpg").getPath()));
+        for (int attempt = 0; attempt < 2; attempt++) {
+            report.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !uploading.isShowing());
+            if (attempt == 0) {
+                // The file does not exist yet, so the upload fails.
+                waitFor(() -> ShadowDialog.getLatestDialog() != uploading);
+                assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片上传失败，请检查网络后重试！") != null);
+                assertEquals(0, photos.getData().size());
+                Files.write(new File(picked.get(0)).toPath(), new byte[]{1, 2, 3});
+            }
+        }
+        assertEquals(picked, photos.getData());
+        BlacklistAndFeedbackTest.uploadThreadsEnd(before);
     }
 
     private static Dialog pay(HotActivity hot, String password) throws Exception {
