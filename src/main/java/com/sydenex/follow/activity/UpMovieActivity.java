@@ -193,8 +193,14 @@ public class UpMovieActivity extends BaseActivity {
 
             @Override
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
-                progressDialog.cancel();
-                showBaseDialog("视频上传失败，请检查网络后重试","ok");
+                // Called on the uploader's thread, which has no looper; the dialogs need the main one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.cancel();
+                        showBaseDialog("视频上传失败，请检查网络后重试","ok");
+                    }
+                });
                 Log.d("alipao","onfailed"+code+"msg"+message);
                 OSSLog.logError("onfailed ------------------ "
                         + info.getFilePath() + " " + code + " " + message);

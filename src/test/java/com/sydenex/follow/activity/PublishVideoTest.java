@@ -2,6 +2,7 @@ package com.sydenex.follow.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.sydenex.TestServer;
 import com.sydenex.backend.Videos;
 import com.sydenex.common.event.VideoFinishListener;
 import com.sydenex.common.web.WebUrl;
+import com.sydenex.me.Screens;
 import com.sydenex.utils.OkHttpUtils;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Publishing a recorded video (UpMovieActivity) with its topic, @friend, place and audience pickers. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,19 @@ public class PublishVideoTest {
         assertEquals(video, TestServer.backend().videos.all().get(0));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), OkHttpUtils.getSync(video.url, TestServer.params()).bytes());
         assertEquals(video.id, TestServer.backend().posts.all().get(0).videoId);
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsShowsTheFailureAndStays() throws Exception {
+        TestServer.signIn(app);
+        EventBus.getDefault().postSticky(VideoFinishListener.getInstance(new File(app.getFilesDir(), "gone.mp4").getPath()));
+        UpMovieActivity up = Robolectric.buildActivity(UpMovieActivity.class).setup().get();
+        ((EditText) up.findViewById(R.id.title)).setText("周末");
+        TestServer.settle();
+        up.findViewById(R.id.save).performClick();
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "视频上传失败，请检查网络后重试") != null);
+        assertFalse(up.isFinishing());
     }
 
     @Test
