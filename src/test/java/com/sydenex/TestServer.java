@@ -86,6 +86,22 @@ public final class TestServer {
         return urls;
     }
 
+    /** The next request whose URL holds the part fails: with no answer when body is null, else answered with body. */
+    public static void failNext(String urlPart, String body) {
+        final java.util.concurrent.atomic.AtomicBoolean pending = new java.util.concurrent.atomic.AtomicBoolean(true);
+        com.zhy.http.okhttp.OkHttpUtils.initClient(com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().newBuilder()
+                .addInterceptor(chain -> {
+                    if (!chain.request().url().toString().contains(urlPart) || !pending.getAndSet(false)) {
+                        return chain.proceed(chain.request());
+                    }
+                    if (body == null) {
+                        throw new java.io.IOException("no answer");
+                    }
+                    return new okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1)
+                            .code(200).message("OK").body(okhttp3.ResponseBody.create(null, body)).build();
+                }).build());
+    }
+
     public static Map<String, String> params(String... keysAndValues) {
         Map<String, String> map = new TreeMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
