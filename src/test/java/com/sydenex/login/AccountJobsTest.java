@@ -192,6 +192,11 @@ public class AccountJobsTest {
         tap(login, R.id.login_btn);
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        // A token request that gets no answer says so.
+        TestServer.failNext("mobile/posswordToken", null);
+        tap(login, R.id.login_btn);
+        waitFor(() -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
 
         // An account without the face check is sent there instead of being logged in.
         user.authentication = false;
@@ -219,6 +224,9 @@ public class AccountJobsTest {
         TextView getCode = byCode.findViewById(R.id.getCode);
         waitFor(() -> "验证码获取成功！".equals(ShadowToast.getTextOfLatestToast()));
         type(byCode, R.id.login_code, TestServer.backend().accounts.lastSmsCode(phone));
+        TestServer.failNext("mobile/token", null);
+        tap(byCode, R.id.login_btn);
+        waitFor(() -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
         tap(byCode, R.id.login_btn);
         waitFor(byCode::isFinishing);
 

@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity {
                                                         try {
                                                             // This is used when no body arrives. It has no
                                                             // "code" field, so getInt throws JSONException and
-                                                            // only a log line follows.
+                                                            // the failure toast below is shown.
                                                             String respon = "{\"data\": \"网络错误！\"}";
                                                             ResponseBody responseBody = OkHttpUtils.postSyncJson(url, mCbjParams);
                                                             if (responseBody != null) {
@@ -256,9 +256,21 @@ public class LoginActivity extends AppCompatActivity {
                                                         } catch (IOException e) {
                                                             Log.d("kevinlogin2err1", e.toString());
                                                             e.getMessage();
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    Toast.makeText(LoginActivity.this, "网络请求出错！请检查网络", Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
                                                         } catch (JSONException e) {
                                                             Log.d("kevinlogin2err2", e.toString());
                                                             e.getMessage();
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    Toast.makeText(LoginActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
                                                         }
                                                     }
                                                 }.start();

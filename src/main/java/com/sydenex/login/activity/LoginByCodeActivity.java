@@ -168,8 +168,8 @@ public class LoginByCodeActivity extends BaseActivity {
                                                                 resp = body.string();
                                                             } else {
                                                                 // This fallback JSON has no "code" key. getInt then
-                                                                // throws JSONException, which is caught below, so
-                                                                // the thread ends with no message shown.
+                                                                // throws JSONException, which is caught below, where
+                                                                // the failure toast is shown.
                                                                 resp = "{\"data\": \"网络错误！\"}";
                                                             }
                                                             JSONObject jo = new JSONObject(resp);
@@ -216,8 +216,20 @@ public class LoginByCodeActivity extends BaseActivity {
                                                             }
                                                         } catch (IOException e) {
                                                             e.getMessage();
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    Toast.makeText(LoginByCodeActivity.this, "网络请求出错！请检查网络", Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
                                                         } catch (JSONException e) {
                                                             e.getMessage();
+                                                            runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    Toast.makeText(LoginByCodeActivity.this, "登录失败，请重试！", Toast.LENGTH_SHORT).show();
+                                                                }
+                                                            });
                                                         }
                                                     }
                                                 };
