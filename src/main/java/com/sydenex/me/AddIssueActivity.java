@@ -141,12 +141,23 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
 
                         }catch (JSONException e){
                             Log.d("kankanlaierr",e.toString());
+                            onErrResult();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("imgpatherrrr",""+e.toString());
+                        super.onError(call, e, id);
+                    }
+
+                    @Override
+                    public void onErrResult() {
+                        // Without credentials nothing is uploaded, so the picture just picked is
+                        // dropped as it is when its upload fails.
+                        progressDialog.dismiss();
+                        showBaseDialog("图片上传失败，请检查网络后重试！","ok");
+                        mPhotosSnpl.removeItem(mPhotosSnpl.getData().size()-1);
                     }
 
                 });
@@ -157,7 +168,7 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
      * Uploads one file with the credentials in imageBean. init must come before addFile, and
      * addFile before start.
      */
-    private void aliPush(final String fileName, String filePath, final ImageBean imageBean) {
+    private void aliPush(final String fileName, final String filePath, final ImageBean imageBean) {
         Log.d("weuzgu",filePath);
         VodInfo vodInfo = new VodInfo();
         vodInfo.setTitle(fileName);
@@ -175,9 +186,12 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The bean is added only on success, so imgIdList holds only uploaded
-                        // pictures, which upLoadCreation joins into the picture parameter.
-                        imgIdList.add(imageBean);
+                        // The bean is added only on success, and only while its picture is still
+                        // in the grid, so imgIdList holds only the uploaded pictures shown, which
+                        // upLoadCreation joins into the picture parameter.
+                        if (mPhotosSnpl.getData().contains(filePath)) {
+                            imgIdList.add(imageBean);
+                        }
                         progressDialog.dismiss();
                     }
                 });
@@ -369,9 +383,12 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
 
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        // The grid and imgIdList are removed at the same index so their entries stay aligned.
+        // The grid and imgIdList are removed at the same index so their entries stay aligned; a
+        // picture whose upload has not succeeded has no entry yet.
         mPhotosSnpl.removeItem(position);
-        imgIdList.remove(position);
+        if (position < imgIdList.size()) {
+            imgIdList.remove(position);
+        }
     }
 
     @Override
@@ -411,9 +428,15 @@ public class AddIssueActivity extends BaseActivity  implements BGASortableNinePh
                 upImg(mPhotosSnpl.getData().get(mPhotosSnpl.getData().size()-1));
             }
         } else if (requestCode == RC_PHOTO_PREVIEW) {
-            // The grid is replaced with the selection kept in the preview; imgIdList is not
-            // changed here.
-            mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            // The grid is replaced with the selection kept in the preview, and the entries of the
+            // pictures deselected there are dropped from imgIdList.
+            ArrayList<String> selected = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
+            for (int i = Math.min(mPhotosSnpl.getData().size(), imgIdList.size()) - 1; i >= 0; i--) {
+                if (!selected.contains(mPhotosSnpl.getData().get(i))) {
+                    imgIdList.remove(i);
+                }
+            }
+            mPhotosSnpl.setData(selected);
         }
     }
 }

@@ -206,12 +206,23 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
                             aliPush(picName,path,iBean);
                         } catch (JSONException e) {
                             Log.d("kankanlaierr",e.toString());
+                            onErrResult();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("imgpatherrrr",""+ e.toString());
+                        super.onError(call, e, id);
+                    }
+
+                    @Override
+                    public void onErrResult() {
+                        // Without credentials nothing is uploaded, so the photo just added is
+                        // dropped as it is when its upload fails.
+                        progressDialog.dismiss();
+                        showBaseDialog("图片上传失败，请检查网络后重试！", "ok");
+                        mPhotosSnpl.removeItem(mPhotosSnpl.getData().size()-1);
                     }
                 });
     }
@@ -237,9 +248,11 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The record is added only on success, so its index matches the photo
-                        // just added to the grid.
-                        imgIdList.add(iBean);
+                        // The record is added only on success, and only while its photo is still
+                        // in the grid, so its index matches that photo.
+                        if (mPhotosSnpl.getData().contains(path)) {
+                            imgIdList.add(iBean);
+                        }
                         progressDialog.dismiss();
                     }
                 });
@@ -416,9 +429,12 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
 
     @Override
     public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
-        // The same index is removed from the grid and from imgIdList to keep them aligned.
+        // The same index is removed from the grid and from imgIdList to keep them aligned; a
+        // photo whose upload has not succeeded has no record yet.
         mPhotosSnpl.removeItem(position);
-        imgIdList.remove(position);
+        if (position < imgIdList.size()) {
+            imgIdList.remove(position);
+        }
     }
 
     @Override
@@ -458,8 +474,14 @@ public class ReportUiActivity extends BaseActivity implements BGASortableNinePho
             }
         } else if (requestCode == RC_PHOTO_PREVIEW) {
             // The preview can deselect photos, so the grid is replaced with what is still
-            // selected.
-            mPhotosSnpl.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+            // selected, and the records of the deselected ones are dropped with them.
+            ArrayList<String> selected = BGAPhotoPickerPreviewActivity.getSelectedPhotos(data);
+            for (int i = Math.min(mPhotosSnpl.getData().size(), imgIdList.size()) - 1; i >= 0; i--) {
+                if (!selected.contains(mPhotosSnpl.getData().get(i))) {
+                    imgIdList.remove(i);
+                }
+            }
+            mPhotosSnpl.setData(selected);
         }
     }
 }

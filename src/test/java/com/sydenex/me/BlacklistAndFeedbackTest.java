@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
 import com.sydenex.R;
@@ -33,6 +35,7 @@ import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -91,14 +94,10 @@ public class BlacklistAndFeedbackTest {
         assertTrue(dialogShows("标题不能为空!\n请输入标题文字"));
 
         BGASortableNinePhotoLayout photos = feedback.findViewById(R.id.snpl_moment_add_photos);
-        photos.getChildAt(photos.getChildCount() - 1).performClick();
-        Intent pick = Screens.started(feedback, ISListActivity.class);
+        pickAndDropTwoPhotos(feedback, photos);
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "screen.jpg");
         byte[] bytes = "a picture of the fault".getBytes("UTF-8");
-        Files.write(photo.toPath(), bytes);
-        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
-                new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        Dialog uploading = ShadowDialog.getLatestDialog();
+        Dialog uploading = pick(feedback, photos, photo, bytes);
         Screens.until(() -> !uploading.isShowing());
 
         ((EditText) feedback.findViewById(R.id.title)).setText("播放时卡顿");
@@ -112,6 +111,33 @@ public class BlacklistAndFeedbackTest {
         assertEquals("播放时卡顿", saved.content);
         assertEquals("QQ 12345", saved.contact);
         assertArrayEquals(bytes, OkHttpUtils.getSync(saved.picture, TestServer.params()).bytes());
+    }
+
+    /** Writes the photo and picks it through the grid's plus cell; returns the upload dialog that opens. */
+    private static Dialog pick(Activity screen, BGASortableNinePhotoLayout photos, File photo, byte[] bytes) throws Exception {
+        Files.write(photo.toPath(), bytes);
+        photos.getChildAt(photos.getChildCount() - 1).performClick();
+        Intent pick = Screens.started(screen, ISListActivity.class);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a photo and deletes it while its upload runs, then picks one and deselects it in the preview once uploaded. */
+    public static void pickAndDropTwoPhotos(Activity screen, BGASortableNinePhotoLayout photos) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Dialog first = pick(screen, photos, new File(dir, "deleted.jpg"), new byte[]{4});
+        ((ViewGroup) photos.getChildAt(0)).getChildAt(1).performClick();
+        Screens.until(() -> !first.isShowing());
+        Dialog second = pick(screen, photos, new File(dir, "deselected.jpg"), new byte[]{5});
+        Screens.until(() -> !second.isShowing());
+        photos.getChildAt(0).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity shown = Robolectric.buildActivity(BGAPhotoPickerPreviewActivity.class, preview).setup().get();
+        Screens.find(shown.getWindow().getDecorView(), "\u2611 已选").performClick();
+        Screens.find(shown.getWindow().getDecorView(), "完成(0/1)").performClick();
+        shadowOf(screen).receiveResult(preview, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        assertEquals(0, photos.getData().size());
     }
 
     /** Waits for the "vod-upload" threads started since the snapshot was taken; fails if one does not end. */
@@ -130,18 +156,24 @@ public class BlacklistAndFeedbackTest {
         BGASortableNinePhotoLayout photos = feedback.findViewById(R.id.snpl_moment_add_photos);
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "retry.jpg");
-        for (int attempt = 0; attempt < 2; attempt++) {
+        for (int attempt = 0; attempt < 3; attempt++) {
+            if (attempt == 0) {
+                // The upload's credentials don't come.
+                TestServer.failNext(WebUrl.GETIMGALI, null);
+            }
             photos.getChildAt(photos.getChildCount() - 1).performClick();
             Intent pick = Screens.started(feedback, ISListActivity.class);
             shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
                     new ArrayList<>(Collections.singletonList(photo.getPath()))));
             Dialog uploading = ShadowDialog.getLatestDialog();
             Screens.until(() -> !uploading.isShowing());
-            if (attempt == 0) {
-                // The file does not exist yet, so the upload fails.
+            if (attempt < 2) {
+                // Then the file does not exist yet, so the upload fails.
                 Screens.until(() -> ShadowDialog.getLatestDialog() != uploading);
                 assertTrue(dialogShows("图片上传失败，请检查网络后重试！"));
                 assertEquals(0, photos.getData().size());
+            }
+            if (attempt == 1) {
                 Files.write(photo.toPath(), new byte[]{1, 2, 3});
             }
         }

@@ -22,6 +22,7 @@ import com.sydenex.TestServer;
 import com.sydenex.backend.Social;
 import com.sydenex.backend.Videos;
 import com.sydenex.backend.Wallets;
+import com.sydenex.common.web.WebUrl;
 import com.sydenex.follow.activity.OnlyVideoActivity;
 import com.sydenex.me.BlacklistAndFeedbackTest;
 import com.sydenex.me.Screens;
@@ -82,6 +83,7 @@ public class UserActionsTest {
         TestServer.signIn(app);
         ReportUiActivity report = Robolectric.buildActivity(ReportUiActivity.class, new Intent(app, ReportUiActivity.class)
                 .putExtra("type", "0").putExtra("typeId", "" + video.id)).setup().get();
+        BlacklistAndFeedbackTest.pickAndDropTwoPhotos(report, report.findViewById(R.id.snpl_moment_add_photos));
         File photo = File.createTempFile("shot", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ArrayList<String> picked = new ArrayList<>();
@@ -116,15 +118,21 @@ public class UserActionsTest {
         BGASortableNinePhotoLayout photos = report.findViewById(R.id.snpl_moment_add_photos);
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList(new File(app.getFilesDir(), "retry.jpg").getPath()));
-        for (int attempt = 0; attempt < 2; attempt++) {
+        for (int attempt = 0; attempt < 3; attempt++) {
+            if (attempt == 0) {
+                // The upload's credentials don't come.
+                TestServer.failNext(WebUrl.GETIMGALI, null);
+            }
             report.onActivityResult(1, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
             Dialog uploading = ShadowDialog.getLatestDialog();
             waitFor(() -> !uploading.isShowing());
-            if (attempt == 0) {
-                // The file does not exist yet, so the upload fails.
+            if (attempt < 2) {
+                // Then the file does not exist yet, so the upload fails.
                 waitFor(() -> ShadowDialog.getLatestDialog() != uploading);
                 assertTrue(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片上传失败，请检查网络后重试！") != null);
                 assertEquals(0, photos.getData().size());
+            }
+            if (attempt == 1) {
                 Files.write(new File(picked.get(0)).toPath(), new byte[]{1, 2, 3});
             }
         }
