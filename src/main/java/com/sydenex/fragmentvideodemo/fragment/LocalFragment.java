@@ -75,8 +75,8 @@ public class LocalFragment extends Fragment {
             init();
         }
     }
-    public static RecommendFragment newInstance() {
-        RecommendFragment fragment = new RecommendFragment();
+    public static LocalFragment newInstance() {
+        LocalFragment fragment = new LocalFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -162,7 +162,8 @@ public class LocalFragment extends Fragment {
 
             @Override
             public void onSuccess(boolean success, String response) {
-                if (success) {
+                // A fragment that has left its screen has no child fragment manager for the pages.
+                if (success && isAdded()) {
                     Result result = new Gson().fromJson(response, Result.class);
                     if (result != null && result.getBody() != null && result.getBody().getRecords() != null) {
                         List<VideoInfo> records = result.getBody().getRecords();

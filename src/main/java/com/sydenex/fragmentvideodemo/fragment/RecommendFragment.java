@@ -135,7 +135,8 @@ public class RecommendFragment extends Fragment {
 
                     @Override
                     public void onSuccess(boolean b, String response) {
-                        if (b) {
+                        // A fragment that has left its screen has no child fragment manager for the pages.
+                        if (b && isAdded()) {
                             Result result = new Gson().fromJson(response, Result.class);
                             if (result != null) {
                                 if (result.getBody() != null) {
