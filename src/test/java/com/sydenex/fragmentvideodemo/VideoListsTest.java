@@ -3,6 +3,7 @@ package com.sydenex.fragmentvideodemo;
 import static com.sydenex.video.AuthorPagesTest.publish;
 import static com.sydenex.video.AuthorPagesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dueeeke.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.sydenex.R;
 import com.sydenex.TestServer;
@@ -230,7 +232,7 @@ public class VideoListsTest {
         }
         videos.get(0).collects.add(me);
         videos.get(1).collects.add(me);
-        VideoListActivity4 feed = collectionFeed(me);
+        VideoListActivity4 feed = collectionFeed(me, 0);
         RecyclerView pages = feed.findViewById(R.id.tiktok_rv);
         assertEquals(2, pages.getAdapter().getItemCount());
         layOut(pages);
@@ -242,12 +244,23 @@ public class VideoListsTest {
     }
 
     /** The DKPlayer feed of the user's collected videos from the first, as the collection list hands them on. */
-    private static VideoListActivity4 collectionFeed(int me) throws Exception {
+    private static VideoListActivity4 collectionFeed(int me, int position) throws Exception {
         MyCollectBean bean = new Gson().fromJson(OkHttpUtils.postSync(WebUrl.VIDEOCOLLECT_GETCOLLECTLIST,
                 TestServer.params("index", "1", "pageSize", "9", "userId", "" + me)).string(), MyCollectBean.class);
         bean.setIndex(1);
+        bean.setPosition(position);
         EventBus.getDefault().postSticky(bean);
         return Robolectric.buildActivity(VideoListActivity4.class).setup().get();
+    }
+
+    @Test
+    public void theDkPlayerCollectionFeedOpenedAtALaterVideoPlaysItInItsPage() throws Exception {
+        int me = TestServer.signIn(app);
+        publish(me, "first").collects.add(me);
+        publish(me, "second").collects.add(me);
+        RecyclerView pages = collectionFeed(me, 1).findViewById(R.id.tiktok_rv);
+        layOut(pages);
+        assertNotNull(find(pages.findViewHolderForAdapterPosition(1).itemView, VideoView.class));
     }
 
     @Test
@@ -255,7 +268,7 @@ public class VideoListsTest {
         Videos.Video video = publish(TestServer.signIn(app), "shared");
         int me = TestServer.signIn(app);
         video.collects.add(me);
-        VideoListActivity4 feed = collectionFeed(me);
+        VideoListActivity4 feed = collectionFeed(me, 0);
         layOut(feed.findViewById(R.id.tiktok_rv));
         feed.findViewById(R.id.tiktok_right_zf1).performClick();
         assertEquals(View.VISIBLE, feed.findViewById(R.id.fenxiang_rel_1).getVisibility());
@@ -268,7 +281,7 @@ public class VideoListsTest {
         Videos.Video video = publish(TestServer.signIn(app), "deleted");
         int me = TestServer.signIn(app);
         video.collects.add(me);
-        VideoListActivity4 feed = collectionFeed(me);
+        VideoListActivity4 feed = collectionFeed(me, 0);
         layOut(feed.findViewById(R.id.tiktok_rv));
         TestServer.settle();
         TextView count = feed.findViewById(R.id.tiktok_right_zan3);

@@ -202,6 +202,9 @@ public class VideoListActivity4 extends AppCompatActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.tiktok_rv);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(tikTokAdapter);
+        // The first layout starts at the video the feed was opened at, so that it is the first
+        // child that startPlay takes.
+        mRecyclerView.scrollToPosition(mCurrentPosition);
     }
 
     private void initData() {
