@@ -40,6 +40,9 @@ public interface IPlayer {
 
     void stop();
 
+    /** Frees the player for good. */
+    void release();
+
     void setLoop(boolean loop);
 
     void setAutoPlay(boolean autoPlay);

@@ -186,6 +186,14 @@ class ListPlayer implements AliListPlayer {
     }
 
     @Override
+    public void release() {
+        clear();
+        onPrepared = null;
+        onRenderingStart = null;
+        onLoading = null;
+    }
+
+    @Override
     public void setLoop(boolean loop) {
         this.loop = loop;
     }

@@ -215,6 +215,7 @@ public class AlivcVideoPlayView extends FrameLayout {
 
     public void onDestroy() {
         context = null;
+        videoListView.onDestroy();
         // Listeners are detached before release, and the field is nulled, so a second onDestroy
         // skips this block.
         if (mDownloadManager != null) {

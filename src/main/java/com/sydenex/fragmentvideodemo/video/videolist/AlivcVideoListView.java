@@ -342,6 +342,11 @@ public class AlivcVideoListView extends FrameLayout {
         watched();
     }
 
+    /** Frees the player for good, when the screen that holds the list is destroyed. */
+    public void onDestroy() {
+        listPlayer.release();
+    }
+
     /**
      * Counts the seconds the shown video played toward the day's watch task of the signed-in user.
      */
