@@ -112,6 +112,9 @@ public class LockPrizeListActivity extends BaseActivity implements BaseQuickAdap
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+                        } else if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
                         }
                     }
 

@@ -227,6 +227,9 @@ public class DJLAssetActivity extends BaseActivity implements OnItemClickListene
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+                        }else if(index>1 && mAdapter!=null){
+                            index--;
+                            mAdapter.loadMoreFail();
                         }
                     }
 

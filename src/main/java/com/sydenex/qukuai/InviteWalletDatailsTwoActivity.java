@@ -133,6 +133,10 @@ public class InviteWalletDatailsTwoActivity extends BaseActivity implements Base
                                     adapter.loadMoreEnd();
                             }
 
+                        } else if (index > 1) {
+                            // A refused later page fails the footer, as onError does, for a retry.
+                            index--;
+                            adapter.loadMoreFail();
                         }
 
 

@@ -92,6 +92,9 @@ public class LockDatialsListActivity extends BaseActivity implements BaseQuickAd
                             else
                                 mAdapter.loadMoreEnd();
 
+                        } else if (index > 1) {
+                            index--;
+                            mAdapter.loadMoreFail();
                         }
                     }
 

@@ -75,7 +75,8 @@ public class OldPrizeListActivity extends BaseActivity implements BaseQuickAdapt
             @Override
             public void onSuccess(boolean success, String result) {
                 Log.d("tesstTK", result);
-                // When success is false nothing is added and the load-more state is not touched.
+                // When success is false nothing is added, and a further page is marked failed and
+                // taken back as onError does.
                 if (success) {
                     PrizeListBean bean = new Gson().fromJson(result, PrizeListBean.class);
                     for (int i = 0; i < bean.getData().getRecords().size(); i++) {
@@ -97,6 +98,9 @@ public class OldPrizeListActivity extends BaseActivity implements BaseQuickAdapt
                         else
                             mAdapter.loadMoreEnd();
                     }
+                } else if (page > 1 && mAdapter != null) {
+                    page -= 1;
+                    mAdapter.loadMoreFail();
                 }
             }
 

@@ -101,6 +101,9 @@ public class PrizeListActivity extends BaseActivity implements BaseQuickAdapter.
                         else
                             mAdapter.loadMoreEnd();
                     }
+                } else if (page > 1) {
+                    page -= 1;
+                    mAdapter.loadMoreFail();
                 }
             }
 

@@ -275,8 +275,8 @@ public class InviteActivity extends BaseActivity implements BaseQuickAdapter.Req
                 try {
                     Log.d("inviteresp", s);
                     JSONObject object = new JSONObject(s);
-                    // Only code 0 updates the list. Any other code leaves both the list and the
-                    // load-more state untouched.
+                    // Only code 0 updates the list. Any other code on a later page takes the page
+                    // back and marks load-more failed, as onError does.
                     if (object.getInt("code") == 0) {
                         invite_list_num.setText(object.getJSONObject("body").getString("total"));
                         List<Invite> infos = JSON.parseArray(object.getJSONObject("body").getString("records"), Invite.class);
@@ -290,6 +290,9 @@ public class InviteActivity extends BaseActivity implements BaseQuickAdapter.Req
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else if (index > 1) {
+                        index--;
+                        adapter.loadMoreFail();
                     }
                 } catch (JSONException e) {
                     e.getMessage();

@@ -163,6 +163,9 @@ public class LiveActivity extends BaseActivity implements BaseQuickAdapter.Reque
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else if (index > 0) {
+                            index--;
+                            adapter.loadMoreFail();
                         }
                     }
 

@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletTest {
 
     private static final String OUTSIDE = "0x00000000000000000000000000000000000000aa";
+    /** An answer that refuses the request. */
+    private static final String REFUSED = "{\"code\":500,\"msg\":\"x\"}";
     private final Application app = RuntimeEnvironment.getApplication();
     private final Wallets wallets = TestServer.backend().wallets;
 
@@ -178,6 +180,28 @@ public class WalletTest {
         list.getChildAt(0).performClick();
     }
 
+    /** Lays out the whole list and shows its last row's view: loading, failed (retry) or end. */
+    private static int footer(RecyclerView list) throws Exception {
+        TestServer.settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        TestServer.settle();
+        list.layout(0, 0, 720, 20000);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        return row.findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE ? R.id.load_more_load_fail_view
+                : row.findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE ? R.id.load_more_load_end_view : R.id.load_more_loading_view;
+    }
+
+    /** Once the server has refused page 2, the list's last row offers a retry, and a tap on it asks for page 2 again. */
+    private static void retryRefusedPage(View root, String pageTwo) throws Exception {
+        RecyclerView list = list(root);
+        assertEquals(R.id.load_more_load_fail_view, footer(list));
+        List<String> urls = TestServer.recordUrls();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        footer(list);
+        assertTrue(urls.toString(), urls.get(0).contains(pageTwo));
+    }
+
     /** Pledges amount of the signed-in user's platform DJL into the VIP room, through the backend's endpoint. */
     private static void pledge(String amount) throws Exception {
         OkHttpUtils.postSync(WebUrl.TRANSFERTB, TestServer.params("djlNum", amount)).close();
@@ -234,6 +258,19 @@ public class WalletTest {
         assertEquals("100", ((com.sydenex.common.base.PTExpendBean.DataBean) income.get(0)).getNum());
         List<?> expense = rows(activity.getSupportFragmentManager().getFragments().get(1).getView());
         assertEquals("-40.0012", ((com.sydenex.common.base.PTExpendBean.DataBean) expense.get(0)).getNum());
+    }
+
+    @Test
+    public void aRefusedIncomePageOffersARetryThatLoadsIt() throws Exception {
+        Wallets.Wallet mine = user();
+        for (int i = 1; i <= 10; i++) {
+            receive(mine, "" + i);
+        }
+        View income = wallet().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(9, rows(income).size());
+        TestServer.failNext("web3j/income?page=2&", REFUSED);
+        retryRefusedPage(income, "web3j/income?page=2&");
+        assertEquals(10, rows(income).size());
     }
 
     @Test
@@ -440,9 +477,12 @@ public class WalletTest {
         assertEquals("0.01", text(invites, R.id.team_income_nub));
         assertEquals("0.02", ((com.sydenex.qukuai.bean.InviteWalletBean.DataBean) rows(invites.getWindow().getDecorView()).get(0)).getTeamIncome());
         tapFirstRow(invites.getWindow().getDecorView());
+        TestServer.failNext("getMyRecommendList?page=2&", REFUSED);
         InviteWalletDatailsTwoActivity next = next(invites, InviteWalletDatailsTwoActivity.class);
         com.sydenex.qukuai.bean.InviteWalletBean.DataBean row = (com.sydenex.qukuai.bean.InviteWalletBean.DataBean) rows(next.getWindow().getDecorView()).get(0);
         assertEquals(TestServer.backend().accounts.user(third.userId).phone, row.getOutUserPhone());
+        retryRefusedPage(next.getWindow().getDecorView(), "getMyRecommendList?page=2&");
+        assertEquals(R.id.load_more_load_end_view, footer(list(next.getWindow().getDecorView())));
     }
 
     @Test

@@ -184,6 +184,9 @@ public class MyLoveFragment extends Fragment implements BaseQuickAdapter.Request
                     } else {
                         myLoveAdapter.loadMoreEnd();
                     }
+                } else if (index > 1) {
+                    index--;
+                    if (myLoveAdapter != null) myLoveAdapter.loadMoreFail();
                 }
             }
 

@@ -190,6 +190,9 @@ public class WorksFragment extends Fragment implements BaseQuickAdapter.RequestL
                     } else {
                         myLoveAdapter.loadMoreEnd();
                     }
+                } else if (page > 1) {
+                    index--;
+                    myLoveAdapter.loadMoreFail();
                 }
             }
 

@@ -220,6 +220,10 @@ public class CollectActivity extends BaseActivity implements BaseQuickAdapter.Re
                             myCollectAdapter.loadMoreComplete();
                         else myCollectAdapter.loadMoreEnd();
                     }
+                } else if (index > 1) {
+                    index--;
+                    if (myCollectAdapter != null)
+                        myCollectAdapter.loadMoreFail();
                 }
             }
 

@@ -121,6 +121,9 @@ public class MyFollowActivity extends BaseActivity implements BaseQuickAdapter.R
                             } else {
                                 adapter.loadMoreEnd();
                             }
+                        } else if (index > 1) {
+                            index--;
+                            adapter.loadMoreFail();
                         }
                     } catch (JSONException e) {
                         e.getMessage();

@@ -125,8 +125,8 @@ public class ExpendFragment extends Fragment implements BaseQuickAdapter.Request
                     @Override
                     public void onSuccess(boolean result, String resp) {
                         Log.d("shouru",resp);
-                        // When result is false the response is ignored, so list and the load-more
-                        // state stay unchanged.
+                        // When result is false list stays unchanged; a later page steps back and
+                        // fails the footer, as onError does, so it can be retried.
                         if (result){
                             PTExpendBean baseBean= new Gson()
                                     .fromJson(resp, PTExpendBean.class);
@@ -151,6 +151,9 @@ public class ExpendFragment extends Fragment implements BaseQuickAdapter.Request
                                     myLoveAdapter.loadMoreEnd();
                                 }
                             }
+                        }else if(index>1){
+                            index--;
+                            myLoveAdapter.loadMoreFail();
                         }
                     }
 

@@ -149,6 +149,9 @@ public class ExpendWalletFragment extends Fragment implements BaseQuickAdapter.R
                                     myLoveAdapter.loadMoreEnd();
                                 }
                             }
+                        } else if (index > 1) {
+                            index--;
+                            myLoveAdapter.loadMoreFail();
                         }
                     }
 

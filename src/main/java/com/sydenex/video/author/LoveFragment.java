@@ -173,6 +173,9 @@ public class LoveFragment extends Fragment implements BaseQuickAdapter.RequestLo
                             } else {
                                 myLoveAdapter.loadMoreEnd();
                             }
+                        } else if (index > 1) {
+                            index--;
+                            myLoveAdapter.loadMoreFail();
                         }
                     }
 
