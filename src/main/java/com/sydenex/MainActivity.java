@@ -1000,12 +1000,19 @@ public class MainActivity extends BaseActivity implements PermissionsUtil.IPermi
                             }
                         }
                     }
+                } else if (plIndex > 1) {
+                    plIndex--;
+                    commitAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("plvalue", e.toString());
+                if (plIndex > 1) {
+                    plIndex--;
+                    commitAdapter.loadMoreFail();
+                }
             }
         });
 

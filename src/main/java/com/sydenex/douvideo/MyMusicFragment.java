@@ -245,12 +245,19 @@ public class MyMusicFragment extends Fragment implements BaseQuickAdapter.Reques
                             mAdapter.loadMoreEnd();
                         }
                     }
+                }else if(index>1){
+                    index--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("yinyuelist",e.toString());
+                if(index>1){
+                    index--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
 

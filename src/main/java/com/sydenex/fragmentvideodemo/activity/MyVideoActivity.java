@@ -1101,12 +1101,19 @@ public class MyVideoActivity extends AppCompatActivity {
 
 
                             }
+                        } else if (plIndex > 1) {
+                            plIndex--;
+                            commitAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("plvalue", e.toString());
+                        if (plIndex > 1) {
+                            plIndex--;
+                            commitAdapter.loadMoreFail();
+                        }
                     }
                 });
     }

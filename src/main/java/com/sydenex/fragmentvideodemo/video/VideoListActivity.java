@@ -1161,6 +1161,9 @@ public class VideoListActivity extends BaseActivity {
                                     }
                                 }
                             }
+                        } else if (plIndex > 1) {
+                            plIndex--;
+                            commitAdapter.loadMoreFail();
                         }
 
                     }
@@ -1168,6 +1171,10 @@ public class VideoListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("plvalue", e.toString());
+                        if (plIndex > 1) {
+                            plIndex--;
+                            commitAdapter.loadMoreFail();
+                        }
                     }
                 });
 

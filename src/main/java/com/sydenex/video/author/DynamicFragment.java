@@ -119,7 +119,7 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Only what == 1 with code "0" is handled. Any other result leaves the list and
-                // adapter untouched.
+                // adapter untouched, and for a later page marks the load-more as failed.
                 if (msg.what==1){
                     ResultBase resultBase = (ResultBase) msg.obj;
                     if ("0".equals(resultBase.getCode())){
@@ -163,7 +163,13 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
                                 mAdapter.loadMoreEnd();
                             }
                         }
+                    } else if (index > 1) {
+                        index--;
+                        mAdapter.loadMoreFail();
                     }
+                } else if (index > 1) {
+                    index--;
+                    mAdapter.loadMoreFail();
                 }
             }
         }).execute(CommonUtils.getUserPostMap(UrlUtils.VIDEODYNAMIC_GETDYNAMICLIST), map);
