@@ -118,8 +118,8 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.Reques
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Only what == 1 with code "0" is handled. Any other result leaves the list and
-                // adapter untouched, and for a later page marks the load-more as failed.
+                // Only what == 1 with code "0" fills the list. Any other result leaves it as it
+                // was, and for a later page marks the load-more as failed.
                 if (msg.what==1){
                     ResultBase resultBase = (ResultBase) msg.obj;
                     if ("0".equals(resultBase.getCode())){
